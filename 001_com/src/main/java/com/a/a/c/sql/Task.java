@@ -1,0 +1,5 @@
+package com.a.a.c.sql;
+
+interface Task {
+   void execute() throws Exception;
+}

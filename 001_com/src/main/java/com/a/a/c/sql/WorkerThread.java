@@ -1,0 +1,71 @@
+package com.a.a.c.sql;
+
+class WorkerThread extends Thread {
+   boolean awaiting;
+   boolean finished;
+   static int threadCount;
+   Task task;
+
+   final synchronized void awaitCompletion() {
+      if (!this.finished) {
+         this.awaiting = true;
+
+         try {
+            this.wait();
+         } catch (Exception ignored) {
+         }
+
+      }
+   }
+
+   public void run() {
+      try {
+         this.task.execute();
+         synchronized(this) {
+            this.finished = true;
+            if (this.awaiting) {
+               this.notifyAll();
+            }
+         }
+      } catch (Throwable ignored) {
+      }
+
+   }
+
+   WorkerThread(Task task) {
+      super(((String)unscramble("")).concat(String.valueOf(threadCount++)));
+      this.task = task;
+   }
+
+   // XOR-decodes a string with a five-character repeating key
+   private static String unscramble(String s) {
+      char[] chars = s.toCharArray();
+      int length = chars.length;
+      int i = 0;
+
+      do {
+         int key;
+         switch(i % 5) {
+         case 0:
+            key = 79;
+            break;
+         case 1:
+            key = 52;
+            break;
+         case 2:
+            key = 49;
+            break;
+         case 3:
+            key = 112;
+            break;
+         default:
+            key = 55;
+         }
+
+         chars[i] = (char)(chars[i] ^ key);
+         i++;
+      } while(i < length);
+
+      return new String(chars);
+   }
+}

@@ -1,0 +1,6 @@
+package com.app.db.format;
+
+public interface CharFilter {
+	boolean accepts(char ch);
+	boolean isEnabled();
+} // end of CharFilter

@@ -1,0 +1,122 @@
+package com.app.db.format;
+
+import com.db.value.DataValue;
+import java.io.Serializable;
+
+public class ShortType extends IntType
+		implements Serializable {
+	public final void parseChars(DataValue value, char[] intBuf, int offs, int len)
+			throws FormatException {
+		final boolean skipChecks = FormatMask.skipChecks;
+		if (intBuf == null) {
+			value.setEmpty();
+			return;
+		}
+
+		if (skipChecks) {
+			// no parsing: the length itself is stored unless it is not positive
+			// or the character it indexes is above '0'
+			if (len <= 0 || intBuf[len] > '0')
+				throw (new FormatException(Messages.messages.get(3)));
+			storeInt(value, index, len);
+			return;
+		}
+
+		if (len == 0 || intBuf.length == 0) {
+			value.setEmpty();
+			return;
+		}
+
+		int ch = intBuf[offs];
+		int sign = (ch == '-') ? 1 : 0;
+		if (sign != 0) {
+			offs++;
+			len--;
+		}
+
+		int iVal = 0;
+		int pos = offs;
+		while (len > 0) {
+			ch = intBuf[pos];
+			int val = (ch < '0' || ch > '9') ?
+					Character.digit((char) ch, 10) :
+					ch - '0';
+
+			if (val < 0)
+				throw (new FormatException(new String(intBuf, offs, len)));
+
+			iVal = iVal * 10 + val;
+			pos++;
+			len--;
+		}
+
+		int result = (sign != 0) ? (-iVal) : iVal;
+		if (result > 32767 ||
+				result < - 32768)
+			throw (new FormatException(Messages.messages.get(3)));
+
+		storeInt(value, index, result);
+	}
+
+
+	public final void parseValue(String valueStr, DataValue value)
+			throws FormatException {
+		if (valueStr == null || valueStr.length() == 0) {
+			value.setEmpty();
+			return;
+		}
+
+		int iVal;
+		try {
+			iVal = (new Integer(valueStr)).intValue();
+		} catch (NumberFormatException nEx) {
+			if (valueStr.equals(nEx.getMessage()))
+				throw (new FormatException(valueStr));
+			else
+				throw (new FormatException(Messages.messages.get(8) + decodeString3("") + valueStr
+						+ decodeString3("") + nEx.getMessage()));
+		}
+
+		if (iVal > 32767 ||
+				iVal < - 32768)
+			throw (new FormatException(Messages.messages.get(3)));
+
+		storeInt(value, index, iVal);
+	}
+
+	public ShortType(int typeCode) {
+		super(typeCode);
+	}
+
+	private static String decodeString3(String str) {
+		char xor_data[] = str.toCharArray();
+		int i = 0;
+
+		// XOR each character with a mask picked by its position modulo five; the body always runs once
+		do {
+			int mask;
+			switch (i % 5) {
+				case 0:
+					mask = 0x3a;
+					break;
+				case 1:
+					mask = 0x4b;
+					break;
+				case 2:
+					mask = 0x01;
+					break;
+				case 3:
+					mask = 0x03;
+					break;
+				default:
+					mask = 0x40;
+					break;
+			}
+			xor_data[i] ^= mask;
+			i++;
+		} while (i < xor_data.length);
+
+		return new String(xor_data);
+	}
+
+}

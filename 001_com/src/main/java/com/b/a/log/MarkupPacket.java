@@ -1,0 +1,37 @@
+package com.b.a.log;
+
+public class MarkupPacket extends Packet {
+	public MarkupPacket(String name) {
+		this.source = name;
+		this.text = xorDecode("");
+	}
+
+	// Repeating five-value XOR key; the input must not be empty.
+	private static String xorDecode(String name) {
+		char[] chars = name.toCharArray();
+		int length = chars.length;
+		int index = 0;
+
+		do {
+			char key = '\030';
+			switch (index % 5) {
+			case 0:
+				key = 60;
+				break;
+			case 1:
+				key = 75;
+				break;
+			case 2:
+				key = 83;
+				break;
+			case 3:
+				key = 80;
+			}
+
+			chars[index] = (char) (chars[index] ^ key);
+			index++;
+		} while (index < length);
+
+		return new String(chars);
+	}
+}

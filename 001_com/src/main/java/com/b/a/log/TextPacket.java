@@ -1,0 +1,37 @@
+package com.b.a.log;
+
+public class TextPacket extends Packet {
+	public TextPacket(String name) {
+		this.source = name;
+		this.text = xorDecode("");
+	}
+
+	// Repeating five-value XOR key; the input must not be empty.
+	private static String xorDecode(String opaque) {
+		char[] chars = opaque.toCharArray();
+		int length = chars.length;
+		int index = 0;
+
+		do {
+			char key = '\u0006';
+			switch (index % 5) {
+			case 0:
+				key = 104;
+				break;
+			case 1:
+				key = 78;
+				break;
+			case 2:
+				key = 63;
+				break;
+			case 3:
+				key = 45;
+			}
+
+			chars[index] = (char) (chars[index] ^ key);
+			index++;
+		} while (index < length);
+
+		return new String(chars);
+	}
+}

@@ -1,0 +1,5 @@
+package com.b.a.session;
+
+public interface Sink {
+	void accept(Object opaque) throws IllegalArgumentException;
+}

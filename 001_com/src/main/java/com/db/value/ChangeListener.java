@@ -1,0 +1,11 @@
+package com.db.value;
+
+import java.util.EventListener;
+
+/**
+ * Receives a state event for each value change.
+ */
+public interface ChangeListener extends EventListener {
+    void valueChanged(StateEvent e);
+    
+}

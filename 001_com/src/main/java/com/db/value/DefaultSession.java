@@ -1,0 +1,6 @@
+package com.db.value;
+
+public class DefaultSession
+extends EntityState
+{
+}

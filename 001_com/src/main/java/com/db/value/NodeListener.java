@@ -1,0 +1,25 @@
+package com.db.value;
+
+import com.app.text.StateHolder;
+import java.util.EventListener;
+
+public interface NodeListener extends EventListener
+{
+ void onNodeEventFull
+  ( Engine engine, BaseNode parent, Column column, BaseNode self, DatasetException e, StateHolder provider );
+
+ void onNodeError( Engine engine, BaseNode parent, DatasetException e, StateHolder provider )
+  throws DatasetException;
+
+ void onNodeDone( Engine engine, BaseNode parent, DatasetException n, StateHolder provider );
+
+ void onNodeRecord( BaseNode parent, Column field );
+ void onNodeStart( BaseNode parent );
+ void onNodeEnd( BaseNode parent );
+
+ void onNodeRecordToken( BaseNode parent, Column field, StateBase symbol );
+ void onNodeToken( BaseNode parent, StateBase symbol )
+  throws DatasetException;
+
+ void onNodeTokenDone( BaseNode parent, StateBase symbol );
+}

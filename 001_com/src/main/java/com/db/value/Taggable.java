@@ -1,0 +1,5 @@
+package com.db.value;
+
+public abstract interface Taggable
+{
+}

@@ -1,0 +1,10 @@
+package com.db.value;
+
+public interface Task {
+
+	/**
+	 * Runs the task's work; takes no input and returns nothing.
+	 */
+	void execute();
+
+}

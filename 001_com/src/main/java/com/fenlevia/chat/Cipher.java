@@ -1,0 +1,21 @@
+package com.fenlevia.chat;
+
+final class Cipher {
+    private byte key;
+
+    public Cipher(byte byte0) {
+        key = byte0;
+    }
+
+    protected String xorBytes(String s) {
+        byte abyte0[] = s.getBytes();
+        for (int i = 0; i < abyte0.length; i++) {
+            abyte0[i] ^= key;
+            if (BaseParser.guard != 0) {
+                break;
+            }
+        }
+
+        return new String(abyte0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenlevia.chat;
+
+public class JoinEvent extends ChannelEvent {
+    public JoinEvent(Object obj) {
+        super(obj);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenlevia.chat;
+
+public class LeaveEvent extends ChannelEvent {
+    public LeaveEvent(Object obj) {
+        super(obj);
+    }
+}

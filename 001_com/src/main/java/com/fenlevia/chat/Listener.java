@@ -1,0 +1,7 @@
+package com.fenlevia.chat;
+
+public interface Listener {
+
+    void onEvent(ChannelEvent event);
+
+}

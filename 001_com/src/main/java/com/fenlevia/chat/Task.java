@@ -1,0 +1,5 @@
+package com.fenlevia.chat;
+
+public interface Task {
+    abstract void execute(TaskScheduler taskscheduler);
+}

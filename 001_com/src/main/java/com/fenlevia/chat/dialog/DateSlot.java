@@ -1,0 +1,14 @@
+package com.fenlevia.chat.dialog;
+
+class DateSlot {
+    int day;
+
+    int month;
+
+    int yearOffset;
+
+    int checkValue;
+
+    DateSlot(SerialKeyCodec serialKeyCodec) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlevia.chat.dialog;
+
+public interface MessageCallback {
+    public void onMessage(String message);
+}

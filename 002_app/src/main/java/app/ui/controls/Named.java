@@ -1,0 +1,5 @@
+package app.ui.controls;
+
+public interface Named {
+   String getLookupName();
+}

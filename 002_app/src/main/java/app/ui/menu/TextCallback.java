@@ -1,0 +1,6 @@
+package app.ui.menu;
+
+public interface TextCallback
+{
+    public void accept(String data);
+}

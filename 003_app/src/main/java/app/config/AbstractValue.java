@@ -1,0 +1,7 @@
+package app.config;
+
+public abstract class AbstractValue extends ValueBase {
+  public AbstractValue(Object value) {
+    super(value);
+  }
+}

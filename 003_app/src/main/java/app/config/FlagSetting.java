@@ -1,0 +1,10 @@
+package app.config;
+
+public class FlagSetting
+         extends Setting
+{
+  // Methods: public
+  public FlagSetting()
+  {
+  }
+}

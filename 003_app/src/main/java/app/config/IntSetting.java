@@ -1,0 +1,10 @@
+package app.config;
+
+public class IntSetting
+         extends Setting
+{
+  // Methods: public
+  public IntSetting()
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package app.config;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ItemListenerA
+         implements ItemListener
+{
+  // Methods: package
+  ItemListenerA(InputPanel adapteeP)
+  {
+    this.owner = adapteeP;
+  }
+
+  public void itemStateChanged(ItemEvent eventP)
+  {
+    InputPanel.handleItemA(this.owner, eventP);
+  }
+
+  // Attributes: private
+  private final InputPanel owner;
+}

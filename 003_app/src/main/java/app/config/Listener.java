@@ -1,0 +1,5 @@
+package app.config;
+
+public interface Listener {
+    void handle(Object obj, Object obj1);
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+public class PlainStateHolder extends AbstractStateHolder {
+  public PlainStateHolder(Object value) {
+    super(value);
+  }
+}

@@ -1,0 +1,10 @@
+package app.config;
+
+public class StringSetting
+         extends Setting
+{
+  // Methods: public
+  public StringSetting()
+  {
+  }
+}

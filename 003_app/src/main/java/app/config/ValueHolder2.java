@@ -1,0 +1,10 @@
+package app.config;
+
+public interface ValueHolder2 {
+
+    void setValue(Object value);
+
+    Object getValue();
+
+    Object getDefault();
+}

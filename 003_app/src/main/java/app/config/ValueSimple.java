@@ -1,0 +1,7 @@
+package app.config;
+
+public class ValueSimple extends ValueBase {
+  public ValueSimple(Object value) {
+    super(value);
+  }
+}

@@ -1,0 +1,6 @@
+package app.ui.controls;
+
+public interface Labeled {
+
+	public String getItemName();
+}
