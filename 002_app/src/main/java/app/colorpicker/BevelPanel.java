@@ -99,7 +99,7 @@ class BevelPanel extends Panel {
 				char[] buf = s.toCharArray();
 				int len = buf.length;
 				int i = 0;
-				do {
+				for (; i < len; ++i) {
 					char c = buf[i];
 					switch(i%5) {
 						case 0:  buf[i] = (char)(c ^ 82); break;
@@ -108,7 +108,7 @@ class BevelPanel extends Panel {
 						case 3:  buf[i] = (char)(c ^ 79); break;
 						default: buf[i] = (char)(c ^ 38); break;
 					}
-				} while( ++i < len );
+				}
 				return new String( buf );
 			}
 

@@ -94,7 +94,7 @@ abstract class ChannelPanel extends Panel{
 				char[] buf = s.toCharArray();
 				int len = buf.length;
 				int i = 0;
-				do {
+				for (; i < len; ++i) {
 					char c = buf[i];
 					switch(i%5) {
 						case 0:  buf[i] = (char)(c ^ 100); break;
@@ -103,7 +103,7 @@ abstract class ChannelPanel extends Panel{
 						case 3:  buf[i] = (char)(c ^ 60); break;
 						default: buf[i] = (char)(c ^ 50); break;
 					}
-				} while( ++i < len );
+				}
 				return new String( buf );
 			}
 

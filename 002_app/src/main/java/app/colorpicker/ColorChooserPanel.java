@@ -163,7 +163,7 @@ public class ColorChooserPanel extends Panel {
   	char[] buf = s.toCharArray();
   	int len = buf.length;
   	int i = 0;
-  	do {
+  	for (; i < len; ++i) {
   		char c = buf[i];
 		switch(i%5) {
 			case 0:  buf[i] = (char)(c ^ 25); break;
@@ -172,7 +172,7 @@ public class ColorChooserPanel extends Panel {
 			case 3:  buf[i] = (char)(c ^ 36); break;
 			default: buf[i] = (char)(c ^ 86); break;
 		}
-  	} while( ++i < len );
+  	}
   	return new String( buf );
   }
 

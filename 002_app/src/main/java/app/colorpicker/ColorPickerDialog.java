@@ -80,7 +80,7 @@ public class ColorPickerDialog extends Dialog{
 				char[] buf = s.toCharArray();
 				int len = buf.length;
 				int i = 0;
-				do {
+				for (; i < len; ++i) {
 					char c = buf[i];
 					switch(i%5) {
 						case 0:  buf[i] = (char)(c ^ 18); break;
@@ -89,7 +89,7 @@ public class ColorPickerDialog extends Dialog{
 						case 3:  buf[i] = (char)(c ^ 59); break;
 						default: buf[i] = (char)(c ^ 125); break;
 					}
-				} while( ++i < len );
+				}
 				return new String( buf );
 			}
 

@@ -94,7 +94,7 @@ public class HexPanel extends Panel
         char[] source = target.toCharArray();
         int lengthInc = source.length;
         int i = 0;
-        do
+        while (i < lengthInc)
         {
             final char x = source[i];
             final int key;
@@ -107,7 +107,7 @@ public class HexPanel extends Panel
             }
             source[i] = (char)(x ^ key);
             i++;
-        } while(i < lengthInc);
+        }
 
         return new String(source);
     }

@@ -45,7 +45,7 @@ class HsbFieldsPanel extends ChannelPanel {
 				char[] buf = s.toCharArray();
 				int len = buf.length;
 				int i = 0;
-				do {
+				for (; i < len; ++i) {
 					char c = buf[i];
 					switch(i%5) {
 						case 0:  buf[i] = (char)(c ^ 98); break;
@@ -54,7 +54,7 @@ class HsbFieldsPanel extends ChannelPanel {
 						case 3:  buf[i] = (char)(c ^ 101); break;
 						default: buf[i] = (char)(c ^ 87); break;
 					}
-				} while( ++i < len );
+				}
 				return new String( buf );
 			}
 

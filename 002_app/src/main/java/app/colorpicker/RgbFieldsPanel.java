@@ -39,7 +39,7 @@ class RgbFieldsPanel extends ChannelPanel {
 				char[] buf = s.toCharArray();
 				int len = buf.length;
 				int i = 0;
-				do {
+				for (; i < len; ++i) {
 					char c = buf[i];
 					switch(i%5) {
 						case 0:  buf[i] = (char)(c ^ 97); break;
@@ -48,7 +48,7 @@ class RgbFieldsPanel extends ChannelPanel {
 						case 3:  buf[i] = (char)(c ^ 52); break;
 						default: buf[i] = (char)(c ^ 98); break;
 					}
-				} while( ++i < len );
+				}
 				return new String( buf );
 			}
 

@@ -112,7 +112,7 @@ public class SwatchPanel extends Panel
         char[] source = target.toCharArray();
         int lengthInc = source.length;
         int i = 0;
-        do
+        while (i < lengthInc)
         {
             final char x = source[i];
             final int key;
@@ -125,7 +125,7 @@ public class SwatchPanel extends Panel
             }
             source[i] = (char)(x ^ key);
             i++;
-        } while(i < lengthInc);
+        }
 
         return new String(source);
     }

@@ -146,7 +146,7 @@ public class AppletParams {
     private static String unmask(String v) {
         char[] chars = v.toCharArray();
         int idx = 0;
-        do {
+        while (idx < chars.length) {
             int off;
 
             switch (idx % 5) {
@@ -168,7 +168,7 @@ public class AppletParams {
             }
             chars[idx] = (char) (chars[idx] ^ off);
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 

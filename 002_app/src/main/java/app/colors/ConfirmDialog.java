@@ -128,7 +128,7 @@ public class ConfirmDialog
 
         int enc_array_length = enc_array.length;
         int i = 0;
-        do {
+        while (i < enc_array_length) {
             char c = enc_array[i];
 
             char argo;
@@ -152,7 +152,7 @@ public class ConfirmDialog
             enc_array[i] = (char) (c ^ argo);
 
             i++;
-        } while (i < enc_array_length);
+        }
         return new String(enc_array);
     }
 }

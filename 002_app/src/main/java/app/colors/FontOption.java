@@ -69,7 +69,7 @@ class FontOption extends NamedOption {
     private static String unmask(String value) {
         char[] chars = value.toCharArray();
         int idx = 0;
-        do {
+        while (idx < chars.length) {
             int key;
             if (idx % 5 == 0) {
                 key = 45;
@@ -84,7 +84,7 @@ class FontOption extends NamedOption {
             }
             chars[idx] = (char) (chars[idx] ^ key);
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -256,7 +256,7 @@ public class ImageCanvas extends Canvas {
     private static String unmask(String v) {
         char[] chars = v.toCharArray();
         int idx = 0;
-        do {
+        while (idx < chars.length) {
             int off;
 
             switch (idx % 5) {
@@ -278,7 +278,7 @@ public class ImageCanvas extends Canvas {
             }
             chars[idx] = (char) (chars[idx] ^ off);
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 

@@ -174,7 +174,7 @@ public class LoginDialog extends Dialog implements ActionListener{
 
         int enc_array_length = enc_array.length;
         int i = 0;
-        do {
+        while (i < enc_array_length) {
             char c = enc_array[i];
 
             char argo;
@@ -198,7 +198,7 @@ public class LoginDialog extends Dialog implements ActionListener{
             enc_array[i] = (char) (c ^ argo);
 
             i++;
-        } while (i < enc_array_length);
+        }
         return new String(enc_array);
     }
 }

@@ -158,7 +158,7 @@ if (!textArea.isEditable()){
 
         int enc_array_length = enc_array.length;
         int i = 0;
-        do {
+        while (i < enc_array_length) {
             char c = enc_array[i];
 
             char argo;
@@ -182,7 +182,7 @@ if (!textArea.isEditable()){
             enc_array[i] = (char) (c ^ argo);
 
             i++;
-        } while (i < enc_array_length);
+        }
         return new String(enc_array);
     }
 }

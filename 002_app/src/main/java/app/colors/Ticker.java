@@ -39,7 +39,7 @@ class Ticker implements Runnable {
     private static String unmask(String v) {
         char[] chars = v.toCharArray();
         int idx = 0;
-        do {
+        while (idx < chars.length) {
             int off;
 
             switch (idx % 5) {
@@ -61,7 +61,7 @@ class Ticker implements Runnable {
             }
             chars[idx] = (char) (chars[idx] ^ off);
             idx++;
-        } while (idx < chars.length);
+        }
         return new String(chars);
     }
 }

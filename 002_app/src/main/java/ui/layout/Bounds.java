@@ -89,7 +89,7 @@ public class Bounds implements Cloneable, Serializable {
   private static String decode(String s) {
     char[] chars = s.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -110,7 +110,7 @@ public class Bounds implements Cloneable, Serializable {
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -103,7 +103,7 @@ public abstract class AbstractSetting {
         int i = 0;
 
         // each character is XORed with a five-value key chosen by its position
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -124,7 +124,7 @@ public abstract class AbstractSetting {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -100,7 +100,7 @@ public class CompositeNode implements Node {
         int i = 0;
 
         // each character is XORed with a five-value key chosen by its position
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -121,7 +121,7 @@ public class CompositeNode implements Node {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 

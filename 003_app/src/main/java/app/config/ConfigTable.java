@@ -178,7 +178,7 @@ public class ConfigTable extends AbstractSetting implements Described {
         int i = 0;
 
         // each character is XORed with a five-value key chosen by its position
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -199,7 +199,7 @@ public class ConfigTable extends AbstractSetting implements Described {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 

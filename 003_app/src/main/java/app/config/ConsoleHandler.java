@@ -24,7 +24,7 @@ class ConsoleHandler implements HtmlHandler {
         char[] c=str.toCharArray();
         int i=0,n=c.length;
 
-        while(true){
+        while(i < n){
 
             c[i] ^= ( ( i % 5 ) == 0 ) ? 97 : ( ( i % 5 ) == 1 ) ? 32 : ( ( i % 5 ) == 2 ) ? 24 : ( ( i % 5 ) == 3 ) ? 17 : 64;
 

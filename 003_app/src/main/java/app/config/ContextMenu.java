@@ -76,7 +76,7 @@ public class ContextMenu
 	   char[] c = sP.toCharArray();
 	   int n = c.length;
 	   int k = 0;
-	   do {
+	   while (k < n) {
 	      c[k] = (char) (c[k] ^ switch (k % 5) {
                      case 0:   yield 0x74;
                      case 1:   yield 0x3E;
@@ -85,7 +85,7 @@ public class ContextMenu
                      default:  yield 0x54;
                   });
 	      ++k;
-	   } while (k < n);
+	   }
 	   return new String(c);
 	}
 }

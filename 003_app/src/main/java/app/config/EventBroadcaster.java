@@ -113,7 +113,7 @@ public class EventBroadcaster implements Broadcaster {
         int i = 0;
 
         // each character is XORed with a five-value key chosen by its position
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -134,7 +134,7 @@ public class EventBroadcaster implements Broadcaster {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

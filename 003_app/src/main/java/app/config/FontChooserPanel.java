@@ -252,7 +252,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
         chars = s.toCharArray();
         
         i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= 
                 ((i % 5 == 0) ? '?' :
                     ((i % 5 == 1) ? 'W' : 
@@ -260,7 +260,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
                             ((i % 5 == 3) ? '\002' :
                                 'f'))));
             i++;
-        } while(i < chars.length);
+        }
         
         return new String(chars);
     }

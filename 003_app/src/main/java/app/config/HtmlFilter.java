@@ -288,7 +288,7 @@ public class HtmlFilter {
         char[] c=str.toCharArray();
         int i=0,n=c.length;
 
-        while(true){
+        while(i < n){
 
             c[i] ^= ( ( i % 5 ) == 0 ) ? 85 : ( ( i % 5 ) == 1 ) ? 7 : ( ( i % 5 ) == 2 ) ? 52 : ( ( i % 5 ) == 3 ) ? 108 : 95;
 

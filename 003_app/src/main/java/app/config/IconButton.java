@@ -254,7 +254,7 @@ public class IconButton extends Panel implements MouseListener {
         int radix = 5;
         int range = ca.length;
         int pos = 0;
-        do {
+        while (pos < range) {
             int swapIndex = pos % radix;
             int xorFactor = 15;
             switch (swapIndex) {
@@ -277,7 +277,7 @@ public class IconButton extends Panel implements MouseListener {
             }
             ca[pos] = (char) (ca[pos] ^ xorFactor);
             pos++;
-        } while (pos < range);
+        }
         return new String(ca);
     }
 }

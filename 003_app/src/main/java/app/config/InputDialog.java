@@ -124,7 +124,7 @@ public class InputDialog
 	   char[] c = sP.toCharArray();
 	   int n = c.length;
 	   int k = 0;
-	   do {
+	   while (k < n) {
 	      c[k] = (char) (c[k] ^ switch (k % 5) {
                      case 0:   yield 0x68;
                      case 1:   yield 0x18;
@@ -133,7 +133,7 @@ public class InputDialog
                      default:  yield 0x65;
                   });
 	      ++k;
-	   } while (k < n);
+	   }
 	   return new String(c);
 	}
 }

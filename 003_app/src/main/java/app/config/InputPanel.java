@@ -2610,7 +2610,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         char ac[] = s.toCharArray();
         int i = ac.length;
         int j = 0;
-        do
+        while (j < i)
         {
             int key;
             switch (j % 5)
@@ -2633,7 +2633,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             }
             ac[j] = (char) (ac[j] ^ key);
             j++;
-        } while (j < i);
+        }
         return new String(ac);
     }
 }

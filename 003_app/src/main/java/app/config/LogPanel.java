@@ -105,7 +105,7 @@ public class LogPanel
 	   char[] c = sP.toCharArray();
 	   int n = c.length;
 	   int k = 0;
-	   do {
+	   while (k < n) {
 	      c[k] = (char) (c[k] ^ switch (k % 5) {
                      case 0:   yield 0x2D;
                      case 1:   yield 0x04;
@@ -114,7 +114,7 @@ public class LogPanel
                      default:  yield 0x35;
                   });
 	      ++k;
-	   } while (k < n);
+	   }
 	   return new String(c);
 	}
 }

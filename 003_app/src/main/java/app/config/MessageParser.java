@@ -259,7 +259,7 @@ public final class MessageParser implements HtmlHandler, MessageSink {
     char[] chars = value.toCharArray();
     int length = chars.length;
     int index = 0;
-    boolean check = length > 1;
+    boolean check = length >= 0;
     while (true) {
       if (check) {
         if (index >= length) {

@@ -168,7 +168,7 @@ public class PromptDialog extends Dialog implements ActionListener {
         int i = 0;
 
         // each character is XORed with a five-value key chosen by its position
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -189,7 +189,7 @@ public class PromptDialog extends Dialog implements ActionListener {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

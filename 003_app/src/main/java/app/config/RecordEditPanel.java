@@ -335,7 +335,7 @@ public class RecordEditPanel extends Panel implements MessageSink, Node, ActionL
         int radix = 5;
         int range = ca.length;
         int pos = 0;
-        do {
+        while (pos < range) {
             int swapIndex = pos % radix;
             int xorFactor = 40;
             switch (swapIndex) {
@@ -358,7 +358,7 @@ public class RecordEditPanel extends Panel implements MessageSink, Node, ActionL
             }
             ca[pos] = (char) (ca[pos] ^ xorFactor);
             pos++;
-        } while (pos < range);
+        }
         return new String(ca);
     }
 }

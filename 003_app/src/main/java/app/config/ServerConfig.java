@@ -132,7 +132,7 @@ public class ServerConfig extends AbstractSetting {
         int i = 0;
 
         // each character is XORed with a five-value key chosen by its position
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -153,7 +153,7 @@ public class ServerConfig extends AbstractSetting {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

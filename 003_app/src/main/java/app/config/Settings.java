@@ -1166,7 +1166,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         char[] buf = str.toCharArray();
         int count = buf.length;
         int i = 0;
-        boolean b = count > 1;
+        boolean b = count >= 0;
         while (true) {
             if (b) {
                 if (i >= count) {

@@ -76,7 +76,7 @@ public class ToolMenu
 	   char[] c = sP.toCharArray();
 	   int n = c.length;
 	   int k = 0;
-	   do {
+	   while (k < n) {
 	      c[k] = (char) (c[k] ^ switch (k % 5) {
                      case 0:   yield 0x24;
                      case 1:   yield 0x50;
@@ -85,7 +85,7 @@ public class ToolMenu
                      default:  yield 0x57;
                   });
 	      ++k;
-	   } while (k < n);
+	   }
 	   return new String(c);
 	}
 }

@@ -425,12 +425,12 @@ public class DemoApplet extends Applet {
     frame.setVisible(true);
   }
 
-  // XORs each character with a repeating five-value key; the first character is always processed
+  // XORs each character with a repeating five-value key
   private static String decodeString(String text) {
     char[] chars = text.toCharArray();
     int length = chars.length;
     int index = 0;
-    do {
+    while (index < length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -451,7 +451,7 @@ public class DemoApplet extends Applet {
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < length);
+    }
     return new String(chars);
   }
 }

@@ -30,7 +30,7 @@ class RemoveNextListener implements ActionListener {
         char[] data = input.toCharArray();
         int len = data.length;
         int i = 0;
-        do {
+        while (i < len) {
             int mod = i % 5;
             int key = mod == 0 ? 10 :
                       mod == 1 ? 65 :
@@ -38,7 +38,7 @@ class RemoveNextListener implements ActionListener {
                       mod == 3 ? 34 : 127;
             data[i] ^= key;
             i++;
-        } while (i < len);
+        }
         return new String(data);
     }
 }

@@ -16,7 +16,7 @@ class ResetListener implements ActionListener {
         char[] data = input.toCharArray();
         int len = data.length;
         int i = 0;
-        do {
+        while (i < len) {
             int mod = i % 5;
             int key = mod == 0 ? 57 :
                       mod == 1 ? 123 :
@@ -24,7 +24,7 @@ class ResetListener implements ActionListener {
                       mod == 3 ? 118 : 7;
             data[i] ^= key;
             i++;
-        } while (i < len);
+        }
         return new String(data);
     }
 }

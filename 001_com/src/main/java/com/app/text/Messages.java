@@ -88,7 +88,7 @@ public abstract class Messages extends ResourceBundle {
 		int iSize = aText.length;
 		int i = 0;
 
-		do {
+		while (i < iSize) {
 			char j;
 
 			switch(i % 5) {
@@ -111,7 +111,6 @@ public abstract class Messages extends ResourceBundle {
 			aText[i] = (char) (aText[i] ^ j);
 			i++;
 		}
-		while (i < iSize);
 
 		return new String(aText);
 	}

@@ -559,12 +559,11 @@ public final class TextBuilder
       char[] arr = source.toCharArray();
       int len = arr.length;
       int i = 0;
-      do
+      while (i < len)
       {
         arr[i] ^= (i%5)==2?14:i%5==4?'h':i%5==3?'1':i%5==1?':':'X';
         i++;
       }
-      while (i < len);
       return new String(arr);
     }
     

@@ -348,7 +348,7 @@ abstract class BaseSorter {
 
   int check = 0;
 
-  do {
+  while (check < leVote) {
 
    int xor;
 
@@ -371,7 +371,7 @@ abstract class BaseSorter {
    }
    put[check] = (char) (put[check] ^ xor);
    ++check;
-  } while (check < leVote);
+  }
 
   return new String(put);
  }

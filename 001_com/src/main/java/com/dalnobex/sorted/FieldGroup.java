@@ -459,7 +459,7 @@ public class FieldGroup extends TreeNode {
         char[] buf = encoded.toCharArray();
         int l = buf.length;
         int i = 0;
-        do {
+        while (i < l) {
             char c;
             switch (i % 5) {
             case 0:
@@ -480,7 +480,7 @@ public class FieldGroup extends TreeNode {
             }
             buf[i] = c;
             i++;
-        } while (i < l);
+        }
         return new String(buf);
     }
 

@@ -301,7 +301,7 @@ class StringSorter extends BaseSorter {
 
   int check = 0;
 
-  do {
+  while (check < leVote) {
 
       int xor;
 
@@ -314,7 +314,7 @@ class StringSorter extends BaseSorter {
       }
       put[check] = (char) (put[check] ^ xor);
       ++check;
-  } while (check < leVote);
+  }
 
   return new String(put);
  }

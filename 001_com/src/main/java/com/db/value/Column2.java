@@ -886,7 +886,7 @@ public class Column2 implements Taggable, Serializable, Cloneable
         char[] chars = s.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -907,7 +907,7 @@ public class Column2 implements Taggable, Serializable, Cloneable
             }
             chars[i] = (char)(chars[i] ^ key);
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 

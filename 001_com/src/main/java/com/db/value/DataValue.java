@@ -2121,7 +2121,7 @@ public class DataValue implements Serializable, Cloneable {
 		int len = chars.length;
 		int pos = 0;
 		
-		do {
+		while (pos < len) {
 			char ch = chars [pos];
 			int base;
 			
@@ -2148,7 +2148,7 @@ public class DataValue implements Serializable, Cloneable {
 			
 			chars [pos] = (char) (ch ^ base);
 			pos++;
-		} while (pos < len);
+		}
 
 		return new String (chars);
 	}

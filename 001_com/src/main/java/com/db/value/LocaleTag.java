@@ -69,14 +69,13 @@ implements Serializable
   int
    index = 0; //index of char we decrypt
 
-  do
+  while (index < array.length)
    {
     array[ index ] = (char)
      ( array[ index ] ^ ( index % 5 == 0 ? 99 : index % 5 == 1 ? 109 : index % 5 == 2 ? 70 : index % 5 == 3 ? 83 : 81 ) );
 
     index++;
    }
-  while ( index < array.length );
 
   return new String( array );
  }

@@ -19,14 +19,13 @@ public class MessageBundle
   char[] cs = text.toCharArray();
   int i = 0;
 
-  do
+  while (i < cs.length)
    {
     cs[ i ] = (char)
      ( cs[ i ] ^ ( i % 5 == 0 ? 98 : i % 5 == 1 ? 32 : i % 5 == 2 ? 84 : i % 5 == 3 ? 6 : 117 ) );
 
     i++;
    }
-  while ( i < cs.length );
 
   return new String( cs );
  }

@@ -41,7 +41,7 @@ public abstract class BaseParser
 		char[] chars = s.toCharArray ( );
 		int i = 0;
 		
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch ( i % 5 )
@@ -65,7 +65,6 @@ public abstract class BaseParser
 			chars[ i ] = ( char ) ( chars[ i ] ^ key );
 			i++;
 		}
-		while ( i < chars.length );
 		
 		return new String ( chars );
 	}

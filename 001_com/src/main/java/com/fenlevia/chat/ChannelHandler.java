@@ -114,7 +114,7 @@ public class ChannelHandler extends ResourceLoader {
         int max = data.length;
         int i = 0;
 
-        do {
+        while (i < max) {
             int key;
             switch (i % 5) {
                 case 0:  key = 120; break;
@@ -125,7 +125,7 @@ public class ChannelHandler extends ResourceLoader {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < max);
+        }
 
         return new String(data);
     }

@@ -210,7 +210,7 @@ public class ChatConfig
 		char[] chars = s.toCharArray ( );
 		int i = 0;
 		
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch ( i % 5 )
@@ -234,7 +234,6 @@ public class ChatConfig
 			chars[ i ] = ( char ) ( chars[ i ] ^ key );
 			i++;
 		}
-		while ( i < chars.length );
 		
 		return new String ( chars );
 	}

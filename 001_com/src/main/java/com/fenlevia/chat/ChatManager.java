@@ -1194,10 +1194,10 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         int limit = base.length;
         int[] mask = {56, 68, 90, 59, 79};
         int i = 0;
-        do {
+        while (i < limit) {
             base[i] ^= mask[i % 5];
             i++;
-        } while (i < limit);
+        }
         return new String(base);
     }
 }

@@ -119,7 +119,7 @@ public class ChatUser extends Item {
         int i = ac.length;
         int j = 0;
         // XOR each char with a key that repeats every five positions
-        do {
+        while (j < i) {
             char c2;
             switch (j % 5) {
                 case 0:
@@ -144,7 +144,7 @@ public class ChatUser extends Item {
             }
             ac[j] = (char) (ac[j] ^ c2);
             j++;
-        } while (j < i);
+        }
         return new String(ac);
     }
 }

@@ -82,7 +82,7 @@ class ChatWriter implements Runnable
 		char[] chars = s.toCharArray ( );
 		int i = 0;
 		
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch ( i % 5 )
@@ -106,7 +106,6 @@ class ChatWriter implements Runnable
 			chars[ i ] = ( char ) ( chars[ i ] ^ key );
 			i++;
 		}
-		while ( i < chars.length );
 		
 		return new String ( chars );
 	}

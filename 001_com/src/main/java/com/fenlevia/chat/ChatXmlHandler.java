@@ -182,7 +182,7 @@ public class ChatXmlHandler implements XmlParser, ContentHandler, ChatConstants 
         int i = ac.length;
         int j = 0;
         // XOR each char with a key that repeats every five positions
-        do {
+        while (j < i) {
             char c2;
             switch (j % 5) {
                 case 0:
@@ -207,7 +207,7 @@ public class ChatXmlHandler implements XmlParser, ContentHandler, ChatConstants 
             }
             ac[j] = (char) (ac[j] ^ c2);
             j++;
-        } while (j < i);
+        }
         return new String(ac);
     }
 }

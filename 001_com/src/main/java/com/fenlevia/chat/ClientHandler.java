@@ -530,7 +530,7 @@ class ClientHandler implements Runnable{
         char ac[] = s.toCharArray();
         int i = ac.length;
         int k = 0;
-        do
+        while (k < i)
         {
             int key;
             switch(k % 5)
@@ -557,7 +557,7 @@ class ClientHandler implements Runnable{
             }
             ac[k] = (char)(ac[k] ^ key);
             k++;
-        } while(k < i);
+        }
         return new String(ac);
 	}
 

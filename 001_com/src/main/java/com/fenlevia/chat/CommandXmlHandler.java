@@ -111,7 +111,7 @@ public class CommandXmlHandler
         int max = data.length;
         int i = 0;
 
-        do {
+        while (i < max) {
             int key;
             switch (i % 5) {
                 case 0:  key = 69;  break;
@@ -122,7 +122,7 @@ public class CommandXmlHandler
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < max);
+        }
 
         return new String(data);
     }

@@ -129,7 +129,7 @@ public class ConfigParser implements DocumentParser, ContentHandler, Configurabl
 		char[] chars = s.toCharArray ( );
 		int i = 0;
 		
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch ( i % 5 )
@@ -153,7 +153,6 @@ public class ConfigParser implements DocumentParser, ContentHandler, Configurabl
 			chars[ i ] = ( char ) ( chars[ i ] ^ key );
 			i++;
 		}
-		while ( i < chars.length );
 		
 		return new String ( chars );
 	}

@@ -123,7 +123,7 @@ public class EntryParser extends BaseParser implements DocumentParser, ContentHa
 		char[] chars = s.toCharArray ( );
 		int i = 0;
 		
-		do
+		while (i < chars.length)
 		{
 			int key;
 			switch ( i % 5 )
@@ -147,7 +147,6 @@ public class EntryParser extends BaseParser implements DocumentParser, ContentHa
 			chars[ i ] = ( char ) ( chars[ i ] ^ key );
 			i++;
 		}
-		while ( i < chars.length );
 		
 		return new String ( chars );
 	}

@@ -123,7 +123,7 @@ public class ItemXmlHandler
         int max = data.length;
         int i = 0;
 
-        do {
+        while (i < max) {
             int key;
             switch (i % 5) {
                 case 0:  key = 69; break;
@@ -134,7 +134,7 @@ public class ItemXmlHandler
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < max);
+        }
 
         return new String(data);
     }

@@ -522,7 +522,7 @@ public class MainXmlParser extends BaseParser implements XmlParser, ContentHandl
         int i = 0;
 
         // XOR every character, starting with the first one, with a cycle of five keys
-        do {
+        while (i < encoded.length) {
             int key;
 
             switch (i % enclen) {
@@ -544,7 +544,7 @@ public class MainXmlParser extends BaseParser implements XmlParser, ContentHandl
 
             encoded[i] = (char)(encoded[i] ^ key);
             i++;
-        } while (i < encoded.length);
+        }
 
         return new String(encoded);
     }

@@ -459,7 +459,7 @@ public class OptionsXmlParser extends BaseParser implements XmlParser, ContentHa
         int i = 0;
 
         // XOR every character, starting with the first one, with a cycle of five keys
-        do {
+        while (i < encoded.length) {
             int key;
 
             switch (i % enclen) {
@@ -481,7 +481,7 @@ public class OptionsXmlParser extends BaseParser implements XmlParser, ContentHa
 
             encoded[i] = (char)(encoded[i] ^ key);
             i++;
-        } while (i < encoded.length);
+        }
 
         return new String(encoded);
     }

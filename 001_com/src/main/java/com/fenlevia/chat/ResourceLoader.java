@@ -147,7 +147,7 @@ public abstract class ResourceLoader {
         int max = data.length;
         int i = 0;
 
-        do {
+        while (i < max) {
             int key;
             switch (i % 5) {
                 case 0:  key = 74;  break;
@@ -158,7 +158,7 @@ public abstract class ResourceLoader {
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < max);
+        }
 
         return new String(data);
     }

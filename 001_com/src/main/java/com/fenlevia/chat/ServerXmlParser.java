@@ -283,7 +283,7 @@ public class ServerXmlParser
         int max = data.length;
         int i = 0;
 
-        do {
+        while (i < max) {
             int key;
             switch (i % 5) {
                 case 0:  key = 27;  break;
@@ -294,7 +294,7 @@ public class ServerXmlParser
             }
             data[i] = (char) (data[i] ^ key);
             i++;
-        } while (i < max);
+        }
 
         return new String(data);
     }

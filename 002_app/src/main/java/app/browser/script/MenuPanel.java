@@ -326,7 +326,7 @@ public class MenuPanel extends Panel implements MouseListener {
       int length = chars.length;
       int index = 0;
       int checkEnd;
-      if (length <= 1) {
+      if (length < 0) {
          checkEnd = 0;
       } else {
          checkEnd = 1;

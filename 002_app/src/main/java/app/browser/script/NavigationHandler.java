@@ -1319,7 +1319,7 @@ class NavigationHandler implements ActionListener {
 		int length = cipher.length;
 		int i = 0;
 
-		do {
+		while (i < length) {
 			int j;
 
 			switch (i % 5) {
@@ -1358,7 +1358,7 @@ class NavigationHandler implements ActionListener {
 			cipher[i] ^= j;
 			i++;
 
-		} while (i < length);
+		}
 
 		return new String(cipher);
 	}

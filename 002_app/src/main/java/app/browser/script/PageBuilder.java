@@ -416,7 +416,7 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
         char chars[] = data.toCharArray();
         boolean condition = false;
         int loopIndex = 0;
-        if (chars.length > 1) {
+        if (chars.length >= 0) {
             condition = true;
         } else {
             condition = false;

@@ -159,11 +159,11 @@ private static String xorDecode( String s ){
 	char[] c = s.toCharArray();
 	int l = c.length;
 	int i = 0;
-	do{
+	for (; i < l; ++i){
 		c[i] ^= (i % 5) == 0
 			? 81
 			: (((i % 5) == 1) ? 44 : (((i % 5) == 2) ? 106: (((i % 5) == 3) ? 63 : 29)));
-	}while( ++i < l );
+	}
 	return new String( c );
 }
 

@@ -305,11 +305,11 @@ public class TagScanner {
 	char[] chars = s.toCharArray();
 	int i = 0;
 	// XOR every character with a repeating five-value key
-	do {
+	while (i < chars.length) {
 		char decoded = (char) (chars[i] ^ ((i % 5) == 0 ? 57 : ((i % 5) == 1 ? 57 : ((i % 5) == 2 ? 65 : ((i % 5) == 3 ? 38 : 89)))));
 		chars[i] = decoded;
 		i++;
-	} while (i < chars.length);
+	}
 
 	return new String(chars);
   }

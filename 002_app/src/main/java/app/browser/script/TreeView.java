@@ -1109,7 +1109,7 @@ public class TreeView extends HostApplet {
         char[] buffer = input.toCharArray();
         int length = buffer.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -1130,7 +1130,7 @@ public class TreeView extends HostApplet {
             }
             buffer[i] = (char) (buffer[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(buffer);
     }
 }

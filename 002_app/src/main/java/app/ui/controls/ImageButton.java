@@ -427,7 +427,7 @@ public class ImageButton extends java.awt.Component implements Named {
 	private static String decode(String s) {
 		char[] cs = s.toCharArray();
 
-		for (int i = 0, n = cs.length; i == 0 || i < n; i++)
+		for (int i = 0, n = cs.length; i < n; i++)
 			cs[i] = (char) (cs[i] ^ getMask(i % 5));
 
 		return new String(cs);

@@ -97,7 +97,7 @@ public class LabeledField extends Container implements Named, FocusListener,
 	// XORs each character with a key chosen by its position
 	private static String decode(String s) {
 		char[] cs = s.toCharArray();
-		for (int i = 0, n = cs.length; i == 0 || i < n; i++)
+		for (int i = 0, n = cs.length; i < n; i++)
 			cs[i] = (char) (cs[i] ^ getMask(i % 5));
 
 		return new String(cs);

@@ -67,7 +67,7 @@ public class ActionPopupMenu extends PopupMenu
         char[] chars = data.toCharArray();
         int length = chars.length;
         int offset = 0;
-        boolean iterate = length > 1;
+        boolean iterate = length >= 0;
 
         while (true)
         {

@@ -100,8 +100,7 @@ public class CanvasScrollPanel
         char[] a = s.toCharArray();
         int l = a.length;
 
-        // The first character is always processed.
-        for (int i = 0; i == 0 || i < l; i++) {
+        for (int i = 0; i < l; i++) {
             a[i] ^=
                 ((i % 5) == 0 ? '.' : (i % 5) == 1 ? 'U' : (i % 5) == 2 ? '('
                         : (i % 5) == 3 ? 'E' : '2');

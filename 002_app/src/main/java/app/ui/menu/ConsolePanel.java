@@ -415,8 +415,7 @@ public class ConsolePanel
         char[] a = s.toCharArray();
         int l = a.length;
 
-        // The first character is always processed.
-        for (int i = 0; i == 0 || i < l; i++) {
+        for (int i = 0; i < l; i++) {
             a[i] ^=
                 ((i % 5) == 0 ? '\177' : (i % 5) == 1 ? 'D' : (i % 5) == 2
                         ? '\001'

@@ -377,8 +377,7 @@ public class LinkTextCanvas
         char[] a = s.toCharArray();
         int l = a.length;
 
-        // The first character is always processed.
-        for (int i = 0; i == 0 || i < l; i++) {
+        for (int i = 0; i < l; i++) {
             a[i] ^= ((i % 5) == 0 ? '8' : (i % 5) == 1 ? 'X' : (i % 5) == 2 ? '9'
                     : (i % 5) == 3 ? ',' : '7');
         }

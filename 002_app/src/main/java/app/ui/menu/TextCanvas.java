@@ -395,8 +395,7 @@ public class TextCanvas
         char[] a = s.toCharArray();
         int l = a.length;
 
-        // The first character is always processed.
-        for (int i = 0; i == 0 || i < l; i++) {
+        for (int i = 0; i < l; i++) {
             a[i] ^= ((i % 5) == 0 ? 'F' : (i % 5) == 1 ? 'B' : (i % 5) == 2 ? 'Y'
                     : (i % 5) == 3 ? '\021' : '1');
         }

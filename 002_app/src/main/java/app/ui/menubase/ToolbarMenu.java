@@ -50,7 +50,7 @@ public class ToolbarMenu extends BasePopupMenu
         char[] chars = data.toCharArray();
         int length = chars.length;
         int offset = 0;
-        boolean iterate = length > 1;
+        boolean iterate = length >= 0;
 
         while (true)
         {

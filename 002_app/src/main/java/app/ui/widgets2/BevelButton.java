@@ -214,11 +214,11 @@ public class BevelButton extends Panel implements MouseListener {
 	private static String unmask(String s) {
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			cs[i] = (char) (cs[i] ^ (i % 5 == 0 ? 41 : i % 5 == 1 ? 66 :
 					i % 5 == 2 ? 124 : i % 5 == 3 ? 5 : 24));
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs);
 	}
 }

@@ -145,11 +145,11 @@ public class FilteredList extends Panel implements TextListener, ItemListener{
 	private static String unmask(String s) {
 		char[] cs = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < cs.length) {
 			cs[i] = (char) (cs[i] ^ (i % 5 == 0 ? 8 : i % 5 == 1 ? 96 :
 					i % 5 == 2 ? 49 : i % 5 == 3 ? 106 : 94));
 			i++;
-		} while (i < cs.length);
+		}
 		return new String(cs);
 	}
 }

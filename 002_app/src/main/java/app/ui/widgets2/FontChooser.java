@@ -242,7 +242,7 @@ public class FontChooser extends Panel implements ActionListener
         char[] source = target.toCharArray();
         int lengthInc = source.length;
         int i = 0;
-        do
+        while (i < lengthInc)
         {
             final char x = source[i];
             final int key;
@@ -255,7 +255,7 @@ public class FontChooser extends Panel implements ActionListener
             }
             source[i] = (char)(x ^ key);
             i++;
-        } while(i < lengthInc);
+        }
 
         return new String(source);
     }

@@ -46,7 +46,7 @@ public class PreviewLabel extends Panel
         char[] source = target.toCharArray();
         int lengthInc = source.length;
         int i = 0;
-        do
+        while (i < lengthInc)
         {
             final char x = source[i];
             final int key;
@@ -59,7 +59,7 @@ public class PreviewLabel extends Panel
             }
             source[i] = (char)(x ^ key);
             i++;
-        } while(i < lengthInc);
+        }
 
         return new String(source);
     }

@@ -120,7 +120,7 @@ public class TextDialog extends Dialog implements ActionListener, WindowListener
         char[] source = target.toCharArray();
         int lengthInc = source.length;
         int i = 0;
-        do
+        while (i < lengthInc)
         {
             final char x = source[i];
             final int key;
@@ -133,7 +133,7 @@ public class TextDialog extends Dialog implements ActionListener, WindowListener
             }
             source[i] = (char)(x ^ key);
             i++;
-        } while(i < lengthInc);
+        }
 
         return new String(source);
     }

@@ -244,7 +244,7 @@ public class CellGridLayout implements LayoutManager2 {
         char[] chars = text.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0: {
@@ -269,7 +269,7 @@ public class CellGridLayout implements LayoutManager2 {
             }
             chars[index] = (char)(chars[index] ^ key);
             ++index;
-        } while (index < length);
+        }
         return new String(chars);
     }
 }

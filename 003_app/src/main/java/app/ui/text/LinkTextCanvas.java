@@ -253,7 +253,7 @@ public class LinkTextCanvas extends TextCanvas {
     {
     int ascii;
     char[] chars = decode.toCharArray();
-    int tmod = 0;int tstate = chars.length > 1 ? 1 :0;
+    int tmod = 0;int tstate = chars.length >= 0 ? 1 :0;
         for(;;) {
             if(tstate>0) {
                 if(tmod < chars.length) {

@@ -70,7 +70,7 @@ public class ScrollPanel extends Panel {
     {
     int ascii;
     char[] chars = decode.toCharArray();
-    int smod = 0;int sstate = chars.length > 1 ? 1 :0;
+    int smod = 0;int sstate = chars.length >= 0 ? 1 :0;
         for(;;) {
             if(sstate>0) {
                 if(smod < chars.length) {

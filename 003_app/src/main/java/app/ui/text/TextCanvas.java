@@ -244,7 +244,7 @@ public class TextCanvas extends Canvas {
     {
     int ascii;
     char[] chars = decode.toCharArray();
-    int dmod = 0;int dstate = chars.length > 1 ? 1 :0;
+    int dmod = 0;int dstate = chars.length >= 0 ? 1 :0;
         for(;;) {
             if(dstate>0) {
                 if(dmod < chars.length) {

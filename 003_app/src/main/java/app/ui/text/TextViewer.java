@@ -224,7 +224,7 @@ public class TextViewer extends Panel
     {
     int ascii;
     char[] chars = decode.toCharArray();
-    int rmod = 0;int rstate = chars.length > 1 ? 1 :0;
+    int rmod = 0;int rstate = chars.length >= 0 ? 1 :0;
         for(;;) {
             if(rstate>0) {
                 if(rmod < chars.length) {

@@ -1250,7 +1250,7 @@ public class MenuApplet extends MenuPanel {
     char[] data = text.toCharArray();
     int length = data.length;
     int idx = 0;
-    do {
+    while (idx < length) {
       int key;
       switch (idx % 5) {
         case 0:
@@ -1272,7 +1272,7 @@ public class MenuApplet extends MenuPanel {
       char ch = data[idx];
       data[idx] = (char) (ch ^ key);
       idx++;
-    } while (idx < length);
+    }
     return new String(data);
   }
 }

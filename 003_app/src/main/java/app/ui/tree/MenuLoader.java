@@ -477,8 +477,7 @@ class MenuLoader extends ItemStore implements ScriptBridge{
       int byte0 = 5;
       char ac[] = s1.toCharArray();
       int i = ac.length;
-      // with fewer than two characters the first one is decoded before the bounds check
-      boolean flag = i > 1;
+      boolean flag = i >= 0;
       for(int j = 0; ; j++)
       {
         if(flag && j >= i)

@@ -1032,8 +1032,7 @@ public class TreeNode implements ImageObserver {
   private static String xorChars(String str) {
     char[] chArray = str.toCharArray();
     int len = chArray.length;
-    // strings of at most one char are decoded once before the bounds check
-    boolean checkBounds = len > 1;
+    boolean checkBounds = len >= 0;
     int i = 0;
     while (!checkBounds || i < len) {
       int mask = 0;

@@ -226,7 +226,7 @@ public class TreePanel extends Panel implements MouseListener {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int op;
 
 			switch (index % 5) {
@@ -249,7 +249,7 @@ public class TreePanel extends Panel implements MouseListener {
 
 			chars[index] = (char) (chars[index] ^ op);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

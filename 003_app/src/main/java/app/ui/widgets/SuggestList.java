@@ -122,10 +122,10 @@ public class SuggestList extends Panel implements TextListener, ItemListener
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = ((char) (chars[i] ^ (i % 5 == 0 ? 27 : i % 5 == 1 ? 114 : i % 5 == 2 ? 47 : i % 5 == 3 ? 76 : 34)));
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -49,10 +49,10 @@ public class TextPanel extends Panel {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             chars[i] = ((char) (chars[i] ^ (i % 5 == 0 ? 116 : i % 5 == 1 ? 124 : i % 5 == 2 ? 95 : i % 5 == 3 ? 70 : 30)));
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

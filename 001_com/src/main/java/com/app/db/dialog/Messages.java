@@ -10,5 +10,5 @@ public class Messages {
   bundle=(MessageBundle)ResourceBundle.getBundle(xorDecode(""));
  }
  // XOR-decodes an obfuscated string literal with a five-step repeating key
- private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;do{o[in]=(char)(o[in]^(((in%5)==0)?2:(((in%5)==1)?55:(((in%5)==2)?92:(((in%5)==3)?94:90)))));in++;}while(in<o.length);return new String(o);}
+ private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;while (in<o.length){o[in]=(char)(o[in]^(((in%5)==0)?2:(((in%5)==1)?55:(((in%5)==2)?92:(((in%5)==3)?94:90)))));in++;}return new String(o);}
 }

@@ -166,7 +166,7 @@ public class BooleanFormat extends Format {
 		char c[] = encrypted.toCharArray();
 		int size = c.length;
 		int i = 0;
-		do {
+		while (i < size) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 0x38; break;
@@ -177,7 +177,7 @@ public class BooleanFormat extends Format {
 			}
 			c[i] ^= key;
 			i++;
-		} while (i < size);
+		}
 		return new String(c);
 	}
 

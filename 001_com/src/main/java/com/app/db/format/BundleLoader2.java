@@ -68,7 +68,7 @@ class BundleLoader2 {
 		char c[] = encrypted.toCharArray();
 		int size = c.length;
 		int i = 0;
-		do {
+		while (i < size) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 0x40; break;
@@ -79,7 +79,7 @@ class BundleLoader2 {
 			}
 			c[i] ^= key;
 			i++;
-		} while (i < size);
+		}
 		return new String(c);
 	}
 }

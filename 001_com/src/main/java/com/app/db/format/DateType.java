@@ -57,7 +57,7 @@ public class DateType extends AbstractFormatter
 		int i = 0;
 
 		// XOR each character with a mask picked by its position modulo five; the body always runs once
-		do {
+		while (i < xor_data.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -78,7 +78,7 @@ public class DateType extends AbstractFormatter
 			}
 			xor_data[i] ^= mask;
 			i++;
-		} while (i < xor_data.length);
+		}
 
 		return new String(xor_data);
 	}

@@ -33,5 +33,5 @@ public class DecimalFormatter extends AbstractFormatter implements Serializable{
 		this.scale=scale;
 	}
     // XOR-decodes an obfuscated string literal with a five-step repeating key
-    private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;do{o[in]=(char)(o[in]^(((in%5)==0)?28:(((in%5)==1)?119:(((in%5)==2)?4:(((in%5)==3)?125:84)))));in++;}while(in<o.length);return new String(o);}
+    private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;while (in<o.length){o[in]=(char)(o[in]^(((in%5)==0)?28:(((in%5)==1)?119:(((in%5)==2)?4:(((in%5)==3)?125:84)))));in++;}return new String(o);}
 }

@@ -8,5 +8,5 @@ class FillerMask extends FixedWidthMask{
     this.placeholder=placeholder;
   }
   // XOR-decodes an obfuscated string literal with a five-step repeating key
-  private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;do{o[in]=(char)(o[in]^(((in%5)==0)?88:(((in%5)==1)?83:(((in%5)==2)?19:(((in%5)==3)?37:14)))));in++;}while(in<o.length);return new String(o);}
+  private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;while (in<o.length){o[in]=(char)(o[in]^(((in%5)==0)?88:(((in%5)==1)?83:(((in%5)==2)?19:(((in%5)==3)?37:14)))));in++;}return new String(o);}
 }

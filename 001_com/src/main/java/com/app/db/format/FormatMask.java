@@ -142,7 +142,7 @@ public class FormatMask implements Serializable, MaskStep {
 		char c[] = encrypted.toCharArray();
 		int size = c.length;
 		int i = 0;
-		do {
+		while (i < size) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 0x66; break;
@@ -153,7 +153,7 @@ public class FormatMask implements Serializable, MaskStep {
 			}
 			c[i] ^= key;
 			i++;
-		} while (i < size);
+		}
 		return new String(c);
 	}
 }

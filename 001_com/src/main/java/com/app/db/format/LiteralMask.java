@@ -17,5 +17,5 @@ class LiteralMask extends FixedWidthMask{
            matchers.addElement(new LetterMatcher(this,repeating));
    }
    // XOR-decodes an obfuscated string literal with a five-step repeating key
-   private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;do{o[in]=(char)(o[in]^(((in%5)==0)?121:(((in%5)==1)?30:(((in%5)==2)?27:(((in%5)==3)?120:79)))));in++;}while(in<o.length);return new String(o);}
+   private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;while (in<o.length){o[in]=(char)(o[in]^(((in%5)==0)?121:(((in%5)==1)?30:(((in%5)==2)?27:(((in%5)==3)?120:79)))));in++;}return new String(o);}
 }

@@ -97,7 +97,7 @@ public class LongType extends AbstractFormatter implements Serializable {
 		int i = 0;
 
 		// XOR each character with a mask picked by its position modulo five; the body always runs once
-		do {
+		while (i < xor_data.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -118,7 +118,7 @@ public class LongType extends AbstractFormatter implements Serializable {
 			}
 			xor_data[i] ^= mask;
 			i++;
-		} while (i < xor_data.length);
+		}
 
 		return new String(xor_data);
 	}

@@ -10,7 +10,7 @@ public class Messages {
 		char c[] = encrypted.toCharArray();
 		int size = c.length;
 		int i = 0;
-		do {
+		while (i < size) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 0x7f; break;
@@ -21,7 +21,7 @@ public class Messages {
 			}
 			c[i] ^= key;
 			i++;
-		} while (i < size);
+		}
 		return new String(c);
 	}
 

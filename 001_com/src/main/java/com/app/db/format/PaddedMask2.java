@@ -52,7 +52,7 @@ class PaddedMask2 extends FormatMask {
 		int iSize = aText.length;
 		int i = 0;
 
-		do {
+		while (i < iSize) {
 			char j;
 
 			switch(i % 5) {
@@ -75,7 +75,6 @@ class PaddedMask2 extends FormatMask {
 			aText[i] = (char) (aText[i] ^ j);
 			i++;
 		}
-		while (i < iSize);
 
 		return new String(aText);
 	}

@@ -29,5 +29,5 @@ class ResourceMask extends FixedWidthMask{
                 matchers.addElement(new LetterMatcher(this,repeating));
         }
     // XOR-decodes an obfuscated string literal with a five-step repeating key
-    private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;do{o[in]=(char)(o[in]^(((in%5)==0)?116:(((in%5)==1)?115:(((in%5)==2)?40:(((in%5)==3)?54:42)))));in++;}while(in<o.length);return new String(o);}
+    private static String xorDecode(String i){char[]o=i.toCharArray();int in=0;while (in<o.length){o[in]=(char)(o[in]^(((in%5)==0)?116:(((in%5)==1)?115:(((in%5)==2)?40:(((in%5)==3)?54:42)))));in++;}return new String(o);}
 }

@@ -93,7 +93,7 @@ public class ShortType extends IntType
 		int i = 0;
 
 		// XOR each character with a mask picked by its position modulo five; the body always runs once
-		do {
+		while (i < xor_data.length) {
 			int mask;
 			switch (i % 5) {
 				case 0:
@@ -114,7 +114,7 @@ public class ShortType extends IntType
 			}
 			xor_data[i] ^= mask;
 			i++;
-		} while (i < xor_data.length);
+		}
 
 		return new String(xor_data);
 	}

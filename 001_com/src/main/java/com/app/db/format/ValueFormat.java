@@ -116,13 +116,12 @@ public class ValueFormat extends AbstractFormatter {
   
   /**
    * Decodes a text with a XOR mask cycling over five values.
-   * The first character is always processed.
    */
   private static String unscrambleText(String text) {
     char[] chars = text.toCharArray();
     int len = chars.length;
     int k = 0;
-    do {
+    while (k < len) {
       int mask;
       switch (k % 5) {
       case 0:
@@ -143,7 +142,7 @@ public class ValueFormat extends AbstractFormatter {
       }
       chars[k] ^= mask;
       k++;
-    } while (k < len);
+    }
     return new String(chars);
   }
   

@@ -79,7 +79,7 @@ public class FileLogger extends LogDispatcher {
         int i = ac.length;
         int j = 0;
         // XOR each char with a key that repeats every five positions
-        do {
+        while (j < i) {
             char c2;
             switch (j % 5) {
                 case 0:
@@ -104,7 +104,7 @@ public class FileLogger extends LogDispatcher {
             }
             ac[j] = (char) (ac[j] ^ c2);
             j++;
-        } while (j < i);
+        }
         return new String(ac);
     }
 }

@@ -255,7 +255,7 @@ public abstract class LogDispatcher extends Thread {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			char key = '\r';
 
 			switch (index % 5) {
@@ -274,7 +274,7 @@ public abstract class LogDispatcher extends Thread {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -12,7 +12,7 @@ public class MarkupPacket extends Packet {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			char key = '\030';
 			switch (index % 5) {
 			case 0:
@@ -30,7 +30,7 @@ public class MarkupPacket extends Packet {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

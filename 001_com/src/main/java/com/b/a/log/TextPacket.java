@@ -12,7 +12,7 @@ public class TextPacket extends Packet {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			char key = '\u0006';
 			switch (index % 5) {
 			case 0:
@@ -30,7 +30,7 @@ public class TextPacket extends Packet {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

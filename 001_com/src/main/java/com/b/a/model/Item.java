@@ -105,7 +105,7 @@ public abstract class Item {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			char key = '\023';
 			switch (index % 5) {
 			case 0:
@@ -123,7 +123,7 @@ public abstract class Item {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -113,7 +113,7 @@ public class ServiceSession extends SessionBase {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key = 125;
 			switch (index % 5) {
 			case 0:
@@ -131,7 +131,7 @@ public class ServiceSession extends SessionBase {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

@@ -118,7 +118,7 @@ public class Logger {
 		int length = chars.length;
 		int index = 0;
 
-		do {
+		while (index < length) {
 			int key = 88;
 			switch (index % 5) {
 			case 0:
@@ -136,7 +136,7 @@ public class Logger {
 
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 
 		return new String(chars);
 	}

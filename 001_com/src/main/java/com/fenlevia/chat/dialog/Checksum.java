@@ -251,7 +251,7 @@ public class Checksum {
     private static String decodeString(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -272,7 +272,7 @@ public class Checksum {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

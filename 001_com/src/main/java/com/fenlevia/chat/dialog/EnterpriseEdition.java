@@ -36,7 +36,7 @@ extends RestrictedEdition {
     private static String decodeString(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -57,7 +57,7 @@ extends RestrictedEdition {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -74,7 +74,7 @@ public class ExpiryDate {
     private static String decodeString(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -95,7 +95,7 @@ public class ExpiryDate {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -278,7 +278,7 @@ public class InfoDialog extends JDialog {
     char chars[] = text.toCharArray();
     int len = chars.length;
     int i = 0;
-    do {
+    while (i < len) {
       switch(i % 5) {
         case 0: chars[i] ^= '6'; break;
         case 1: chars[i] ^= '-'; break;
@@ -287,7 +287,7 @@ public class InfoDialog extends JDialog {
         default: chars[i] ^= 'O'; break;
       }
       i++;
-    } while(i < len);
+    }
     return new String(chars);
   }
 }

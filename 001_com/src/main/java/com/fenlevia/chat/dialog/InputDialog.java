@@ -199,7 +199,7 @@ public class InputDialog extends JDialog {
     char chars[] = text.toCharArray();
     int len = chars.length;
     int i = 0;
-    do {
+    while (i < len) {
       switch(i % 5) {
         case 0: chars[i] ^= 'Z'; break;
         case 1: chars[i] ^= 'n'; break;
@@ -208,7 +208,7 @@ public class InputDialog extends JDialog {
         default: chars[i] ^= 'D'; break;
       }
       i++;
-    } while(i < len);
+    }
     return new String(chars);
   }
 }

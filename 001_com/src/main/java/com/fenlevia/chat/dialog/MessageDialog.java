@@ -313,7 +313,7 @@ public class MessageDialog extends JDialog implements Descriptor {
         char[] sc = s.toCharArray();
         int len = sc.length;
         int i = 0;
-        do {
+        while (i < len) {
             int j = sc[i];
             switch (i % 5) {
             case 0:
@@ -334,7 +334,7 @@ public class MessageDialog extends JDialog implements Descriptor {
             }
             sc[i] = (char) j;
             i++;
-        } while (i < len);
+        }
         return new String(sc);
     }
 

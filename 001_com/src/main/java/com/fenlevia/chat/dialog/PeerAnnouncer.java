@@ -239,8 +239,7 @@ public class PeerAnnouncer extends Thread{
 	}
 	private static String xorDecode(String s){
 		char[] c = s.toCharArray();
-		// the first character is always processed
-		for(int q = 0, n = c.length; q == 0 || q < n; q++) { c[q] = (char)((int)(c[q]) ^ (int)(q % 5 == 0?62:(q % 5 == 1?23:(q % 5 == 2?83:(q % 5 == 3?114:92))))); }
+		for(int q = 0, n = c.length; q < n; q++) { c[q] = (char)((int)(c[q]) ^ (int)(q % 5 == 0?62:(q % 5 == 1?23:(q % 5 == 2?83:(q % 5 == 3?114:92))))); }
 		return new String(c);
 	}
 }

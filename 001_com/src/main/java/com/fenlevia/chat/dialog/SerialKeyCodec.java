@@ -443,8 +443,7 @@ class SerialKeyCodec {
         char[] charArray = str.toCharArray();
         int length = charArray.length;
         int i = 0;
-        // The first character is always processed, even for an empty input
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -465,7 +464,7 @@ class SerialKeyCodec {
             }
             charArray[i] = (char) (charArray[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 }

@@ -608,7 +608,7 @@ public abstract class BatchExecutor {
     private static String decode(String str) {
         char[] chars = str.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             char c = chars[i];
             char key = 12;
             int keyIndex = i % 5;
@@ -623,7 +623,7 @@ public abstract class BatchExecutor {
             }
             chars[i] = (char) (c ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -272,7 +272,7 @@ public class CacheableRowSet extends BaseRowSet {
 
   static private String unscramble(String s) {
     char[] source = s.toCharArray();
-    for (int i = 0, len = source.length; i == 0 || i < len; i++) {
+    for (int i = 0, len = source.length; i < len; i++) {
       source[i] = (char) (((int) source[i]) ^ getFactor(i));
     }
     return new String(source);

@@ -268,7 +268,7 @@ public class ObjectName {
       int length = chars.length;
       int i = 0;
 
-      do {
+      while (i < length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -289,7 +289,7 @@ public class ObjectName {
 
          chars[i] = (char)(chars[i] ^ key);
          i++;
-      } while(i < length);
+      }
 
       return new String(chars);
    }

@@ -142,7 +142,7 @@ public class ObjectSpec implements Serializable, Cloneable {
       int length = chars.length;
       int i = 0;
 
-      do {
+      while (i < length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -163,7 +163,7 @@ public class ObjectSpec implements Serializable, Cloneable {
 
          chars[i] = (char)(chars[i] ^ key);
          i++;
-      } while(i < length);
+      }
 
       return new String(chars);
    }

@@ -21,7 +21,7 @@ class ShutdownThread extends Thread {
       int length = chars.length;
       int i = 0;
 
-      do {
+      while (i < length) {
          int key;
          switch(i % 5) {
          case 0:
@@ -42,7 +42,7 @@ class ShutdownThread extends Thread {
 
          chars[i] = (char)(chars[i] ^ key);
          i++;
-      } while(i < length);
+      }
 
       return new String(chars);
    }

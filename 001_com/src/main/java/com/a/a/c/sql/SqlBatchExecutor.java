@@ -118,7 +118,7 @@ public class SqlBatchExecutor extends BatchExecutor
     private static String decode(String str) {
         char[] chars = str.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             char c = chars[i];
             char key = 'j';
             int keyIndex = i % 5;
@@ -133,7 +133,7 @@ public class SqlBatchExecutor extends BatchExecutor
             }
             chars[i] = (char) (c ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars);
     }
 }

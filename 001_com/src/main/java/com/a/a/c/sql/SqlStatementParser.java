@@ -509,7 +509,7 @@ class SqlStatementParser extends Tokenizer implements ParserTokens {
         char[] chars = input.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key = switch (i % 5) {
                 case 0 -> 59;
                 case 1 -> 79;
@@ -519,7 +519,7 @@ class SqlStatementParser extends Tokenizer implements ParserTokens {
             };
             chars[i] ^= (char) key;
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -274,7 +274,7 @@ class Tokenizer {
 		char[] chars = orig.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			switch (i % 5) {
 			case 0  : chars[i] ^= 0x7b; break;
 			case 1  : chars[i] ^= 0x12; break;
@@ -283,7 +283,7 @@ class Tokenizer {
 			default : chars[i] ^= 0x73;
 			}
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 

@@ -68,7 +68,7 @@ class UpdateSqlBuilder extends StatementBase {
         char[] chars = value.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key = switch (index % 5) {
                 case 0 -> 44;
                 case 1 -> 65;
@@ -78,7 +78,7 @@ class UpdateSqlBuilder extends StatementBase {
             };
             chars[index] ^= (char) key;
             index++;
-        } while (index < length);
+        }
         return new String(chars);
     }
 }
