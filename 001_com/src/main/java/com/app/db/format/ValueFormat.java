@@ -321,7 +321,7 @@ public class ValueFormat extends AbstractFormatter {
           if (dateFormat != null) {
             Date d = dateFormat.parse(fmtSpecific, parsePosition);
             if (d == null) 
-              throw new FormatException(Messages.messages.getMessage(1), parsePosition.getIndex());
+              throw new FormatException(Messages.messages.getPattern(1), parsePosition.getIndex());
             stored = storeDate(d, stored, adroType);
           } else if (numberFormat != null) { 
             Number n;
@@ -374,18 +374,18 @@ public class ValueFormat extends AbstractFormatter {
             if (b == null) {
               if (fmtSpecific != null && fmtSpecific.length() > 0
                   && parsePosition.getIndex() == 0)
-                throw new FormatException(Messages.messages.getMessage(1),
+                throw new FormatException(Messages.messages.getPattern(1),
                     parsePosition.getIndex());
             }
             stored = storeBoolean(b, stored, adroType);
           }
             
           if (stored == null)
-            throw new FormatException(Messages.messages.getMessage(1),
+            throw new FormatException(Messages.messages.getPattern(1),
                 parsePosition.getIndex());
         }
       }
-    } else throw new FormatException(Messages.messages.getMessage(0));
+    } else throw new FormatException(Messages.messages.getPattern(0));
   }
 
   /**
@@ -501,13 +501,13 @@ public class ValueFormat extends AbstractFormatter {
           if ((int) parsedValue <= Byte.MAX_VALUE 
             && (int) parsedValue >= Byte.MIN_VALUE)
             stored.setByte((byte) (int) parsedValue);
-          else throw new FormatException(Messages.messages.getMessage(4));
+          else throw new FormatException(Messages.messages.getPattern(4));
           break;
         case 3:
           if ((int) parsedValue <= Short.MAX_VALUE
               && (int) parsedValue >= Short.MIN_VALUE)
             stored.setShort((short) (int) parsedValue);
-          else throw new FormatException(Messages.messages.getMessage(3));
+          else throw new FormatException(Messages.messages.getPattern(3));
           break;
         case 4: stored.setInt((int) parsedValue);
           break;
@@ -694,7 +694,7 @@ public class ValueFormat extends AbstractFormatter {
         }
         break;
       case 5:
-        name = Messages.messages.getMessage(5);
+        name = Messages.messages.getPattern(5);
         break;
       default:
         name = new String("");

@@ -490,7 +490,7 @@ public abstract class BatchExecutor {
       }
 
       if (this.pendingStatements != null) {
-         throw new StatementException(5005, this.pendingStatements, CacheMessages.bundle.get(5));
+         throw new StatementException(5005, this.pendingStatements, CacheMessages.bundle.getPattern(5));
       }
    }
 
@@ -575,7 +575,7 @@ public abstract class BatchExecutor {
                 rollbackState.flushRows();
                 if (this.counts[index] > size) {
                     if (size > -1) {
-                        throw new StatementException(5004, this.pendingStatements, CacheMessages.bundle.get(5));
+                        throw new StatementException(5004, this.pendingStatements, CacheMessages.bundle.getPattern(5));
                     }
                 }
             }

@@ -36,7 +36,7 @@ class NamedParamStatement {
 	
 	void bindValue(DataValue val, Column2 col, int paramIndex) throws SQLException {
 		if (val.isNull()) {
-			int sqlType = col.getSqlType();
+			int sqlType = col.getRowIndex();
 			if (sqlType == 0) {
 				sqlType = SqlTypeMap.toSqlType(col.getDataType());
 			}
@@ -63,7 +63,7 @@ class NamedParamStatement {
 				statement.setDouble(paramIndex, val.getDouble()); 
 				break;
 			case 10 : 
-				statement.setBigDecimal(paramIndex, val.getBigDecimal()); 
+				statement.setBigDecimal(paramIndex, val.getDecimal()); 
 				break;
 			case 16 : 
 				statement.setString(paramIndex, val.getString()); 
@@ -72,13 +72,13 @@ class NamedParamStatement {
 				statement.setDate(paramIndex, val.getDate()); 
 				break;
 			case 14 : 
-				statement.setTime(paramIndex, val.getTime()); 
+				statement.setTime(paramIndex, val.getTime2()); 
 				break;
 			case 15 : 
 				statement.setTimestamp(paramIndex, val.getTimestamp()); 
 				break;
 			case 12 : 
-				InputStream is = val.getInputStream();
+				InputStream is = val.getStream();
 				boolean isReset = true;
 				int length = 0;
 				try {
@@ -99,7 +99,7 @@ class NamedParamStatement {
 				statement.setBinaryStream(paramIndex, is, length); 
 				break;
 			case 17 : 
-				statement.setObject(paramIndex, val.getObject()); 
+				statement.setObject(paramIndex, val.getObjectValue()); 
 				break;
 			default : 
 				DatasetException.raise16();
@@ -225,8 +225,8 @@ class NamedParamStatement {
 		paramIndexes = new int[paramCount];
 		boolean foundNamedParams = false;
 		boolean foundPositionalParams = false;
-		for (NameNode param = firstParam; param != null; param = param.getNext()) {
-			if (param.isParameter()) {
+		for (NameNode param = firstParam; param != null; param = param.getParent()) {
+			if (param.isKind10()) {
 				if (param.getName() == null) {
 					if (foundNamedParams)
 						DatasetException.raise5();
@@ -261,11 +261,11 @@ class NamedParamStatement {
 		if (paramNames == null) {
 			sql = queryText;
 			char paramChar = connection.getParamChar();
-			Tokenizer tokenizer = new Tokenizer(queryText, paramChar);
-			NameNode firstParam = tokenizer.getFirstNode();
-			boolean needPrepare = parseTokens(firstParam, tokenizer.getParamCount(), paramChar);
+			SqlStatementParser tokenizer = new SqlStatementParser(queryText, paramChar);
+			NameNode firstParam = tokenizer.getRoot();
+			boolean needPrepare = parseTokens(firstParam, tokenizer.getNodeCount(), paramChar);
 			if (needPrepare) {
-				sql = tokenizer.buildSql(firstParam, true);
+				sql = tokenizer.toSql(firstParam, true);
 			}
 			statement = prepare(sql);
 			bindAllParameters();
