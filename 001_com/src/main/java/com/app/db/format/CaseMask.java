@@ -27,7 +27,7 @@ class CaseMask extends FormatMask {
 
 	CaseMask(MaskContext context, TextBuilder pattern, int caseMode, boolean grouped, boolean dynamic) {
 		super(context, false);
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 
 		this.caseMode = caseMode;
 		upperCase = grouped;
@@ -65,11 +65,11 @@ class CaseMask extends FormatMask {
 				matchers.addElement(new NumericMatcher(this, true));
 				break;
 			case 'L':
-				matchers.addElement(new CharMatcher(this, dynamic));
+				matchers.addElement(new BaseCharMatcher(this, dynamic));
 				break;
 			case '?':
 			case 'l':
-				matchers.addElement(new CharMatcher(this, true));
+				matchers.addElement(new BaseCharMatcher(this, true));
 				break;
 			case 'A':
 				matchers.addElement(new LetterMatcher(this, dynamic));
@@ -99,7 +99,7 @@ class CaseMask extends FormatMask {
 	}
 
 	public char charAt(StringBuffer masked, int index) {
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 
 		if (paddedMode) {
 			return (char) (upperCase ? 1 : 0);
@@ -113,7 +113,7 @@ class CaseMask extends FormatMask {
 	}
 
 	public char putChar(StringBuffer masked, int index, char c) {
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 		int hide = caseMode;
 
 		if (!paddedMode) {

@@ -13,6 +13,8 @@ public class FormatMask implements Serializable, MaskStep {
 	public static boolean skipChecks;
 
 	int cursor;
+	// Field width the mask was made for
+	int width;
 
 	// Holds the start index for this mask
 	int offset;

@@ -35,7 +35,7 @@ class LiteralMask2 extends FormatMask {
 	}
 
 	public char putChar(StringBuffer masked, int index, char c) {
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 
 		if (!paddedMode) {
 

@@ -13,7 +13,7 @@ class OptionalMask extends FormatMask {
 	 */
 	OptionalMask(MaskContext context, TextBuilder pattern) {
 		super(context, false);
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 
 		boolean dynamic = false;
 

@@ -8,7 +8,7 @@ class PaddedMask2 extends FormatMask {
 
 	PaddedMask2(MaskContext context, char fill, int length, boolean dynamic) {
 		super(context, dynamic);
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 
 		placeholder = fill;
 		width = length;
@@ -37,7 +37,7 @@ class PaddedMask2 extends FormatMask {
 			computeLengths(xorText(""));
 		}
 
-		matchers.addElement(new CharMatcher(this, dynamic));
+		matchers.addElement(new BaseCharMatcher(this, dynamic));
 		valid = false;
 	}
 

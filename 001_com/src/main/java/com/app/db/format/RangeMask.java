@@ -8,7 +8,7 @@ class RangeMask extends RepeatMask {
 	RangeMask(MaskContext context, char placeholder, int length, boolean dynamic) {
 
 		super(context, 2, dynamic);
-		boolean paddedMode = paddedState;
+		boolean paddedMode = skipChecks;
 
 		this.placeholder = placeholder;
 

@@ -278,7 +278,7 @@ public class ValueFormat extends AbstractFormatter {
       return old;
     }
     if (booleanFormat != null)
-      booleanFormat.applyPattern(fmtPattern);
+      booleanFormat.setSource(fmtPattern);
     pattern = fmtPattern;
     return old;
   }
@@ -333,7 +333,7 @@ public class ValueFormat extends AbstractFormatter {
                   // Re-try to parse without the '+'
                   firstTry = false;
                   TextBuilder buf = new TextBuilder(fmtSpecific);
-                  buf.deleteCharAt(0);
+                  buf.deleteAt(0);
                   try {
                     n = numberFormat.parse(buf.toString(), parsePosition);
                   } catch (Exception e) {
@@ -370,7 +370,7 @@ public class ValueFormat extends AbstractFormatter {
           } else if (booleanFormat == null) {
             stored = null;
           } else {
-            Boolean b = booleanFormat.parse(fmtSpecific, parsePosition);
+            Boolean b = booleanFormat.parseBoolean(fmtSpecific, parsePosition);
             if (b == null) {
               if (fmtSpecific != null && fmtSpecific.length() > 0
                   && parsePosition.getIndex() == 0)
@@ -427,7 +427,7 @@ public class ValueFormat extends AbstractFormatter {
   /**
    * The value type of this format.
    */
-  public int getTarget() {
+  public int getTypeCode() {
     return style;
   }
    
@@ -631,7 +631,7 @@ public class ValueFormat extends AbstractFormatter {
         date = new Date(ts.getTime() + ts.getNanos()/1000000);
         break;
       case 14:
-        date = paramValue.getTimeValue();
+        date = paramValue.getTime2();
         date = new Date(date.getTime());
         break;
       case 13:
