@@ -342,10 +342,10 @@ class ColumnBinding extends CachedStatement
             while (true)
             {
                 buf.append(row.getColumn(i).getLabel());
-                buf.appendChar('=');
+                buf.append('=');
                 buf.append(row.getValue(i));
                 if (++i >= n) break;
-                buf.appendChar(':');
+                buf.append(':');
             }
         }
         catch (DatasetException ignored)

@@ -34,7 +34,7 @@ class UpdateSqlBuilder extends StatementBase {
                     }
                     first = false;
                     appendColumn(column, sqlBuffer);
-                    if (values[column.getIndex()].isNull()) {
+                    if (values[column.getColumnIndex()].isNull()) {
                         sqlBuffer.append(decodeString(""));
                     } else {
                         sqlBuffer.appendFour(' ', '=', ' ', '?');
@@ -49,7 +49,7 @@ class UpdateSqlBuilder extends StatementBase {
         for (int i = 0; i < columnCount; i++) {
             if ((columnFlags[i] & 16) != 0) {
                 Column2 column = columns[i];
-                DataValue value = values[column.getIndex()];
+                DataValue value = values[column.getColumnIndex()];
                 if (!value.isNull()) {
                     bindColumn(index++, column, value);
                 }
