@@ -40,6 +40,8 @@ class MenuState {
    boolean locked;
    boolean enabled = true;
    boolean focusable = true;
+   boolean popupEnabled = true;
+   boolean debugMode;
    public static final int MARGIN_LIMIT = 9;
 
    MenuState() {

@@ -69,7 +69,7 @@ class NavigationHandler implements ActionListener {
 
 			// Notify host applet that user has made a selection
 			openUrl(menuUrl + unscrambleText("") +
-				display.pending.getSelectedText() + unscrambleText("") + index + "");
+				display.pending.getName() + unscrambleText("") + index + "");
 
 		} else {
 
@@ -176,7 +176,7 @@ class NavigationHandler implements ActionListener {
 			try {
 
 				JSObject item = JSObject.getWindow(hostApplet);
-				MenuCallback callback = new MenuCallback(display.popupMenu, this);
+				MenuBuilder callback = new MenuBuilder(display.popupMenu, this);
 
 				Object[] args = new Object[] {menuContext, callback};
 
@@ -344,7 +344,7 @@ class NavigationHandler implements ActionListener {
 
 			if (properties != null) node.properties = parseParameters(properties);
 
-			if (hostApplet.rootNode == null) hostApplet.rootNode = node;
+			if (hostApplet.root == null) hostApplet.root = node;
 			ancestors[j] = node;
 
 			// Check the node for customizations
@@ -365,11 +365,11 @@ class NavigationHandler implements ActionListener {
 				node.font = display.font;
 			}
 
-			if (bOpened) node.markStale();
+			if (bOpened) node.markChecked();
 
 			if (atEnd) {
 
-				node.queueForUpdate();
+				node.addToSelection();
 				lastNode = node;
 			}
 		}
@@ -378,7 +378,7 @@ class NavigationHandler implements ActionListener {
 		// Perform finalizations for nodes
 		//
 
-		if (display.enabled) updateNodeFlags(hostApplet.rootNode, false);
+		if (display.enabled) updateNodeFlags(hostApplet.root, false);
 
 		if (lastNode != null) {
 
@@ -392,7 +392,7 @@ class NavigationHandler implements ActionListener {
 
 			int depth = 0;
 
-			TreeNode currentNode = hostApplet.rootNode;
+			TreeNode currentNode = hostApplet.root;
 
 			while (currentNode != null) {
 
@@ -411,7 +411,7 @@ class NavigationHandler implements ActionListener {
 		// Set row positions
 		//
 
-		TreeNode currentNode = hostApplet.rootNode;
+		TreeNode currentNode = hostApplet.root;
 
 		for (int i = 0; currentNode != null; i++) {
 
@@ -507,7 +507,7 @@ class NavigationHandler implements ActionListener {
 
 		// Add node information
 
-		TreeNode currentNode = hostApplet.rootNode;
+		TreeNode currentNode = hostApplet.root;
 
 		for (int i = 0; currentNode != null; i++) {
 
@@ -536,10 +536,10 @@ class NavigationHandler implements ActionListener {
 			if (display.selectable) {
 
 				cache += unscrambleText("") + i + unscrambleText("") +
-					currentNode.imageIndex + unscrambleText("");
+					currentNode.openIcon + unscrambleText("");
 
 				cache += unscrambleText("") + i + unscrambleText("") +
-					currentNode.hoverIndex + unscrambleText("");
+					currentNode.closedIcon + unscrambleText("");
 			}
 
 			if (!display.foreground.equals(currentNode.textColor)) {
@@ -571,7 +571,7 @@ class NavigationHandler implements ActionListener {
 	// Initializes the handler's state based on the information contained inside
 	// a MenuState structure.
 
-	void assignDisplayDefaults(MenuState display, HostApplet applet) {
+	void initialize(MenuState display, HostApplet applet) {
 
 		try {
 			String className = unscrambleText("");
@@ -1053,7 +1053,7 @@ class NavigationHandler implements ActionListener {
 
 		name += separator + randomToken() + "" + randomToken();
 
-		hostApplet.rootNode = null;
+		hostApplet.root = null;
 
 		try {
 			// Contact host applet to retrieve the initial root node
@@ -1136,7 +1136,7 @@ class NavigationHandler implements ActionListener {
 						lastNode = new TreeNode(parts[0], parts[2], nodeName, null, 0,
 							display, nodeIcon, checkID, hasChildren);
 
-						hostApplet.rootNode = lastNode;
+						hostApplet.root = lastNode;
 
 					} else {
 
@@ -1154,7 +1154,7 @@ class NavigationHandler implements ActionListener {
 
 			// Set row positions
 
-			TreeNode currentNode = hostApplet.rootNode;
+			TreeNode currentNode = hostApplet.root;
 
 			for (int i = 0; currentNode != null; i++) {
 
@@ -1180,7 +1180,7 @@ class NavigationHandler implements ActionListener {
 		}
 
 		// Restore the first node back as the tree root
-		hostApplet.rootNode = context.first;
+		hostApplet.root = context.first;
 
 		// Restore the selected node
 		display.selected = context.second;
@@ -1205,12 +1205,12 @@ class NavigationHandler implements ActionListener {
 
 		context.owner.panel = display.panel;
 
-		hostApplet.rootNode = context.first;
+		hostApplet.root = context.first;
 
-		hostApplet.display = context.owner;
+		hostApplet.state = context.owner;
 		display = context.owner;
 
-		assignDisplay(hostApplet.rootNode, display);
+		assignDisplay(hostApplet.root, display);
 		return true;
 	}
 
@@ -1287,7 +1287,7 @@ class NavigationHandler implements ActionListener {
 		ParseContext context = new ParseContext(this);
 
 		// Save the first node in the tree
-		context.first = hostApplet.rootNode;
+		context.first = hostApplet.root;
 
 		// Save the selection
 		context.second = display.selected;
@@ -1306,7 +1306,7 @@ class NavigationHandler implements ActionListener {
 	void saveGlobalState(String label) {
 
 		ParseContext context = new ParseContext(this);
-		context.first = hostApplet.rootNode;
+		context.first = hostApplet.root;
 		context.owner = display;
 
 		globalSavedStates.put(label, context);

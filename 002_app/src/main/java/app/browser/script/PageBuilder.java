@@ -144,7 +144,7 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
     }
 
     void printNotice(String msg) {
-        hostApplet.rootNode = null;
+        hostApplet.root = null;
         try {
             BufferedReader fetched = new BufferedReader(new StringReader(msg));
             parser = new TagScanner(fetched, this);
@@ -182,13 +182,13 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
     }
 
     public void goBack() {
-        TreeNode node = hostApplet.rootNode;
+        TreeNode node = hostApplet.root;
         for (int i = 0; node != null; i++) {
             node.rowIndex = i;
             node = node.getNextVisible();
         }
         if (display.enabled) {
-            updateNodeFlags(hostApplet.rootNode, false);
+            updateNodeFlags(hostApplet.root, false);
         }
         if (active == null) {
             return;
@@ -211,7 +211,7 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
             if (indexText != null) {
                 // an 'f' prefix refers to an entry by name instead of by number
                 if (indexText.charAt(0) == 'f') {
-                    index = resolveIndex(indexText.substring(1));
+                    index = findOrAddImageIndex(indexText.substring(1));
                 } else {
                     index = Integer.parseInt(indexText);
                 }
@@ -219,7 +219,7 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
             String countText = (String) props.get(decodeString(""));
             if (countText != null) {
                 if (countText.charAt(0) == 'f') {
-                    extendCount = resolveIndex(countText.substring(1));
+                    extendCount = findOrAddImageIndex(countText.substring(1));
                 } else {
                     extendCount = Integer.parseInt(countText);
                 }
@@ -239,8 +239,8 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
         }
         node.expanded = expanded;
         node.underlined = underlined;
-        if (hostApplet.rootNode == null) {
-            hostApplet.rootNode = node;
+        if (hostApplet.root == null) {
+            hostApplet.root = node;
         }
         String fg = (String) props.get(decodeString(""));
         if (fg != null) {
@@ -257,10 +257,10 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
             node.font = Font.decode(fontSpec);
         }
         if (stale) {
-            node.markStale();
+            node.markChecked();
         }
         if (activate) {
-            node.queueForUpdate();
+            node.addToSelection();
             active = node;
         }
         items[count] = node;
@@ -315,7 +315,7 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
         }
     }
 
-    public void call2(String text) throws app.browser.script.MenuException {
+    public void call(String text) throws app.browser.script.MenuException {
         if (count == 0) {
             return;
         }
@@ -348,7 +348,7 @@ class PageBuilder extends NavigationHandler implements ScriptBridge {
         } else {
             display.font = Font.decode(font);
         }
-        display.lineMode = props.get(decodeString("")) == null ? false : true;
+        display.expanded = props.get(decodeString("")) == null ? false : true;
         display.label = (String) props.get(decodeString(""));
         display.locked = props.get(decodeString("")) == null ? false : true;
         if (display.locked) {

@@ -44,10 +44,10 @@ void moveDown(){
 }
 
 void moveToLast(){
-	boolean swapped = TreeNode.swapped;
-	if( !swapped && applet.rootNode == null )
+	boolean swapped = TreeNode.debugFlag;
+	if( !swapped && applet.root == null )
 		return;
-	for( TreeNode node = applet.rootNode ;; ){
+	for( TreeNode node = applet.root ;; ){
 		TreeNode next = node.getNextVisible();
 		if( next == null ){
 			node.selectAndQueue( true );
@@ -61,12 +61,12 @@ void moveToLast(){
 }
 
 void moveToFirst(){
-	if( applet.rootNode != null )
-		applet.rootNode.selectAndQueue( true );
+	if( applet.root != null )
+		applet.root.selectAndQueue( true );
 }
 
 void moveLeft(){
-	boolean swapped = TreeNode.swapped;
+	boolean swapped = TreeNode.debugFlag;
 	TreeNode node;
 	if( (node = browser.selected) == null && !swapped )
 		return;
@@ -88,7 +88,7 @@ void moveLeft(){
 }
 
 void moveRight(){
-	boolean swapped = TreeNode.swapped;
+	boolean swapped = TreeNode.debugFlag;
 	TreeNode node;
 	if( (node = browser.selected) == null && !swapped )
 		return;
@@ -116,12 +116,12 @@ void moveUp(){
 // === KeyListener implementation ===
 
 public void keyPressed( KeyEvent e ){
-	if( browser.panel.settings.keyFunction != null ){
+	if( browser.panel.handler.titleText != null ){
 		try{
 			Object[] argv2 = new Object[1];
 			argv2[0] = e;
 			Object obj = JSObject.getWindow( applet ).
-				call( browser.panel.settings.keyFunction, argv2 );
+				call( browser.panel.handler.titleText, argv2 );
 			// the page script may consume the key itself
 			if( obj != null && obj.toString().equalsIgnoreCase(
 					xorDecode( "" ) ))

@@ -291,7 +291,7 @@ public class TagScanner {
       }
 
       if (!buf.trim().equals("")) {
-        h.call2(decodeEntities(buf));
+        h.call(decodeEntities(buf));
       };
 
       buf = "";

@@ -302,19 +302,19 @@ public class TreeNode
     checked = (!checked);
     hovered = false;
     cachedImage = null;
-    if ((firstChild != null) && (view.cascadeChecks)) {
+    if ((firstChild != null) && (view.enabled)) {
       firstChild.applyCheckedRecursive(checked);
     }
-    if ((parent != null) && (view.cascadeChecks)) {
+    if ((parent != null) && (view.enabled)) {
       parent.updateState(true);
     }
-    if ((parent == null) && (view.cascadeChecks)) {
+    if ((parent == null) && (view.enabled)) {
       repaintPath();
     }
-    if (!view.cascadeChecks) {
+    if (!view.enabled) {
       repaintSelf();
     }
-    view.panel.listener.checkStateChanged(this);
+    view.handler.sendNodeDetails(this);
   }
   
   void toggleExpanded()
@@ -542,7 +542,7 @@ public class TreeNode
     view.selected = this;
     focused = true;
     cachedImage = null;
-    view.handler.observer.nodeFocused(this);
+    view.handler.hostApplet.nodeFocused(this);
     repaintSelf();
     if (modifyQueue) {
       view.handler.sendNodeLink(this);
@@ -803,8 +803,8 @@ public class TreeNode
   void showPopup(int x, int y) {
     if ((view.popupMenu != null) && (view.popupEnabled)) {
       selectAndQueue(false);
-      view.popupNode = this;
-      view.handler.popupOpened(name);
+      view.pending = this;
+      view.handler.callJavaScript(name);
       view.popupMenu.show(view.panel, x, y);
     }
   }
@@ -886,7 +886,7 @@ public class TreeNode
       {
         graphics.setColor(view.shadow);
         graphics.drawRect(drawX, bounds.y + (view.itemHeight - 9) / 2, 8, 8);
-        graphics.setColor(view.expanderColor);
+        graphics.setColor(view.textColor);
         graphics.drawLine(drawX + 4 - 2, iconY, drawX + 4 + 2, iconY);
         if (!expanded) {
           graphics.drawLine(drawX + 4, iconY - 2, drawX + 4, iconY + 2);
@@ -915,7 +915,7 @@ public class TreeNode
       Image image = (Image)view.cache.elementAt(iconType);
       if (grayed) {
         if (view.listeners.elementAt(iconType) == null) {
-          ColorFilter filter = new ColorFilter();
+          DesaturateFilter filter = new DesaturateFilter();
           view.listeners.setElementAt(view.panel.createImage(new FilteredImageSource(image.getSource(), filter)), iconType);
         }
         image = (Image)view.listeners.elementAt(iconType);

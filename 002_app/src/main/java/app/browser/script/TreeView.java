@@ -88,7 +88,7 @@ public class TreeView extends HostApplet {
     public void activateItem(String text) {
         TreeNode node = findNode(text);
         if (node != null) {
-            node.repaintSubtree();
+            node.repaintPath();
         }
     }
 
@@ -104,7 +104,8 @@ public class TreeView extends HostApplet {
         if (target == null) {
             return;
         }
-        target.detachRecursive(removeChildren);
+        target.detachFromQueue();
+        target.unlinkNodeInner(removeChildren);
         if (target == this.root) {
             this.root = target.nextSibling;
         }
@@ -132,11 +133,16 @@ public class TreeView extends HostApplet {
         if (target == null) {
             return;
         }
+        if (foundNode.nextSibling != null) {
+            foundNode.nextSibling.prevSibling = foundNode.prevSibling;
+        }
         if (foundNode.prevSibling != null) {
-            foundNode.prevSibling.nextSibling = null;
-        } else {
+            foundNode.prevSibling.nextSibling = foundNode.nextSibling;
+        } else if (foundNode.parent != null) {
             target = foundNode.parent;
-            target.firstChild = null;
+            target.firstChild = foundNode.nextSibling;
+        } else {
+            this.root = foundNode.nextSibling;
         }
         if (this.state.selected == foundNode) {
             if (foundNode.prevSibling != null) {
@@ -242,7 +248,7 @@ public class TreeView extends HostApplet {
             }
         }
         for (int i = 0; i < this.state.history.size(); i++) {
-            ((TreeNode) this.state.history.elementAt(i)).detachRecursive(false);
+            ((TreeNode) this.state.history.elementAt(i)).unlinkNodeInner(false);
         }
         if (target.firstChild == null && this.state.label != null && target.detached) {
             this.state.handler.loadChildren(target);
@@ -286,7 +292,7 @@ public class TreeView extends HostApplet {
     }
 
     public void removeSavedState(String name) {
-        TreeHandler.globalSavedStates.remove(name);
+        NavigationHandler.globalSavedStates.remove(name);
     }
 
     public void setCacheEnabled(boolean enable) {
@@ -296,14 +302,14 @@ public class TreeView extends HostApplet {
     public void collapseItem(String text) {
         TreeNode node = findNode(text);
         if (node != null) {
-            node.expandAll();
+            node.collapseAll();
         }
     }
 
     public void expandItem(String text) {
         TreeNode node = findNode(text);
         if (node != null) {
-            node.refreshRows();
+            node.expandAll();
         }
     }
 
@@ -347,12 +353,12 @@ public class TreeView extends HostApplet {
         return res;
     }
 
-    public String getItemAttribute(String prop) {
+    public String getItemAttribute(String prop, String key) {
         TreeNode node = findNode(prop);
         if (node == null) {
             return null;
         }
-        return node.getProperty();
+        return (String) node.getProperty(key);
     }
 
     public String getRootText(boolean recursive) {
@@ -422,7 +428,7 @@ public class TreeView extends HostApplet {
         }
         if (node.firstChild != null) {
             String res = "";
-            return node.firstChild.getDepthText(res);
+            return node.firstChild.appendCheckedNames(res);
         }
         return "";
     }
@@ -460,12 +466,12 @@ public class TreeView extends HostApplet {
 
     public int getItemX(String text) {
         TreeNode node = findNode(text);
-        return node.leftBound;
+        return node.openIcon;
     }
 
     public int getItemDimension(String row, int column) {
         TreeNode node = findNode(row);
-        return column == 0 ? node.leftBound : node.rightBound;
+        return column == 0 ? node.openIcon : node.closedIcon;
     }
 
     public String getItemLabel(String name) {
@@ -578,7 +584,7 @@ public class TreeView extends HostApplet {
     }
 
     public String getHandlerText() {
-        return this.state.handler.getText();
+        return this.state.handler.serializeState();
     }
 
     public boolean hasChildren(String name) {
@@ -936,16 +942,16 @@ public class TreeView extends HostApplet {
     public void revealItem(String text) {
         TreeNode node = findNode(text);
         if (node != null) {
-            node.reveal();
+            node.revealSelection();
         }
     }
 
     public void runScript(String text) {
-        this.state.handler.runScript(text, true);
+        this.state.handler.loadTreeFrom(text, true);
     }
 
     public boolean hasScript(String text) {
-        return this.state.handler.hasScript(text);
+        return this.state.handler.restoreState(text);
     }
 
     public void openItem(String text) {
@@ -955,7 +961,7 @@ public class TreeView extends HostApplet {
     public void setItemOpen(String text, boolean open) {
         TreeNode node = findNode(text);
         if (node != null) {
-            node.setOpen(open);
+            node.setQueued(open);
         }
     }
 
@@ -983,8 +989,8 @@ public class TreeView extends HostApplet {
     public void setItemColors(String text, String foreground, String background) {
         TreeNode node = findNode(text);
         if (node != null) {
-            node.foreground = Color.decode(foreground);
-            node.background = Color.decode(background);
+            node.textColor = Color.decode(foreground);
+            node.selectedTextColor = Color.decode(background);
             node.cachedImage = null;
             node.repaintSelf();
         }
@@ -1000,18 +1006,18 @@ public class TreeView extends HostApplet {
         if (node != null) {
             int left;
             if (leftValue.charAt(0) == 'f') {
-                left = this.state.handler.lookupIndex(leftValue.substring(1));
+                left = this.state.handler.findOrAddImageIndex(leftValue.substring(1));
             } else {
                 left = Integer.parseInt(leftValue);
             }
             int right;
             if (rightValue.charAt(0) == 'f') {
-                right = this.state.handler.lookupIndex(rightValue.substring(1));
+                right = this.state.handler.findOrAddImageIndex(rightValue.substring(1));
             } else {
                 right = Integer.parseInt(rightValue);
             }
-            node.leftBound = left;
-            node.rightBound = right;
+            node.openIcon = left;
+            node.closedIcon = right;
             node.repaintSelf();
         }
     }
@@ -1020,11 +1026,11 @@ public class TreeView extends HostApplet {
         TreeNode node = findNode(name);
         if (node != null) {
             Rectangle oldBounds = node.getBounds();
-            node.text = text;
+            node.label = text;
             node.cachedImage = null;
             Rectangle newBounds = node.getBounds();
             oldBounds.width = oldBounds.width > newBounds.width ? oldBounds.width : newBounds.width;
-            this.state.panel.repaint(oldBounds.x - this.state.panel.scrollOffset, oldBounds.y, oldBounds.width, oldBounds.height);
+            this.state.panel.repaint(oldBounds.x - this.state.panel.scrollX, oldBounds.y, oldBounds.width, oldBounds.height);
         }
     }
 
@@ -1041,14 +1047,14 @@ public class TreeView extends HostApplet {
         if (node == null) {
             return;
         }
-        node.setExpandedAll(expand);
-        node.refreshLayout();
+        node.setExpandedRecursive(expand);
+        refreshTree();
     }
 
     public void setItemFlagged(String name, boolean flagged) {
         TreeNode node = findNode(name);
         if (node != null) {
-            node.flagged = flagged;
+            node.underlined = flagged;
             node.cachedImage = null;
             node.repaintSelf();
         }
@@ -1071,7 +1077,7 @@ public class TreeView extends HostApplet {
     }
 
     public void evaluateScript(String text) {
-        this.state.handler.evaluateScript(text);
+        this.state.handler.saveState(text);
     }
 
     public void clearItems() {
@@ -1093,9 +1099,9 @@ public class TreeView extends HostApplet {
     }
 
     public void triggerItem(String name) {
-        TreeNode node = this.root.find(name);
+        TreeNode node = this.root.findByName(name);
         if (node != null) {
-            node.trigger();
+            node.detachFromTree();
         }
     }
 
