@@ -87,6 +87,7 @@ public class ThreadPool
                      if (t == null)
                      {
                         threadCount++;
+                        busyCount++;
                         threads[i] = t = new PooledThread(this, i);
                         return t;
                      }

@@ -1,0 +1,58 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class HtmlFilterTest {
+
+    static class Recorder implements HtmlHandler {
+        Vector events = new Vector();
+
+        public void emitTag(byte[] buf, int offset, int length) {
+            events.addElement("tag " + new String(buf, offset, length));
+        }
+
+        public void emitText(byte[] buf, int offset, int length) {
+            events.addElement("text " + new String(buf, offset, length));
+        }
+
+        public void emitEndTag(byte[] buf, int offset, int length) {
+            events.addElement("end " + new String(buf, offset, length));
+        }
+    }
+
+    private static Vector parse(String html, int bufferSize) throws Exception {
+        Recorder recorder = new Recorder();
+        HtmlFilter.parse(new ByteArrayInputStream(html.getBytes("ISO-8859-1")), new byte[bufferSize], recorder);
+        return recorder.events;
+    }
+
+    @Test
+    public void splitsADocumentIntoTagsAndTextInOrder() throws Exception {
+        String[] expected = {"tag <p class=\"x\">", "text Hello ", "tag <b>", "text a &amp; b", "end </b>",
+                "end </p>", "tag <br/>", "end <br/>"};
+        Vector events = parse("<p class=\"x\">Hello <b>a &amp; b</b></p><br/>", 64);
+        assertEquals(java.util.Arrays.asList(expected), events);
+        // a small buffer that the document must be read through in pieces gives the same tags
+        Vector pieces = parse("<p class=\"x\">Hello <b>a &amp; b</b></p><br/>", 24);
+        assertEquals("tag <p class=\"x\">", pieces.firstElement());
+        assertEquals("end <br/>", pieces.lastElement());
+    }
+
+    @Test
+    public void refusesAMalformedDocument() throws Exception {
+        String[] malformed = {"<p>a & b</p>", "< p>", "<a href=\"x>\">"};
+        for (int i = 0; i < malformed.length; i++) {
+            try {
+                parse(malformed[i], 64);
+                fail(malformed[i]);
+            } catch (AppException expected) {
+            }
+        }
+    }
+}

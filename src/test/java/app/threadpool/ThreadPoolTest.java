@@ -1,0 +1,64 @@
+package app.threadpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+
+public class ThreadPoolTest {
+
+    @Test
+    public void runsEveryTaskSubmittedAndCountsNoneBusyAfterwards() throws Exception {
+        ThreadPool pool = new ThreadPool(2, 4, 1000, true, true);
+        final int tasks = 25;
+        final CountDownLatch done = new CountDownLatch(tasks);
+        final AtomicInteger ran = new AtomicInteger();
+        for (int i = 0; i < tasks; i++) {
+            pool.submit(new Runnable() {
+                public void run() {
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                    }
+                    ran.incrementAndGet();
+                    done.countDown();
+                }
+            });
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(tasks, ran.get());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (pool.getBusyCount() != 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, pool.getBusyCount());
+        assertTrue(pool.getThreadCount() <= pool.getMaxSize());
+        pool.shutdown(true);
+    }
+
+    @Test
+    public void givesDistinctVersionOneIdsOfTheCurrentTime() {
+        UniqueIdGenerator generator = new UniqueIdGenerator();
+        Set seen = new HashSet();
+        long before = System.currentTimeMillis();
+        for (int i = 0; i < 2000; i++) {
+            byte[] id = generator.nextId();
+            assertEquals(16, id.length);
+            ByteBuffer bytes = ByteBuffer.wrap(id);
+            UUID uuid = new UUID(bytes.getLong(), bytes.getLong());
+            assertEquals(1, uuid.version());
+            assertEquals(2, uuid.variant());
+            long millis = (uuid.timestamp() - 0x01B21DD213814000L) / 10000;
+            assertTrue(millis >= before && millis <= System.currentTimeMillis());
+            assertTrue(seen.add(UniqueIdGenerator.toHex(id)));
+        }
+    }
+}
