@@ -1,0 +1,140 @@
+package app.browser.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import stub.browser.AppletViewer;
+
+public class TreeViewTest {
+
+    // every item needs an icon while the state's wrap is on; the file need not exist
+    static final String ICON = "fitem.gif";
+
+    TreeView tree;
+    Frame frame;
+
+    // joins the applet as the stand-in browser does: its stub, a Frame, init, show, start
+    @Before
+    public void open() throws Exception {
+        tree = new TreeView();
+        tree.setStub(new AppletViewer(tree, new String[0]));
+        frame = new Frame("TreeViewTest");
+        frame.add(tree);
+        frame.setSize(320, 240);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                tree.init();
+                frame.setVisible(true);
+                tree.start();
+            }
+        });
+    }
+
+    @After
+    public void close() throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
+    }
+
+    private void onScreen(Runnable job) throws Exception {
+        EventQueue.invokeAndWait(job);
+    }
+
+    // rows holding dark (text) pixels when the tree paints into an image
+    private int paintedRows() {
+        BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, 320, 200);
+        tree.state.panel.paint(g);
+        int rows = 0;
+        for (int row = 0; row < 200 / tree.state.itemHeight; row++) {
+            boolean text = false;
+            for (int y = row * tree.state.itemHeight; y < (row + 1) * tree.state.itemHeight && !text; y++) {
+                for (int x = 0; x < 320 && !text; x++) {
+                    text = (image.getRGB(x, y) & 0xffffff) == 0;
+                }
+            }
+            if (text) {
+                rows = row + 1;
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void pageScriptBuildsQueriesAndPaintsTheTree() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "home", "Home", "home.html", ICON, ICON);
+                tree.addGroupItemWithIcon("home", "news", "News", "news.html", ICON, ICON);
+                tree.addGroupItemWithIcon("news", "help", "Help", "help.html", ICON, ICON);
+                tree.addItemWithIcon("news", "sport", "Sport", "sport.html", ICON, ICON);
+                tree.expandItem("news");
+
+                assertEquals("News", tree.getItemLabel("news"));
+                assertEquals("news.html", tree.getParentName("sport"));
+                assertEquals(1, tree.getItemDepth("sport"));
+                assertTrue(tree.hasChildren("news"));
+                assertEquals("help.html", tree.getNextSiblingName("news"));
+                assertEquals(4, paintedRows());
+
+                tree.removeItem("sport", true);
+                assertNull(tree.getItemLabel("sport"));
+                assertFalse(tree.hasChildren("news"));
+                assertEquals(-1, tree.getItemDepth("sport"));
+                assertEquals(3, paintedRows());
+            }
+        });
+    }
+
+    @Test
+    public void deleteItemTakesOutOnlyThatItem() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "a", "A", "a.html", ICON, ICON);
+                tree.addGroupItemWithIcon("a", "b", "B", "b.html", ICON, ICON);
+                tree.addGroupItemWithIcon("b", "c", "C", "c.html", ICON, ICON);
+
+                tree.deleteItem("b");
+                assertEquals("c.html", tree.getNextSiblingName("a"));
+                tree.deleteItem("a");
+                assertEquals("c", tree.getPreviousItemName(null));
+                assertEquals(1, paintedRows());
+            }
+        });
+    }
+
+    @Test
+    public void expandItemOpensAndCollapseItemCloses() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "top", "Top", "top.html", ICON, ICON);
+                tree.addGroupItemWithIcon("top", "group", "Group", "group.html", ICON, ICON);
+                tree.addItemWithIcon("group", "leaf", "Leaf", "leaf.html", ICON, ICON);
+
+                tree.expandItem("group");
+                assertTrue(tree.isItemEnabled("group"));
+                assertEquals(3, paintedRows());
+                tree.collapseItem("group");
+                assertFalse(tree.isItemEnabled("group"));
+                assertEquals(2, paintedRows());
+            }
+        });
+    }
+}
