@@ -153,8 +153,7 @@ public void keyReleased( KeyEvent e ){}
 public void keyTyped( KeyEvent e ){}
 
 
-// Decodes an XOR-masked string; the first character is decoded
-// before the length is checked.
+// Decodes an XOR-masked string.
 private static String xorDecode( String s ){
 	char[] c = s.toCharArray();
 	int l = c.length;

@@ -1110,7 +1110,7 @@ public class TreeView extends HostApplet {
         this.state.panel.repaint();
     }
 
-    // XORs each character with a repeating five-value key; the first character is processed even for empty input.
+    // XORs each character with a repeating five-value key.
     private static String decodeString(String input) {
         char[] buffer = input.toCharArray();
         int length = buffer.length;
