@@ -237,7 +237,7 @@ public final class TextBuilder
  
     public void delete(int fromIndex, int count)
     {
-        if ((fromIndex < 0) || (fromIndex + count > lastIndex)) {
+        if ((fromIndex < 0) || (fromIndex + count > lastIndex + 1)) {
             throwIndexError(fromIndex);
         }
         if (fromIndex < lastIndex + 1 - count) {
@@ -426,7 +426,7 @@ public final class TextBuilder
    
     public TextBuilder insert(int index, String str)
     {
-        if ((index < 0) || (index > lastIndex)) {
+        if ((index < 0) || (index > lastIndex + 1)) {
             throwIndexError(index);
         }
         int len = str.length();
