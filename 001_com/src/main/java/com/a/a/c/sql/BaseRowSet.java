@@ -15,10 +15,10 @@ import com.db.value.Column2;
 import com.db.value.DataValue;
 import com.db.value.DatasetException;
 import com.db.value.EntityState;
+import com.db.value.Node;
 import com.db.value.SlotTable;
 import com.db.value.StateHandler;
 import com.db.value.StateUtils;
-import com.app.db.value.Task;
 import com.app.driver.ExtendedResultSet;
 import com.app.util.io.ReadableByteStream;
 
@@ -323,7 +323,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 						if (d == null) {
 							value.setNull();
 						} else {
-							value.setDate(d);
+							value.setDateValue(d);
 						}						
 						continue;
 					case 15:
@@ -332,7 +332,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 						if (timestamp == null) {
 							value.setNull();
 						} else {
-							value.setTimestamp(timestamp);
+							value.setTimestampValue(timestamp);
 						}						
 						continue;
 					case 12:
@@ -355,7 +355,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 								value.setNull();
 							} else {
 
-								value.setInputStream(inputStream);
+								value.setStream(inputStream);
 							}
 						}
 						continue;
@@ -455,7 +455,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 						if (time == null) {
 							value.setNull();
 						} else {
-							value.setTime(time);
+							value.setTimeValue(time);
 						}
 						continue;
 					case 10:
@@ -467,7 +467,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 						if (decimal == null) {
 							value.setNull();
 						} else {
-							value.setBigDecimal(decimal);
+							value.setDecimal(decimal);
 						}
 						continue;
 					default:

@@ -35,7 +35,7 @@ public class CacheableRowSet extends BaseRowSet {
   }
 
   @Override
-  public void flushStatement(EntityState currentState, Batch settings) {
+  public void onEvent(EntityState currentState, Batch settings) {
     String sql;
 
     if (settings != null && this.command != null && settings.isActive()) {
@@ -50,24 +50,24 @@ public class CacheableRowSet extends BaseRowSet {
   }
 
   @Override
-  void syncRows(Column2[] columns) {
+  void onColumns(Column2[] columns) {
     if (this.rowData == null  || !this.rowData.isValid()) {
       return;
     }
 
     // copy catalog, schema and table from the row data
-    if ((this.dataset.getSupport() & 1) != 0) {
+    if ((this.dataSet.getSupport() & 1) != 0) {
       String catalog = this.rowData.getCatalog();
       String schema = this.rowData.getSchema();
-      this.dataset.setCatalog(catalog);
-      this.dataset.setSchema(schema);
-      this.dataset.setTable(this.rowData.getTable());
+      this.dataSet.setCatalog(catalog);
+      this.dataSet.setSchema(schema);
+      this.dataSet.setTable(this.rowData.getTable());
     }
 
     // set readonly property
-    if ((this.dataset.getSupport() & 2) != 0) {
-      this.dataset.setEditable(false);
-      StateUtils.setReadOnly(this.dataset, this.changed);
+    if ((this.dataSet.getSupport() & 2) != 0) {
+      this.dataSet.setEditable(false);
+      StateUtils.setReadOnly(this.dataSet, this.changed);
     }
 
     // sync column names with the resolved names and their parents
@@ -75,7 +75,7 @@ public class CacheableRowSet extends BaseRowSet {
     if (names.length != columns.length) {
       return;
     }
-    if ((this.dataset.getSupport() & 1) != 0) {
+    if ((this.dataSet.getSupport() & 1) != 0) {
       for (int i = 0; i < names.length; i++) {
         ObjectName name = names[i];
         Column2 column = columns[i];
@@ -113,10 +113,10 @@ public class CacheableRowSet extends BaseRowSet {
 
   ResultSet fetchResultSet(ResultSet rs)
       throws SQLException {
-    int support = this.dataset.getSupport();
+    int support = this.dataSet.getSupport();
     this.rowData = null;
     this.loaded = true;
-    StateUtils.setReadOnly(this.dataset, this.dataset.isReadOnly());
+    StateUtils.setReadOnly(this.dataSet, this.dataSet.isReadOnly());
 
     // nothing more to do without support for either feature
     if ((support & 3) == 0) {
@@ -146,7 +146,7 @@ public class CacheableRowSet extends BaseRowSet {
           this.sqlOverride = this.rowData.getUpdateSql();
           this.loader.closeResultSet(rs);
           this.loader.initializeSingle(this.command.getConnection(),
-              this.sqlOverride, this.dataset.getSettings(),
+              this.sqlOverride, this.dataSet.getSettings(),
               this.command.getParameters());
 
           rs = this.loader.executeQuery();
@@ -155,7 +155,7 @@ public class CacheableRowSet extends BaseRowSet {
         } catch (Exception e) {
           // fall back to the original sql
           this.loader.initializeSingle(this.command.getConnection(),
-              this.command.getProcessedSql(), this.dataset.getSettings(),
+              this.command.getProcessedSql(), this.dataSet.getSettings(),
               this.command.getParameters());
           rs = this.loader.executeQuery();
         }
@@ -163,16 +163,16 @@ public class CacheableRowSet extends BaseRowSet {
     }
 
     // set read only property and return a cursor
-    StateUtils.setReadOnly(this.dataset, this.changed);
+    StateUtils.setReadOnly(this.dataSet, this.changed);
     return rs;
   }
 
   void reset() throws SQLException {
     // initialize new loader
     super.reset();
-    if (this.command != null && this.dataset != null) {
+    if (this.command != null && this.dataSet != null) {
       this.loader.initializeSingle(this.command.getConnection(),
-          this.command.getProcessedSql(), this.dataset.getSettings(),
+          this.command.getProcessedSql(), this.dataSet.getSettings(),
           this.command.getParameters());
       this.loaded = false;
       this.changed = false;
@@ -223,7 +223,7 @@ public class CacheableRowSet extends BaseRowSet {
       DatasetException.raise1();
     }
 
-    applyCommand(this.command);
+    setRequest(this.command);
   }
 
   public final String getSqlText(EntityState currentState) {
@@ -238,12 +238,12 @@ public class CacheableRowSet extends BaseRowSet {
   }
 
   public final void setCommand(CacheRequest command) {
-    if (this.dataset != null) {
-      StateUtils.commitState(this.dataset);
+    if (this.dataSet != null) {
+      StateUtils.commitState(this.dataSet);
     }
 
     this.command = command;
-    setDirty(true);
+    setForced(true);
   }
 
   public final static int countRows(ConnectionWrapper connection,

@@ -159,7 +159,7 @@ class ColumnBinding extends CachedStatement
         }
         ConnectionWrapper conv = connectionRef.getSession();
         int resultSetType = connectionRef.getLevel();
-        SlotTable s = BaseRowSet.slotsOf(statement);
+        SlotTable s = BaseRowSet.buildSlots(statement);
         resultRef = new UpdateStatement(conv, resultSetType, s);
         callRef = new InsertStatement(conv, resultSetType, s);
         sessionRef = new UpdateSqlBuilder(conv, resultSetType, s);

@@ -1,5 +1,5 @@
 package com.a.a.c.sql;
 
 interface Task {
-   void execute() throws Exception;
+   void refresh() throws Exception;
 }

@@ -20,7 +20,7 @@ class WorkerThread extends Thread {
 
    public void run() {
       try {
-         this.task.execute();
+         this.task.refresh();
          synchronized(this) {
             this.finished = true;
             if (this.awaiting) {
