@@ -8,6 +8,16 @@ public class ObjectName {
    private String catalog;
    private String schema;
    private String name;
+   // a table whose columns are not written back with the rows
+   private boolean unchanged;
+
+   boolean isUnchanged() {
+      return this.unchanged;
+   }
+
+   void setUnchanged(boolean unchanged) {
+      this.unchanged = unchanged;
+   }
 
    String render(char quoteChar, boolean omitPrefix, boolean omitAlias) {
       StringBuffer sb = new StringBuffer(10);
