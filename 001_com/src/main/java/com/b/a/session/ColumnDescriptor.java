@@ -1,0 +1,54 @@
+package com.b.a.session;
+
+import com.app.core.api.Descriptor;
+
+/**
+ * A column of a service session: name, value type and its SQL type name, size and label.
+ */
+public class ColumnDescriptor implements Descriptor {
+	private String name;
+	private int type;
+	private String typeName;
+	private int size;
+	private String label;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public void setType(String typeName) {
+		this.typeName = typeName;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+}

@@ -1,0 +1,5 @@
+package com.b.a.session;
+
+class SessionFlags {
+	static boolean debug;
+}
