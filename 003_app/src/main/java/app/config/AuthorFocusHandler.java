@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class AuthorFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	AuthorFocusHandler(EntryEditorPanel owner) {
+	AuthorFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardAuthorFocus(owner, event);
+		Settings.forwardAuthorFocus(owner, event);
 	}
 }

@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class ChoiceFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	ChoiceFocusHandler(EntryEditorPanel owner) {
+	ChoiceFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardSecretFocus(owner, event);
+		Settings.forwardSecretFocus(owner, event);
 	}
 }

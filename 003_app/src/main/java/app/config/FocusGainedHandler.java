@@ -11,6 +11,6 @@ class FocusGainedHandler extends FocusAdapter {
     }
 
     public void focusGained(FocusEvent event) {
-        listener.accept(event);
+        listener.onFocusLost(event);
     }
 }

@@ -1,7 +1,7 @@
 package app.config;
 
-import app.layout.AbsoluteLayout;
-import app.layout.Bounds;
+import ui.layout.ConstraintLayout;
+import ui.layout.Bounds;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -18,12 +18,12 @@ public class FocusSink extends Dialog implements ActionListener
 {
   Panel topPanel = new Panel();
   Panel bottomPanel = new Panel();
-  AbsoluteLayout layout = new AbsoluteLayout();
+  ConstraintLayout layout = new ConstraintLayout();
   Panel buttonPanel = new Panel();
   BorderLayout borderLayout1 = new BorderLayout();
   Button okButton = new Button();
   WrappedLabel textArea = new WrappedLabel ();
-  AbsoluteLayout flowLayout1 = new AbsoluteLayout();
+  ConstraintLayout flowLayout1 = new ConstraintLayout();
 
   public FocusSink (Frame parent, String title, boolean modal)
   {
@@ -76,8 +76,8 @@ public class FocusSink extends Dialog implements ActionListener
     okButton.setLabel(decode(""));
     okButton.addActionListener(this);
     buttonPanel.setLayout (flowLayout1);
-    layout.setWidth (308);
-    layout.setHeight(253);
+    layout.setColumns(308);
+    layout.setRows(253);
     textArea.setFont (new Font (decode(""), 0, 11));
     textArea.setAlignX (0.5f);
     textArea.addFocusListener (new FocusGainedHandler(this));

@@ -112,7 +112,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
 	unrolled = Settings.debugFlag;
 
         if(!unrolled && e.getSource() == dialogButton) {
-            fontDialog.setColor(selectedColor);
+            fontDialog.setPreviewColor(selectedColor);
             fontDialog.show();
             return;
         }
@@ -189,7 +189,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
         fontDialog = new FontDialog(new Frame(), font.getFont(),
 	   xorString(""));
 
-        fontDialog.addActionListener(this);
+        fontDialog.setActionListener(this);
     }
 
     /**
@@ -206,7 +206,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
 	}
 
         if(!unrolled && fontChanged) {
-            font.setFont(fontDialog.getFont());
+            font.setFont(fontDialog.getSelectedFont());
             fontChanged = false;
 	}
 

@@ -1,7 +1,7 @@
 package app.config;
 
-import app.lib.awt.layout.AbsoluteLayout;
-import app.lib.awt.layout.Bounds;
+import ui.layout.ConstraintLayout;
+import ui.layout.Bounds;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Dialog;
@@ -90,11 +90,11 @@ public class InputDialog
     this.okButton.addActionListener(this);
     this.cancelButton.setLabel(decodeString(""));
     this.cancelButton.addActionListener(this);
-    this.outerLayout.setWidth(322);
-    this.outerLayout.setHeight(148);
+    this.outerLayout.setColumns(322);
+    this.outerLayout.setRows(148);
     this.bodyPanel.setLayout(this.innerLayout);
-    this.innerLayout.setWidth(322);
-    this.innerLayout.setHeight(148);
+    this.innerLayout.setColumns(322);
+    this.innerLayout.setRows(148);
     this.contentPanel.add(this.bodyPanel, new Bounds(0, 0, 318, 145));
     this.bodyPanel.add(this.messageField, new Bounds(23, 18, 271, 77));
     this.bodyPanel.add(this.okButton, new Bounds(72, 100, 70, -1));
@@ -109,15 +109,15 @@ public class InputDialog
   // Attributes: package
   Panel contentPanel = new Panel();
 
-  BorderedPanel bodyPanel = new BorderedPanel(null, "", 1, Color.gray);
+  StatusBar bodyPanel = new StatusBar(null, "", 1, Color.gray);
 
-  AbsoluteLayout outerLayout = new AbsoluteLayout();
+  ConstraintLayout outerLayout = new ConstraintLayout();
   WrappedLabel messageField = new WrappedLabel();
   Button okButton = new Button();
   Button cancelButton = new Button();
 
   boolean confirmed = false;
-  AbsoluteLayout innerLayout = new AbsoluteLayout();
+  ConstraintLayout innerLayout = new ConstraintLayout();
 
 // ---------------------------  decodeString  -----------------------------------
   private static String decodeString(String sP){

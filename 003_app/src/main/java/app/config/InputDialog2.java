@@ -3,8 +3,8 @@ package app.config;
 import app.ui.text.MessageSink;
 import app.ui.text.TextStyle;
 import app.ui.text.TextViewer;
-import app.layout.AbsoluteLayout;
-import app.layout.Bounds;
+import ui.layout.ConstraintLayout;
+import ui.layout.Bounds;
 import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Color;
@@ -30,7 +30,7 @@ public class InputDialog2
   //---------------------------------------------------------------------------
 
   Panel mainPanel      = new Panel();
-  AbsoluteLayout mainLayout  = new AbsoluteLayout();
+  ConstraintLayout mainLayout  = new ConstraintLayout();
   TextField fontFilter = new TextField();
 
   String                text = "";
@@ -196,8 +196,8 @@ public class InputDialog2
     mainPanel.setLayout (mainLayout);
     okButton .setLabel(decode(""));
     okButton .addActionListener(this);
-    mainLayout.setWidth (400);
-    mainLayout.setHeight(306);
+    mainLayout.setColumns(400);
+    mainLayout.setRows(306);
     fontFilter.addActionListener(this);
     fontFilter.setText(decode(""));
     fontFilter.selectAll();

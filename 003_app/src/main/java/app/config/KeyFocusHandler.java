@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class KeyFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	KeyFocusHandler(EntryEditorPanel owner) {
+	KeyFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardItemFocus(owner, event);
+		Settings.forwardItemFocus(owner, event);
 	}
 }

@@ -3,8 +3,8 @@ package app.config;
 import app.ui.text.MessageSink;
 import app.ui.text.TextStyle;
 import app.ui.text.TextViewer;
-import app.layout.AbsoluteLayout;
-import app.layout.Bounds;
+import ui.layout.ConstraintLayout;
+import ui.layout.Bounds;
 import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Dialog;
@@ -28,7 +28,7 @@ public class MessageDialog
   //---------------------------------------------------------------------------
 
   Panel mainPanel      = new Panel();
-  AbsoluteLayout mainLayout  = new AbsoluteLayout();
+  ConstraintLayout mainLayout  = new ConstraintLayout();
 
   String                text = "";
   Object               value = null;
@@ -169,8 +169,8 @@ public class MessageDialog
     mainPanel.setLayout (mainLayout);
     okButton .setLabel(decode(""));
     okButton .addActionListener(this);
-    mainLayout.setWidth (400);
-    mainLayout.setHeight(245);
+    mainLayout.setColumns(400);
+    mainLayout.setRows(245);
     mainPanel.add(fontHandler, new Bounds(  0,   0, 400, 196));
     mainPanel.add(okButton,    new Bounds(297, 205,  87,  24));
 	}
@@ -203,7 +203,7 @@ public class MessageDialog
 
   public static void main (String [] args)
   {
-    InputDialog2 dialog = new InputDialog2(new Frame(), "", true);
+    MessageDialog dialog = new MessageDialog(new Frame(), "", true);
     dialog.setVisible (true);
     dialog.show ();
   }

@@ -10,5 +10,5 @@ public interface Node extends Broadcaster, Listener {
     void setParent(Node parent)
         throws Exception;
 
-    Node getParent();
+    Node getParentNode();
 }

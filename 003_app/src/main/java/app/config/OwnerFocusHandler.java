@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class OwnerFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	OwnerFocusHandler(EntryEditorPanel owner) {
+	OwnerFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardOwnerFocus(owner, event);
+		Settings.forwardOwnerFocus(owner, event);
 	}
 }

@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class PageCountFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	PageCountFocusHandler(EntryEditorPanel owner) {
+	PageCountFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardPublisherFocus(owner, event);
+		Settings.forwardPublisherFocus(owner, event);
 	}
 }

@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class PageNumberFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	PageNumberFocusHandler(EntryEditorPanel owner) {
+	PageNumberFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardPageFocus(owner, event);
+		Settings.forwardPageFocus(owner, event);
 	}
 }

@@ -1,6 +1,8 @@
 package app.config;
 
 import java.awt.AWTEvent;
+import ui.layout.Bounds;
+import ui.layout.ConstraintLayout;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Dialog;
@@ -17,7 +19,7 @@ public class PromptDialog extends Dialog implements ActionListener {
 
     Panel contentPanel = new Panel();
 
-    BorderedPanel formPanel = new BorderedPanel (null, "", 1, Color.gray);
+    StatusBar formPanel = new StatusBar (null, "", 1, Color.gray);
 
     boolean confirmed = false;
 
@@ -31,13 +33,13 @@ public class PromptDialog extends Dialog implements ActionListener {
 
     Label userLabel = new Label();
 
-    a.a.a.a.b spareLayout = new a.a.a.a.b();
+    ConstraintLayout spareLayout = new ConstraintLayout();
 
     Label passwordLabel = new Label();
 
-    a.a.a.a.b formLayout = new a.a.a.a.b();
+    ConstraintLayout formLayout = new ConstraintLayout();
 
-    a.a.a.a.b dialogLayout = new a.a.a.a.b();
+    ConstraintLayout dialogLayout = new ConstraintLayout();
 
     public PromptDialog(Frame frame, String title, boolean modal) {
         super(frame, title, modal);
@@ -88,15 +90,15 @@ public class PromptDialog extends Dialog implements ActionListener {
         passwordLabel.setFont(new Font(decodeString(""), 0, 11));
         passwordLabel.setText(decodeString(""));
         formPanel.setLayout(formLayout);
-        dialogLayout.a(305);
-        dialogLayout.b(150);
-        contentPanel.add(formPanel, new a.a.a.a.a_2(0, 0, 304, 150));
-        formPanel.add(userLabel, new a.a.a.a.a_2(15, 22, 75, -1));
-        formPanel.add(userField, new a.a.a.a.a_2(90, 23, 170, 20));
-        formPanel.add(passwordField, new a.a.a.a.a_2(90, 47, 170, 20));
-        formPanel.add(passwordLabel, new a.a.a.a.a_2(15, 47, 73, -1));
-        formPanel.add(okButton, new a.a.a.a.a_2(84, 90, 70, -1));
-        formPanel.add(cancelButton, new a.a.a.a.a_2(165, 90, 70, -1));
+        dialogLayout.setColumns(305);
+        dialogLayout.setRows(150);
+        contentPanel.add(formPanel, new Bounds(0, 0, 304, 150));
+        formPanel.add(userLabel, new Bounds(15, 22, 75, -1));
+        formPanel.add(userField, new Bounds(90, 23, 170, 20));
+        formPanel.add(passwordField, new Bounds(90, 47, 170, 20));
+        formPanel.add(passwordLabel, new Bounds(15, 47, 73, -1));
+        formPanel.add(okButton, new Bounds(84, 90, 70, -1));
+        formPanel.add(cancelButton, new Bounds(165, 90, 70, -1));
         setResizable(false);
         setTitle(decodeString(""));
     }

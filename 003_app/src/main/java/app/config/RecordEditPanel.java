@@ -1,7 +1,7 @@
 package app.config;
 
-import app.ui.awt.layout.AbsoluteLayout;
-import app.ui.awt.layout.Bounds;
+import ui.layout.ConstraintLayout;
+import ui.layout.Bounds;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Color;
@@ -18,7 +18,7 @@ import java.util.Enumeration;
 public class RecordEditPanel extends Panel implements MessageSink, Node, ActionListener {
     Panel mainPanel = new Panel();
     ProfileConfig model;
-    AbsoluteLayout mainLayout = new AbsoluteLayout();
+    ConstraintLayout mainLayout = new ConstraintLayout();
     TextField secondField = new TextField();
     TextField firstField = new TextField();
     Label firstLabel = new Label();
@@ -34,9 +34,9 @@ public class RecordEditPanel extends Panel implements MessageSink, Node, ActionL
     LabelHolder removeLeftEvent = new LabelHolder(this);
     ValueSimple updateEvent = new ValueSimple(this);
     boolean loaded = false;
-    AbsoluteLayout leftLayout = new AbsoluteLayout();
-    AbsoluteLayout outerLayout = new AbsoluteLayout();
-    AbsoluteLayout rightLayout = new AbsoluteLayout();
+    ConstraintLayout leftLayout = new ConstraintLayout();
+    ConstraintLayout outerLayout = new ConstraintLayout();
+    ConstraintLayout rightLayout = new ConstraintLayout();
     Label nameLabel = new Label();
     TextField nameField = new TextField();
     Label nameCaption = new Label();
@@ -144,8 +144,8 @@ public class RecordEditPanel extends Panel implements MessageSink, Node, ActionL
         eventSupport.broadcast(source, value);
     }
 
-    public Node getParent() {
-        return eventSupport.getParent();
+    public Node getParentNode() {
+        return eventSupport.getParentNode();
     }
 
     public void setParent(Node node) throws Exception {
@@ -205,15 +205,15 @@ public class RecordEditPanel extends Panel implements MessageSink, Node, ActionL
         typeCaption.setText(decode(""));
         rightRemoveButton.addActionListener(this);
         leftRemoveButton.addActionListener(this);
-        firstField.addFocusListener(new FirstFieldFocusListener(this));
+        firstField.addFocusListener(new BkFocusLostListener(this));
         secondField.addFocusListener(new FocusLostHandler(this));
         nameField.addFocusListener(new FocusLostValidator(this));
         leftCaption.setText(decode(""));
         rightCaption.setText(decode(""));
         rightRemoveButton.setFont(new Font(decode(""), 0, 10));
         leftRemoveButton.setFont(new Font(decode(""), 0, 10));
-        outerLayout.setWidth(-1);
-        outerLayout.setHeight(-1);
+        outerLayout.setColumns(-1);
+        outerLayout.setRows(-1);
         add(mainPanel, new Bounds(0, 0, -1, 250));
         mainPanel.add(leftPanel, new Bounds(6, 5, 400, 111));
         leftPanel.add(titleLabel, new Bounds(20, 3, -1, 15));

@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class SecretFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	SecretFocusHandler(EntryEditorPanel owner) {
+	SecretFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardChoiceFocus(owner, event);
+		Settings.forwardChoiceFocus(owner, event);
 	}
 }

@@ -78,6 +78,10 @@ public class ServerConfig extends AbstractSetting {
         label = _label;
     }
 
+    public String getClassName() {
+        return className;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -1,7 +1,7 @@
 package app.config;
 
-import app.layout.AbsoluteLayout;
-import app.layout.Bounds;
+import ui.layout.ConstraintLayout;
+import ui.layout.Bounds;
 import app.ui.layout.BorderPanel;
 import app.ui.layout.CellGridLayout;
 import app.ui.segment.PairLayout;
@@ -253,8 +253,8 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         }
     }
 
-    public Node getParent() {
-        return controller.getParent();
+    public Node getParentNode() {
+        return controller.getParentNode();
     }
 
     protected void setApplyEnabled(boolean b) {
@@ -314,7 +314,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         Settings settings = this;
         if (!b) {
             settings.publisherField.setText(temp.getComment());
-            if (temp.isComplete()) {
+            if (temp.isEnabled()) {
                 applyButton.setEnabled(true);
                 if (!b) {
                     return;
@@ -331,11 +331,11 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
      */
     protected String toText() {
         StringBuffer buf = new StringBuffer("");
-        if (entryState.getProvider().isValid()) {
+        if (entryState.getProvider().isModified()) {
             buf.append(toTextWithHeader(false));
         }
 
-        if (entryState.getHandler().isValid()) {
+        if (entryState.getHandler().isModified()) {
             buf.append(fieldsText());
         }
         return buf.toString();
@@ -354,7 +354,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         StringBuffer buf = new StringBuffer("");
         buf.append(decode(""));
         buf.append("\n");
-        buf.append(String.valueOf(String.valueOf(new StringBuffer(decode("")).append(entryState.getProvider().isComplete()).append(quoteChar).append(decode("")))));
+        buf.append(String.valueOf(String.valueOf(new StringBuffer(decode("")).append(entryState.getProvider().isEnabled()).append(quoteChar).append(decode("")))));
         buf.append("\n");
         buf.append(String.valueOf(String.valueOf(new StringBuffer(decode("")).append(pageNumberField.getText()).append(quoteChar).append(decode("")))));
         buf.append("\n");
@@ -420,15 +420,15 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         buf.append("\n");
         // end fields string block
         String temp = buf.toString();
-        if (Toggle.state != 0) {
+        if (ValueHolder.count != 0) {
             debugFlag = !b;
         }
         return temp;
     }
 
     protected boolean hasContent() {
-        if (!(entryState.getProvider().isValid())
-                && !(entryState.getHandler().isValid())) {
+        if (!(entryState.getProvider().isModified())
+                && !(entryState.getHandler().isModified())) {
             return false;
         }
         return true;
@@ -799,7 +799,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
      * Send text output state to clients once the entry is complete.
      */
     private void sendTextOutput() {
-        if (entryState.getProvider().isComplete()) {
+        if (entryState.getProvider().isEnabled()) {
             accept(textAction);
         }
     }
@@ -868,7 +868,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         paletteComponent.addFocusListener(palette);
         paletteComponent.addKeyListener(palette);
 
-        Panel temp = new Panel(new AbsoluteLayout());
+        Panel temp = new Panel(new ConstraintLayout());
         temp.add(paletteComponent,
                  new Bounds(0,
                                 0x3,
@@ -915,7 +915,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         entryPanel.add(new Label(decode("")));
         publisherField = new TextField();
         entryPanel.add(publisherField);
-        publisherField.addFocusListener(new PublisherFocusHandler(this));
+        publisherField.addFocusListener(new BiFocusLostListener(this));
 
         Container buttonPanel = new Panel(new FlowLayout(0x2));
 
@@ -932,7 +932,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         entryEditor.add(buttonPanel, decode(""));
 
         Container temp =
-            new Panel(new AbsoluteLayout());
+            new Panel(new ConstraintLayout());
         temp.add(entryEditor,
                  new Bounds(0,
                                 0,
@@ -1015,7 +1015,7 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
         optionsPanel.add(saveButton, decode(""));
 
         Container temp =
-            new Panel(new AbsoluteLayout());
+            new Panel(new ConstraintLayout());
         temp.add(optionsPanel,
                  new Bounds(0,
                                 0,
@@ -1076,6 +1076,9 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
      */
     public static void main(String[] args) {
         Settings settings = new Settings(null, null);
+        ProfileConfig profile = new ProfileConfig();
+        profile.setProvider(new FileConfig());
+        settings.showEntry(profile);
 
         settings.ownerField.setText(decode(""));
         settings.titleField.setText(decode(""));
@@ -1134,31 +1137,31 @@ public class Settings extends Panel implements ActionListener, Node, MessageSink
     }
 
     static void forwardFlagSevenChange(Settings settings, ItemEvent event) {
-        settings.onFlagSevenChanged(event);
+        settings.onFlagSixChanged(event);
     }
 
     static void forwardFlagSixChange(Settings settings, ItemEvent event) {
-        settings.onFlagOneChanged(event);
-    }
-
-    static void forwardFlagFiveChange(Settings settings, ItemEvent event) {
-        settings.onFlagTwoChanged(event);
-    }
-
-    static void forwardFlagFourChange(Settings settings, ItemEvent event) {
-        settings.onFlagThreeChanged(event);
-    }
-
-    static void forwardFlagThreeChange(Settings settings, ItemEvent event) {
         settings.onFlagFourChanged(event);
     }
 
-    static void forwardFlagTwoChange(Settings settings, ItemEvent event) {
+    static void forwardFlagFiveChange(Settings settings, ItemEvent event) {
+        settings.onFlagOneChanged(event);
+    }
+
+    static void forwardFlagFourChange(Settings settings, ItemEvent event) {
         settings.onFlagFiveChanged(event);
     }
 
+    static void forwardFlagThreeChange(Settings settings, ItemEvent event) {
+        settings.onFlagThreeChanged(event);
+    }
+
+    static void forwardFlagTwoChange(Settings settings, ItemEvent event) {
+        settings.onFlagTwoChanged(event);
+    }
+
     static void forwardFlagOneChange(Settings settings, ItemEvent event) {
-        settings.onFlagSixChanged(event);
+        settings.onFlagSevenChanged(event);
     }
 
     /** XOR-decodes an obfuscated string literal. */

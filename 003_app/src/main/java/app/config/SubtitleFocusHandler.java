@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class SubtitleFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	SubtitleFocusHandler(EntryEditorPanel owner) {
+	SubtitleFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardSubtitleFocus(owner, event);
+		Settings.forwardSubtitleFocus(owner, event);
 	}
 }

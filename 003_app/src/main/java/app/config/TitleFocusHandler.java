@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class TitleFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	TitleFocusHandler(EntryEditorPanel owner) {
+	TitleFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardTitleFocus(owner, event);
+		Settings.forwardTitleFocus(owner, event);
 	}
 }

@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class VolumeFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	VolumeFocusHandler(EntryEditorPanel owner) {
+	VolumeFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardPageNumberFocus(owner, event);
+		Settings.forwardPageNumberFocus(owner, event);
 	}
 }

@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 class YearFocusHandler extends FocusAdapter
 {
-	private final EntryEditorPanel owner;
+	private final Settings owner;
 
-	YearFocusHandler(EntryEditorPanel owner) {
+	YearFocusHandler(Settings owner) {
 	  this.owner = owner;
 	}
 
 	public void focusLost(FocusEvent event) {
-		EntryEditorPanel.forwardPageCountFocus(owner, event);
+		Settings.forwardPageCountFocus(owner, event);
 	}
 }

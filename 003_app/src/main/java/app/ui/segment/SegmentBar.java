@@ -104,7 +104,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
     // Arrow keys move through the items as one list, crossing into the next or previous row at a
     // row's end.
     for (int i = 0; i < buttons.length; i++) {
-      int s = buttons[i].getSelectedIndex();
+      int s = buttons[i].indexOfSelected();
       if (s != -1) {
         if (e.getKeyCode() == KeyEvent.VK_RIGHT || e.getKeyCode() == KeyEvent.VK_UP) {
           if (s < buttons[i].items[0].length - 1) {

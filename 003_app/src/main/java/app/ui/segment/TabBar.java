@@ -387,14 +387,14 @@ extends Component implements AdjustmentListener, SegmentControl {
     return 0;
   }
 
-  public String getSelectedKey() {
+  public String getSelected() {
     if (selectedIndex != -1)
       return items[0][selectedIndex];
     else
       return null;
   }
 
-  public int getSelectedIndex() {
+  public int indexOfSelected() {
     return selectedIndex;
   }
 

@@ -151,7 +151,7 @@ public class TextLayout {
 		bounds.width = size.width;
 		bounds.height = size.height;
 
-		if (ValueHolder.state != 0) {
+		if (ValueHolder.count != 0) {
 			TextStyle.debugFlag = !c1;
 		}
 	}

@@ -1,0 +1,178 @@
+package app.config;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The server document: its header fields, the allowed and blocked lists, the rooms
+ * (ConfigTable by id) and its two sub-sections, the handler and the provider.
+ */
+public class ProfileConfig {
+
+    private int index;
+
+    private int limit;
+
+    private String label = "";
+
+    private String title = "";
+
+    private String subject = "";
+
+    private String description = "";
+
+    private String host = "";
+
+    private String path = "";
+
+    private String url = "";
+
+    private Vector allowed = new Vector();
+
+    private Vector blocked = new Vector();
+
+    private Hashtable tables = new Hashtable();
+
+    private ServerConfig handler;
+
+    private FileConfig provider;
+
+    private boolean enabled;
+
+    public void setIndex(int _index) {
+        index = _index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setLimit(int _limit) {
+        limit = _limit;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLabel(String _label) {
+        label = _label;
+    }
+
+    public void setTitle(String _title) {
+        title = _title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setSubject(String _subject) {
+        subject = _subject;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setDescription(String _description) {
+        description = _description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setHost(String _host) {
+        host = _host;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setPath(String _path) {
+        path = _path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setUrl(String _url) {
+        url = _url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Adds to the allowed list; false when it is there already. */
+    public boolean allow(String item) {
+        if (allowed.contains(item)) {
+            return false;
+        }
+        allowed.addElement(item);
+        return true;
+    }
+
+    /** Adds to the blocked list; false when it is there already. */
+    public boolean block(String item) {
+        if (blocked.contains(item)) {
+            return false;
+        }
+        blocked.addElement(item);
+        return true;
+    }
+
+    public boolean unallow(String item) {
+        return allowed.removeElement(item);
+    }
+
+    public boolean unblock(String item) {
+        return blocked.removeElement(item);
+    }
+
+    public Enumeration allowedItems() {
+        return allowed.elements();
+    }
+
+    public Enumeration blockedItems() {
+        return blocked.elements();
+    }
+
+    public void putEntry(String id, ConfigTable table) {
+        tables.put(id, table);
+    }
+
+    /** True when a room already uses the given number. */
+    public boolean hasEntryWithId(int id) {
+        for (Enumeration e = tables.elements(); e.hasMoreElements(); ) {
+            if (((ConfigTable) e.nextElement()).getPriority() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setHandler(ServerConfig _handler) {
+        handler = _handler;
+    }
+
+    public ServerConfig getHandler() {
+        return handler;
+    }
+
+    public void setProvider(FileConfig _provider) {
+        provider = _provider;
+    }
+
+    public FileConfig getProvider() {
+        return provider;
+    }
+
+    public void setEnabled(boolean _enabled) {
+        enabled = _enabled;
+    }
+}
