@@ -206,7 +206,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
 	}
 
         if(!unrolled && fontChanged) {
-            font.setFont(fontDialog.getSelectedFont());
+            font.setFont(fontDialog.getFont());
             fontChanged = false;
 	}
 
