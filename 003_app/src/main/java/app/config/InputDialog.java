@@ -51,6 +51,7 @@ public class InputDialog
   public boolean showDialog(String messageP)
   {
     this.messageField.setText(messageP);
+    this.confirmed = false;
     show();
     return this.confirmed;
   }
