@@ -1,8 +1,6 @@
 package app.config;
 
 import java.awt.AWTEvent;
-import ui.layout.Bounds;
-import ui.layout.ConstraintLayout;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Dialog;
@@ -14,6 +12,8 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
+import ui.layout.Bounds;
+import ui.layout.ConstraintLayout;
 
 public class PromptDialog extends Dialog implements ActionListener {
 
