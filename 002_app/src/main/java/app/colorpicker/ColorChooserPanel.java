@@ -31,7 +31,7 @@ public class ColorChooserPanel extends Panel {
 
   public ColorChooserPanel(){
     super();
-    slider = new BrightnessSlider( wheel.getColor() );
+    slider = new BrightnessSlider( wheel.getSelectedColor() );
     current = slider.getColor();
     preview.setBackground( current );
     setLayout( null );
@@ -66,7 +66,7 @@ public class ColorChooserPanel extends Panel {
     add( hsbPanel );
     add( rgbPanel );
     setSize( margin + wSwatch + wWheel + gap*5 + slider.getSize().width + gap, top + hWheel + gap + hsbPanel.getSize().height );
-	if( HexPanel.mode != 0 )
+	if( HexPanel.launchCount != 0 )
 		TreeView.verbose = ! TreeView.verbose;
   }
 
@@ -107,7 +107,7 @@ public class ColorChooserPanel extends Panel {
   	if( evt.target instanceof HsbFieldsPanel ){
   		switch( evt.id ){
 			case 0:
-			wheel.setHueSaturation( ((HsbFieldsPanel)evt.arg).getHue(), ((HsbFieldsPanel)evt.arg).getSaturation()  );
+			wheel.setSelectedRgb( ((HsbFieldsPanel)evt.arg).getHue(), ((HsbFieldsPanel)evt.arg).getSaturation()  );
 			current = Color.getHSBColor( ((HsbFieldsPanel)evt.arg).getHue()/255f, ((HsbFieldsPanel)evt.arg).getSaturation()/255f, ((HsbFieldsPanel)evt.arg).getBrightness()/255f );
 			slider.setColor( current, false );
 			preview.setBackground( current );
@@ -120,7 +120,7 @@ public class ColorChooserPanel extends Panel {
   		switch( evt.id ){
 			case 0:
 			current = new Color( ((RgbFieldsPanel)evt.arg).getRed(), ((RgbFieldsPanel)evt.arg).getGreen(), ((RgbFieldsPanel)evt.arg).getBlue() );
-			wheel.setColor( current );
+			wheel.setSelectedColor( current );
 			slider.setColor( current, false );
 			preview.setBackground( current );
 			hsbPanel.setColor( current );
@@ -132,7 +132,7 @@ public class ColorChooserPanel extends Panel {
   		switch( evt.id ){
 			case 0:
 			current = (Color)evt.arg;
-  			wheel.setColor( current );
+  			wheel.setSelectedColor( current );
   			slider.setColor( current, false );
   			preview.setBackground( current );
   			hsbPanel.setColor( current );
@@ -142,7 +142,7 @@ public class ColorChooserPanel extends Panel {
   	}
 
   	if( ( evt.target == actionButton ) && (evt.id == Event.ACTION_EVENT) ){
-  		hexPanel.setColor( current );
+  		hexPanel.setNextColor( current );
   	}
 
   	return super.handleEvent( evt );
@@ -150,7 +150,7 @@ public class ColorChooserPanel extends Panel {
 
   public void setColor(Color c){
   	current = c;
-  	wheel.setColor( current );
+  	wheel.setSelectedColor( current );
   	slider.setColor( current, false );
   	preview.setBackground( current );
   	hsbPanel.setColor( current );

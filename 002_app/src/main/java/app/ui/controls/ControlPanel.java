@@ -131,7 +131,7 @@ public class ControlPanel extends Panel implements Named {
 
       while (index < this.getComponentCount()) {
          Named component = (Named)this.getComponent(index);
-         String componentName = component.getLookupName();
+         String componentName = component.getName();
          if (flag == 0) {
             if (componentName != null && lookupName.equals(componentName)) {
                return component;
@@ -148,7 +148,7 @@ public class ControlPanel extends Panel implements Named {
       return null;
    }
 
-   public String getLookupName() {
+   public String getName() {
       return this.name;
    }
 

@@ -235,7 +235,7 @@ public class ImageButton extends java.awt.Component implements Named {
 		g.setColor(getBackground());
 		g.fillRect(0, 0, psize.width, psize.height);
 
-		boolean active = ((ControlPanel) getParent()).host.isActive();
+		boolean active = ((ControlPanel) getParent()).host.isReady();
 
 		if (toggle) {
 

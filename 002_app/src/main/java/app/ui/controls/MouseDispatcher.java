@@ -5,6 +5,7 @@ import java.awt.event.MouseListener;
 
 class MouseDispatcher implements MouseListener {
    public void mouseClicked(MouseEvent event) {
+      ((ImageButton)event.getSource()).onMouseClicked(event);
    }
 
    public void mouseEntered(MouseEvent event) {

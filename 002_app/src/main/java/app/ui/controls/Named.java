@@ -1,5 +1,5 @@
 package app.ui.controls;
 
 public interface Named {
-   String getLookupName();
+   String getName();
 }

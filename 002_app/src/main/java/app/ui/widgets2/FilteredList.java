@@ -1,5 +1,6 @@
 package app.ui.widgets2;
 
+import app.browser.script.HostApplet;
 import app.browser.script.TreeView;
 import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;

@@ -10,7 +10,7 @@ import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Rectangle;
 
-public class ToolBar extends Panel implements Labeled {
+public class ToolBar extends ControlPanel {
 
 	public static boolean skipScan = false;
 	ToolBarHost host;
@@ -23,6 +23,7 @@ public class ToolBar extends Panel implements Labeled {
 	Rectangle tipBounds;
 
 	public ToolBar(ToolBarHost toolBarHost, String toolBarName, boolean isSelectable) {
+		super(toolBarHost, toolBarName, isSelectable);
 		this.host = toolBarHost;
 		this.name = toolBarName;
 		this.selectable = isSelectable;
@@ -156,12 +157,12 @@ public class ToolBar extends Panel implements Labeled {
 		validate();
 	}
 
-	public Labeled findByName(String targetName) {
+	public Named findByName(String targetName) {
 		boolean collapsed = skipScan;
 
 		for (int index = 0; index < getComponentCount(); index = index + (collapsed ? 0 : 1)) {
-			Labeled element = (Labeled) getComponent(index);
-			String elementName = element.getItemName();
+			Named element = (Named) getComponent(index);
+			String elementName = element.getName();
 
 			if (!collapsed) {
 				if (elementName != null && targetName.equals(elementName)) {
@@ -177,7 +178,7 @@ public class ToolBar extends Panel implements Labeled {
 		return null;
 	}
 
-	public String getItemName() {
+	public String getName() {
 		return name;
 	}
 
@@ -239,6 +240,6 @@ public class ToolBar extends Panel implements Labeled {
 		}
 
 		tipBounds = new Rectangle(textLeft, tipTop, textWidth, tipHeight);
-		host.placeTip(this, tipBounds);
+		host.updateMessageArea(this, tipBounds);
 	}
 }

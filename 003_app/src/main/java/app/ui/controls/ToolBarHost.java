@@ -10,9 +10,7 @@ import java.awt.event.FocusListener;
 import java.awt.event.ItemListener;
 import java.net.URL;
 
-public interface ToolBarHost extends ActionListener, ItemListener, FocusListener {
-
-	void placeTip(ToolBar toolBar, Rectangle bounds);
+public interface ToolBarHost extends AppletHost {
 
 	void showStatus(String message);
 
@@ -23,8 +21,6 @@ public interface ToolBarHost extends ActionListener, ItemListener, FocusListener
 	URL getCodeBase();
 
 	Font getFont();
-
-	Dimension getAreaSize();
 
 	boolean isReady();
 }

@@ -1,0 +1,5 @@
+package app.colors;
+
+class Flags {
+  static boolean inverted;
+}
