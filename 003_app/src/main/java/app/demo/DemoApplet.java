@@ -28,6 +28,7 @@ import java.util.Vector;
  */
 public class DemoApplet extends Applet {
 
+  static boolean verbose;
   Chart chart;
   Vector rowLabels;
   Label statusLabel;
@@ -91,14 +92,14 @@ public class DemoApplet extends Applet {
   private void buildMenuChart() {
     Vector styles = new Vector();
     TextStyle style = new TextStyle(decodeString(""));
-    style.setWidth(2000);
+    style.setFixedSize(2000);
     styles.addElement(style);
     chart = new Chart(styles, rowLabels);
     chart.getGrid().setBackground(Color.white);
     chart.setLineStyle(2);
     chart.setMultipleSelection(true);
     chart.setHorizontalGap(0);
-    chart.getGrid().setDefaultStyle(new FlatShadowBorder());
+    chart.getGrid().setPalette(new FlatShadowBorder());
     chart.getGrid().setHeaderBackground(Color.lightGray);
     chart.getGrid().setStriped(true);
     MenuItem open = new MenuItem(decodeString(""));
@@ -156,7 +157,7 @@ public class DemoApplet extends Applet {
 
   private void buildColumnChart() {
     TextStyle style = new TextStyle(decodeString(""));
-    style.setWidth(400);
+    style.setFixedSize(400);
     Vector styles = new Vector();
     styles.addElement(style);
     Vector rowData = new Vector();
@@ -173,7 +174,7 @@ public class DemoApplet extends Applet {
     chart.setMultipleSelection(true);
     chart.getGrid().setGridColor(Color.darkGray);
     chart.setLineStyle(0);
-    chart.getGrid().setDefaultStyle(new FlatShadowBorder());
+    chart.getGrid().setPalette(new FlatShadowBorder());
     chart.setBackground(Color.white);
     add(decodeString(""), chart);
   }
@@ -181,9 +182,9 @@ public class DemoApplet extends Applet {
   private void buildPieChart() {
     WrappedTextLayout layout = new WrappedTextLayout(1, 4);
     TextStyle s1 = new TextStyle(decodeString(""), 0, layout, layout);
-    s1.setWidth(120);
+    s1.setFixedSize(120);
     TextStyle s2 = new TextStyle(decodeString(""), 1, layout, layout);
-    s2.setMinWidth(20);
+    s2.setCharCount(20);
     TextStyle s3 = new TextStyle(decodeString(""), 2, layout, layout);
     TextStyle s4 = new TextStyle(decodeString(""), 3, layout, layout);
     TextStyle s5 = s4;
@@ -218,25 +219,25 @@ public class DemoApplet extends Applet {
     WrappedTextLayout rows3 = new WrappedTextLayout(8, 8);
     TextPainter col3 = new TextPainter(1, 2);
     TextStyle simpleStyle = new TextStyle(decodeString(""), rows, col);
-    simpleStyle.setHeaderFont(new Font(decodeString(""), Font.PLAIN, 14));
-    simpleStyle.setCellFont(new Font(decodeString(""), Font.PLAIN, 12));
-    simpleStyle.setHeaderForeground(Color.red);
-    simpleStyle.setHeaderBackground(new Color(255, 255, 200));
-    simpleStyle.setCellForeground(Color.blue);
-    simpleStyle.setCellBackground(new Color(255, 255, 200));
-    simpleStyle.setWidth(160);
+    simpleStyle.setFont(new Font(decodeString(""), Font.PLAIN, 14));
+    simpleStyle.setMeasureFont(new Font(decodeString(""), Font.PLAIN, 12));
+    simpleStyle.setForegroundColor(Color.red);
+    simpleStyle.setBackgroundColor(new Color(255, 255, 200));
+    simpleStyle.setBorderColor(Color.blue);
+    simpleStyle.setSelectedColor(new Color(255, 255, 200));
+    simpleStyle.setFixedSize(160);
     TextStyle methodStyle = new TextStyle(decodeString(""), rows2, col2);
-    methodStyle.setHeaderFont(new Font(decodeString(""), Font.ITALIC, 14));
-    methodStyle.setCellFont(new Font(decodeString(""), Font.PLAIN, 16));
-    methodStyle.setWidth(160);
+    methodStyle.setFont(new Font(decodeString(""), Font.ITALIC, 14));
+    methodStyle.setMeasureFont(new Font(decodeString(""), Font.PLAIN, 16));
+    methodStyle.setFixedSize(160);
     TextStyle typeStyle = new TextStyle(decodeString(""), rows3, col3);
-    typeStyle.setHeaderFont(new Font(decodeString(""), Font.BOLD, 14));
-    typeStyle.setCellFont(new Font(decodeString(""), Font.PLAIN, 24));
-    typeStyle.setHeaderForeground(Color.blue);
-    typeStyle.setHeaderBackground(new Color(255, 200, 255));
-    typeStyle.setCellForeground(Color.green);
-    typeStyle.setCellBackground(new Color(255, 200, 255));
-    typeStyle.setWidth(160);
+    typeStyle.setFont(new Font(decodeString(""), Font.BOLD, 14));
+    typeStyle.setMeasureFont(new Font(decodeString(""), Font.PLAIN, 24));
+    typeStyle.setForegroundColor(Color.blue);
+    typeStyle.setBackgroundColor(new Color(255, 200, 255));
+    typeStyle.setBorderColor(Color.green);
+    typeStyle.setSelectedColor(new Color(255, 200, 255));
+    typeStyle.setFixedSize(160);
     Vector styles = new Vector();
     styles.addElement(simpleStyle);
     styles.addElement(methodStyle);
@@ -264,7 +265,7 @@ public class DemoApplet extends Applet {
 
   private void buildScrollChart() {
     TextStyle style = new TextStyle("");
-    style.setWidth(200);
+    style.setFixedSize(200);
     Vector styles = new Vector();
     styles.addElement(style);
     Vector rowData = new Vector();
@@ -315,21 +316,21 @@ public class DemoApplet extends Applet {
   private void buildStyledChart() {
     WrappedTextLayout methodLayout = new WrappedTextLayout(1, 4);
     WrappedTextLayout localLayout = new WrappedTextLayout(1, 4);
-    localLayout.setWrapping(false);
+    localLayout.setWrapEnabled(false);
     WrappedTextLayout sequenceLayout = new WrappedTextLayout(4, 4);
     WrappedTextLayout evenLayout = new WrappedTextLayout(8, 4);
     WrappedTextLayout specialLayout = new WrappedTextLayout(2, 4, new int[]{7, 7}, 0);
     WrappedTextLayout categoryLayout = new WrappedTextLayout(16, 4, null, 3);
     TextStyle currentStyle = new TextStyle(decodeString(""), 1, methodLayout, localLayout);
-    currentStyle.setMinWidth(12);
+    currentStyle.setCharCount(12);
     TextStyle futureStyle = new TextStyle(decodeString(""), 1, sequenceLayout, sequenceLayout);
-    futureStyle.setMinWidth(12);
+    futureStyle.setCharCount(12);
     TextStyle evenStyle = new TextStyle(decodeString(""), 1, evenLayout, evenLayout);
-    evenStyle.setMinWidth(12);
+    evenStyle.setCharCount(12);
     TextStyle subStyle = new TextStyle(decodeString(""), 1, methodLayout, specialLayout);
-    subStyle.setMinWidth(20);
+    subStyle.setCharCount(20);
     TextStyle banned = new TextStyle(decodeString(""), 1, methodLayout, categoryLayout);
-    banned.setMinWidth(12);
+    banned.setCharCount(12);
     Vector styles = new Vector();
     styles.addElement(currentStyle);
     styles.addElement(futureStyle);
@@ -347,7 +348,7 @@ public class DemoApplet extends Applet {
     chart.setColumnResizing(true);
     chart.getGrid().setGridColor(Color.white);
     chart.getGrid().setFont(new Font(decodeString(""), Font.PLAIN, 11));
-    chart.getGrid().setLineSpacing(2D);
+    chart.getGrid().setRowScale(2D);
     chart.setLineStyle(2);
     chart.setVerticalGap(2);
     chart.setHorizontalGap(2);
@@ -360,8 +361,8 @@ public class DemoApplet extends Applet {
     TextStyle style3 = new TextStyle(decodeString(""));
     TextStyle style4 = new TextStyle(decodeString(""));
     TextStyle style5 = new TextStyle(decodeString(""));
-    style4.setMinWidth(12);
-    style5.setMinWidth(12);
+    style4.setCharCount(12);
+    style5.setCharCount(12);
     Vector styles = new Vector();
     styles.addElement(style);
     styles.addElement(style2);
@@ -373,7 +374,7 @@ public class DemoApplet extends Applet {
     chart.getGrid().setBackground(Color.white);
     chart.setLineStyle(2);
     chart.setMultipleSelection(true);
-    chart.getGrid().setDefaultStyle(new RaisedDoubleBevelBorder());
+    chart.getGrid().setPalette(new RaisedDoubleBevelBorder());
     chart.setChartListener(popup);
     chart.setBackground(Color.lightGray);
     MenuItem open = new MenuItem(decodeString(""));
@@ -387,7 +388,7 @@ public class DemoApplet extends Applet {
     scrollPanel.add(decodeString(""), new Label(decodeString("")));
     Vector scrollStyle = new Vector();
     TextStyle st4 = new TextStyle("");
-    st4.setWidth(2048);
+    st4.setFixedSize(2048);
     scrollStyle.addElement(st4);
     Vector rowData = new Vector();
     rowData.addElement(new SimpleRowData(new String[]{decodeString("")}));

@@ -60,9 +60,9 @@ public class WrappedTextLayout extends TextPainter {
 
     /**
      * Wraps the text to p_width, draws it line by line and leaves textWidth as the widest line and
-     * textHeight as lineTotal times the font height.
+     * lineHeight as lineTotal times the font height.
      */
-    public void drawText (Graphics p_graphics, FontMetrics p_metrics, String p_text, int p_x, int p_y, int p_width, int p_height)
+    public void drawString (Graphics p_graphics, FontMetrics p_metrics, String p_text, int p_x, int p_y, int p_width, int p_height)
     //+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
     {
         prepareBuffers (p_text);
@@ -89,15 +89,15 @@ public class WrappedTextLayout extends TextPainter {
         int baseline = p_y+offset-p_metrics.getDescent();
 
         for (int i=0; i<lineTotal; i++) {
-            drawChars (p_graphics,p_metrics,textChars,lineStarts[i],lineEnds[i]-lineStarts[i],p_x,baseline,p_width);
+            draw (p_graphics,p_metrics,textChars,lineStarts[i],lineEnds[i]-lineStarts[i],p_x,baseline,p_width);
             baseline += lineHeight;
 
-            // drawChars leaves textWidth set to the width of the line just drawn.
+            // draw leaves textWidth set to the width of the line just drawn.
             if (textWidth>maxWidth)
                 maxWidth = textWidth;
         }
 
-        textHeight = totalHeight;
+        lineHeight = totalHeight;
         textWidth = maxWidth;
     }
 

@@ -5,6 +5,7 @@ import app.sort.vector.IntPairListener;
 import app.sort.vector.KeyNavigator;
 import app.text.layout.BorderBase;
 import app.text.layout.CheckIcon;
+import app.text.layout.ColorUtil;
 import app.text.layout.RaisedBevelBorder;
 import app.text.layout.TextPainter;
 
@@ -64,6 +65,7 @@ public class CheckList extends Component implements MouseListener,
     private int scrollRow;
     private boolean hasEventQueueAccess;
     private boolean dragSelect;
+    private boolean striped;
     private java.awt.Color[] rowBackgrounds;
     private java.awt.Color[] rowForegrounds;
     private boolean showNumbers;
@@ -922,15 +924,7 @@ public class CheckList extends Component implements MouseListener,
      * @see java.awt.event.KeyListener
      */
     private void initialize() {
-        try {
-            SecurityManager sm = System.getSecurityManager();
-            if (sm != null) {
-                sm.checkAwtEventQueueAccess();
-            }
-            hasEventQueueAccess = true;
-        } catch (Exception ex) {
-            hasEventQueueAccess = false;
-        }
+        hasEventQueueAccess = true;
         if (columns == null) {
             rowBackgrounds = new java.awt.Color[0];
             rowForegrounds = new java.awt.Color[0];
@@ -1462,8 +1456,8 @@ public class CheckList extends Component implements MouseListener,
         java.awt.Color[] fgc;
         java.awt.Color[] bgc;
         if (!isRowSelected || !isEnabled()) {
-            fgc = rowData.getForegroundColors();
-            bgc = rowData.getBackgroundColors();
+            fgc = rowData.getBackgroundColors();
+            bgc = rowData.getForegroundColors();
         } else {
             fgc = rowBackgrounds;
             bgc = rowForegrounds;
@@ -1505,6 +1499,8 @@ public class CheckList extends Component implements MouseListener,
                 java.awt.Color bg = columnStyle.getSelectedColor();
                 if (bg != null) {
                     bmg.setColor(bg);
+                } else if (striped && row % 2 == 1) {
+                    bmg.setColor(ColorUtil.lighten(gridColor));
                 } else {
                     bmg.setColor(componentBackground);
                 }
@@ -1948,6 +1944,15 @@ public class CheckList extends Component implements MouseListener,
      */
     public void setDragSelect(boolean dragSelect) {
         this.dragSelect = dragSelect;
+    }
+
+    /**
+     * Sets whether every second row is painted on a stripe color
+     *
+     * @param  striped  whether rows are striped
+     */
+    public void setStriped(boolean striped) {
+        this.striped = striped;
     }
 
     /**
