@@ -97,7 +97,7 @@ public class WrappedTextLayout extends TextPainter {
                 maxWidth = textWidth;
         }
 
-        lineHeight = totalHeight;
+        this.lineHeight = totalHeight;
         textWidth = maxWidth;
     }
 

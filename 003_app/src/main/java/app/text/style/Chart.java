@@ -151,6 +151,18 @@ public class Chart extends Panel implements ItemSelectable, ItemListener
     }
 
 
+    /**
+     * Measures the grid's row height and column widths before the layout, so that the grid has
+     * them when it first paints.
+     */
+    public void doLayout()
+    //++++++++++++++++++++
+    {
+        grid.getMinimumSize();
+        super.doLayout();
+    }
+
+
     public void paint (Graphics p_graphics)
     //+++++++++++++++++++++++++++++++++++++
     {

@@ -817,8 +817,8 @@ public class CheckList extends Component implements MouseListener,
      * @return   the single selected row, or -1 if none or more than one
      */
     int getSingleSelectedRow() {
-        if (selectedCount == 1 && anchorRow >= 0) {
-            return anchorRow;
+        if (selectedCount == 1) {
+            return selectedRows.nextSetBit(0);
         }
         return -1;
     }

@@ -1,0 +1,116 @@
+package app.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import app.sort.vector.FlaggedSortedVector;
+import app.text.layout.TextPainter;
+import app.text.style.Chart;
+import app.text.style.CheckList;
+import app.text.style.CollatedRowData;
+import app.text.style.TextStyle;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+// The demo's grid: a Chart over a FlaggedSortedVector of rows, as DemoApplet.buildGridDemo builds it.
+public class DemoAppletTest {
+    private Frame frame;
+    private Vector rows;
+    private Chart chart;
+
+    @Before
+    public void showChart() throws Exception {
+        Vector styles = new Vector();
+        for (int i = 0; i < 2; i++) {
+            TextStyle style = new TextStyle("", new TextPainter(1, 4), new TextPainter(1, 4));
+            style.setFixedSize(100);
+            styles.addElement(style);
+        }
+        rows = new FlaggedSortedVector();
+        String[] names = {"delta", "bravo", "echo", "alpha", "charlie"};
+        for (int i = 0; i < names.length; i++) {
+            rows.addElement(new CollatedRowData(new String[]{names[i], String.valueOf(i)}));
+        }
+        chart = new Chart(styles, rows);
+        chart.setColumnSorting(true);
+        chart.setLineStyle(CheckList.MODE_MULTIPLE);
+        frame = new Frame();
+        frame.add(BorderLayout.CENTER, chart);
+        frame.setSize(400, 300);
+        frame.setVisible(true);
+        // the grid paints its rows once before it takes clicks
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                chart.getGrid().paint(chart.getGrid().getGraphics());
+            }
+        });
+    }
+
+    @After
+    public void close() {
+        frame.dispose();
+    }
+
+    private void press(final Component target, final int x, final int y, final int modifiers) throws Exception {
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                target.dispatchEvent(new MouseEvent(target, MouseEvent.MOUSE_PRESSED, 0, modifiers, x, y, 1, false));
+            }
+        });
+    }
+
+    private void clickRow(int row, int modifiers) throws Exception {
+        int height = chart.getGrid().getMinimumSize().height;
+        press(chart.getGrid(), 50, row * height + height / 2, modifiers);
+    }
+
+    @Test
+    public void selectRemoveAndSortThroughTheGrid() throws Exception {
+        clickRow(2, 0);
+        assertEquals(2, chart.getSelectedIndex());
+        Object echo = rows.elementAt(2);
+        assertSame(echo, chart.getSelectedObjects()[0]);
+
+        synchronized (rows) {
+            rows.removeElementAt(0);
+            chart.removeRows(0, 1);
+        }
+        assertEquals(1, chart.getSelectedIndex());
+
+        // a click on the first title sorts by the first column; the selection stays on its row
+        press(chart.getHeader(), 50, 5, 0);
+        String[] sorted = {"alpha", "bravo", "charlie", "echo"};
+        for (int i = 0; i < sorted.length; i++) {
+            assertEquals(sorted[i], ((CollatedRowData) rows.elementAt(i)).getValues()[0]);
+        }
+        assertEquals(3, chart.getSelectedIndex());
+        assertSame(echo, chart.getSelectedObjects()[0]);
+    }
+
+    // the selected row is the one left selected, after a Ctrl-click deselects the other or after the other is removed
+    @Test
+    public void oneRowLeftSelectedIsTheSelectedIndex() throws Exception {
+        clickRow(1, InputEvent.CTRL_MASK);
+        clickRow(3, InputEvent.CTRL_MASK);
+        assertEquals(-1, chart.getSelectedIndex());
+        clickRow(3, InputEvent.CTRL_MASK);
+        assertEquals(1, chart.getSelectedIndex());
+
+        clickRow(3, InputEvent.CTRL_MASK);
+        synchronized (rows) {
+            rows.removeElementAt(3);
+            chart.removeRows(3, 1);
+        }
+        assertEquals(1, chart.getSelectedIndex());
+    }
+}
