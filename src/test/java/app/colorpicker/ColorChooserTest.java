@@ -1,0 +1,123 @@
+package app.colorpicker;
+
+import static org.junit.Assert.*;
+
+import app.colors.LoginDialog;
+import app.ui.controls.ControlPanel;
+import app.ui.controls.ImageButton;
+import app.ui.controls.ToolBar;
+import app.ui.controls.ToolBarHost;
+import app.util.id.IdGenerator;
+import java.awt.*;
+import java.awt.event.*;
+import java.net.URL;
+import java.util.Vector;
+import org.junit.Test;
+import ui.layout.Bounds;
+import ui.layout.ConstraintLayout;
+
+/** The colour chooser, the app.colors dialogs, the toolbar library, ConstraintLayout and IdGenerator (002). */
+public class ColorChooserTest {
+
+  @Test
+  public void aColourPickedOnTheWheelReachesTheFieldsAndThePreview() {
+    ColorChooserPanel p = new ColorChooserPanel();
+    p.wheel.mouseUp(new Event(p.wheel, Event.MOUSE_UP, null), 100, 30);
+    Color c = p.current;
+    float[] hsb = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+    assertEquals(100 / 150f, hsb[0], 0.02f);
+    assertEquals(c, p.preview.getBackground());
+    assertEquals(String.valueOf(c.getRed()), p.rgbPanel.firstField.getText());
+    assertEquals(String.valueOf(c.getGreen()), p.rgbPanel.secondField.getText());
+    assertEquals(String.valueOf(c.getBlue()), p.rgbPanel.thirdField.getText());
+    assertEquals(String.valueOf((int) (hsb[0] * 255)), p.hsbPanel.firstField.getText());
+    assertEquals(String.valueOf((int) (hsb[1] * 255)), p.hsbPanel.secondField.getText());
+  }
+
+  @Test
+  public void loginDialogRefusesOkWhileAFieldIsEmpty() {
+    LoginDialog d = new LoginDialog(new Frame(), "", false);
+    d.askCredentials("");
+    Vector fields = new Vector(), buttons = new Vector();
+    collect(d, fields, buttons);
+    Button ok = (Button) buttons.elementAt(0);
+    ((TextField) fields.elementAt(0)).setText("user");
+    d.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ""));
+    assertTrue(d.isDisplayable());
+    ((TextField) fields.elementAt(1)).setText("secret");
+    d.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ""));
+    assertFalse(d.isDisplayable());
+    assertEquals("user", d.getUsername());
+    assertEquals("secret", d.getPassword());
+  }
+
+  @Test
+  public void constraintLayoutPlacesChildrenAtTheirBounds() {
+    Panel p = new Panel(new ConstraintLayout());
+    Canvas fixed = new Canvas(), free = new Canvas();
+    free.setSize(7, 9);
+    p.add(fixed, new Bounds(10, 20, 30, 40));
+    p.add(free, new Bounds(50, 5, -1, -1));
+    p.setSize(200, 200);
+    p.doLayout();
+    assertEquals(new Rectangle(10, 20, 30, 40), fixed.getBounds());
+    assertEquals(new Point(50, 5), free.getLocation());
+    assertEquals(free.getPreferredSize(), free.getSize());
+  }
+
+  @Test
+  public void idGeneratorIdsAreDistinctAndWellFormed() {
+    IdGenerator g = new IdGenerator();
+    String a = IdGenerator.toHex(g.generateId()), b = IdGenerator.toHex(g.generateId());
+    assertNotEquals(a, b);
+    for (String id : new String[] {a, b}) {
+      assertTrue(id, id.matches("[0-9a-f]{12}1[0-9a-f]{3}[89ab][0-9a-f]{15}"));
+    }
+  }
+
+  @Test
+  public void aControlPanelButtonReportsAClick() {
+    final Vector events = new Vector();
+    ControlPanel bar = new ControlPanel(new Host(), "bar", true);
+    ImageButton b = bar.addButton("b", "text", null, true, null, null);
+    b.setActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) { events.addElement(e); }
+    });
+    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+    assertEquals(1, events.size());
+    assertSame(b, ((ActionEvent) events.elementAt(0)).getSource());
+  }
+
+  @Test
+  public void aToolBarFindsTheButtonsItBuilds() {
+    ToolBar bar = new ToolBar(new Host(), "bar", true);
+    bar.addSeparator();
+    ImageButton b = bar.addButton("b", "text", null, true, null, null);
+    assertSame(b, bar.findByName("b"));
+    assertEquals(b.getPreferredSize().height, new Host().getPanelSize().height);
+  }
+
+  private static void collect(Container c, Vector fields, Vector buttons) {
+    Component[] kids = c.getComponents();
+    for (int i = 0; i < kids.length; i++) {
+      if (kids[i] instanceof TextField) fields.addElement(kids[i]);
+      else if (kids[i] instanceof Button) buttons.addElement(kids[i]);
+      else if (kids[i] instanceof Container) collect((Container) kids[i], fields, buttons);
+    }
+  }
+
+  static class Host implements ToolBarHost {
+    public void updateMessageArea(ControlPanel panel, Rectangle area) {}
+    public void showStatus(String message) {}
+    public Color getBackgroundColor() { return Color.lightGray; }
+    public Image getImage(URL base, String path) { return null; }
+    public URL getCodeBase() { return null; }
+    public Font getFont() { return new Font("Dialog", Font.PLAIN, 12); }
+    public Dimension getPanelSize() { return new Dimension(24, 22); }
+    public boolean isReady() { return true; }
+    public void actionPerformed(ActionEvent e) {}
+    public void itemStateChanged(ItemEvent e) {}
+    public void focusGained(FocusEvent e) {}
+    public void focusLost(FocusEvent e) {}
+  }
+}
