@@ -3,7 +3,7 @@
  * ControlPanel toolbar (button, spacer, choice, labelled field; right click shows the ToolbarMenu), above two
  * panes split by a Splitter in a ProportionalLayout, placed by a ConstraintLayout. The button opens the font
  * and colour TextDialog; each action prints a new IdGenerator id.
- * Run after the build: xvfb-run -a java --limit-modules java.se -cp target/classes examples/ControlsExample.java
+ * Run after the build: xvfb-run -a java --limit-modules java.se,jdk.compiler -cp target/classes examples/ControlsExample.java
  */
 import app.ui.controls.AppletHost;
 import app.ui.controls.ControlPanel;
