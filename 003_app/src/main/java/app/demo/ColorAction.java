@@ -6,7 +6,7 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "colors": swaps the grid's text and background colours.
+// Popup-menu action: swaps the grid's text and background colours.
 class ColorAction implements ActionListener {
     private final DemoApplet owner;
     ColorAction(DemoApplet owner) { this.owner = owner; }

@@ -4,7 +4,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "export": puts the chart's rows on the system clipboard as text.
+// Popup-menu action: puts the chart's rows on the system clipboard as text.
 class ExportAction implements ActionListener {
     private final DemoApplet owner;
     ExportAction(DemoApplet owner) { this.owner = owner; }

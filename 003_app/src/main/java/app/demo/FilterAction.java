@@ -3,7 +3,7 @@ package app.demo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "filter": keeps only the selected rows.
+// Popup-menu action: keeps only the selected rows.
 class FilterAction implements ActionListener {
     private final DemoApplet owner;
     FilterAction(DemoApplet owner) { this.owner = owner; }

@@ -4,7 +4,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "format": switches the chart's font between plain and bold.
+// Popup-menu action: switches the chart's font between plain and bold.
 class FontAction implements ActionListener {
     private final DemoApplet owner;
     FontAction(DemoApplet owner) { this.owner = owner; }

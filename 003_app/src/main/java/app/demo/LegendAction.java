@@ -3,7 +3,7 @@ package app.demo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "legend": shows or hides the chart's column header.
+// Popup-menu action: shows or hides the chart's column header.
 class LegendAction implements ActionListener {
     private final DemoApplet owner;
     LegendAction(DemoApplet owner) { this.owner = owner; }

@@ -7,7 +7,7 @@ import app.text.style.StyleListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Chart listener and popup "open" of the live-update demo: remembers the row last selected and
+// Chart listener and popup-menu open action of the live-update demo: remembers the row last selected and
 // opens it into the status line.
 class MenuListener implements ActionListener, StyleListener {
     private final DemoApplet owner;

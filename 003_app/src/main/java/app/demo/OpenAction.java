@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-// Menu "open": reads a chosen text file into the chart, one row a line, values split at tabs.
+// Popup-menu action: reads a chosen text file into the chart, one row a line, values split at tabs.
 class OpenAction implements ActionListener {
     private final DemoApplet owner;
     OpenAction(DemoApplet owner) { this.owner = owner; }

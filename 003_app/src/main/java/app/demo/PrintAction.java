@@ -6,7 +6,7 @@ import java.awt.PrintJob;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "print": prints the chart on one page.
+// Popup-menu action: prints the chart on one page.
 class PrintAction implements ActionListener {
     private final DemoApplet owner;
     PrintAction(DemoApplet owner) { this.owner = owner; }

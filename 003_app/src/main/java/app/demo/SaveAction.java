@@ -11,7 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
 
-// Menu "save": writes the chart's rows to a chosen text file, one row a line, values split by tabs.
+// Popup-menu action: writes the chart's rows to a chosen text file, one row a line, values split by tabs.
 class SaveAction implements ActionListener {
     private final DemoApplet owner;
     SaveAction(DemoApplet owner) { this.owner = owner; }

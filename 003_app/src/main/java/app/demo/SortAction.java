@@ -6,7 +6,7 @@ import app.sort.vector.FlaggedSortedVector;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "sort": sorts the rows by their first value; selection and check marks move with the rows.
+// Popup-menu action: sorts the rows by their first value; selection and check marks move with the rows.
 class SortAction implements ActionListener {
     private final DemoApplet owner;
     SortAction(DemoApplet owner) { this.owner = owner; }

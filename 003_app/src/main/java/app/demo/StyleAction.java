@@ -3,7 +3,7 @@ package app.demo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "style": steps the chart through its four selection styles.
+// Popup-menu action: steps the chart through its four selection styles.
 class StyleAction implements ActionListener {
     private final DemoApplet owner;
     private int style;

@@ -4,7 +4,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "zoom in": makes the chart's font two points larger.
+// Popup-menu action: makes the chart's font two points larger.
 class ZoomInAction implements ActionListener {
     private final DemoApplet owner;
     ZoomInAction(DemoApplet owner) { this.owner = owner; }

@@ -4,7 +4,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Menu "zoom out": makes the chart's font two points smaller, down to 2 points.
+// Popup-menu action: makes the chart's font two points smaller, down to 2 points.
 class ZoomOutAction implements ActionListener {
     private final DemoApplet owner;
     ZoomOutAction(DemoApplet owner) { this.owner = owner; }
