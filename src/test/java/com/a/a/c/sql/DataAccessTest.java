@@ -7,6 +7,8 @@ import java.sql.DriverManager;
 
 import org.junit.Test;
 
+import com.app.text.TextBuilder;
+
 /**
  * Data access (com.a.a.c.sql): named parameters, identifier quoting and shared connections.
  */
@@ -45,6 +47,14 @@ public class DataAccessTest {
 		assertEquals("My Tab", o.getName());
 		assertEquals("SCH", o.getSchema());
 		assertEquals("SCH.\"My Tab\"", o.render('"', false, false));
+	}
+
+	@Test
+	public void anEscapeAtTheEndOfTheTextIsReplaced() {
+		TextBuilder t = new TextBuilder("a\\n");
+		t.delete(1, 2);
+		t.insert(1, " ");
+		assertEquals("a ", t.toString());
 	}
 
 	@Test
