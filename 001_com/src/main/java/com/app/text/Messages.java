@@ -38,7 +38,7 @@ public abstract class Messages extends ResourceBundle {
 	 * @param param1
 	 * @return a formatted message
 	 */
-	public final String format(int i, Object param0, Object param1) {
+	public final String format2(int i, Object param0, Object param1) {
 		return MessageFormat.format(patterns[i], orEmpty(param0), orEmpty(param1));
 	}
 
@@ -52,7 +52,7 @@ public abstract class Messages extends ResourceBundle {
 	 * @param params
 	 * @return formatted message
 	 */
-	public final String format(int idx, Object[] params) {
+	public final String formatAll(int idx, Object[] params) {
 		if (params != null) {
 			for (int i = 0; i < params.length; i++) {
 				params[i] = orEmpty(params[i]);

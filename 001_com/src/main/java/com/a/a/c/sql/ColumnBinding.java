@@ -351,7 +351,7 @@ class ColumnBinding extends CachedStatement
         catch (DatasetException ignored)
         {
         }
-        DatasetException.raise51(CacheMessages.bundle.format(7, message, buf.toString()));
+        DatasetException.raise51(CacheMessages.bundle.format2(7, message, buf.toString()));
     }
 
 

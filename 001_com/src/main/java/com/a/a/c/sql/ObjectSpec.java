@@ -14,7 +14,7 @@ public class ObjectSpec implements Serializable, Cloneable {
 
    public String toString() {
       String tmp = this.table == null ? (String)unscramble("") : "";
-      return new String(CacheMessages.bundle.format(0, new String[]{this.catalog != null ? this.catalog : "", this.schema != null ? this.schema : "", tmp, String.valueOf(this.quoted), this.server != null ? this.server : "", this.options != null ? this.options.toString() : ""}));
+      return new String(CacheMessages.bundle.formatAll(0, new String[]{this.catalog != null ? this.catalog : "", this.schema != null ? this.schema : "", tmp, String.valueOf(this.quoted), this.server != null ? this.server : "", this.options != null ? this.options.toString() : ""}));
    }
 
    public static Properties toProperties(String[][] nameValuePairs) {

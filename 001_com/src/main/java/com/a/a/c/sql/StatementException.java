@@ -55,7 +55,7 @@ public class StatementException extends DatasetException {
             msg = source.getDescription();
          }
 
-         throw new StatementException(errCode, source, new String(CacheMessages.bundle.format(messageCode, new String[]{msg})), original);
+         throw new StatementException(errCode, source, new String(CacheMessages.bundle.formatAll(messageCode, new String[]{msg})), original);
       }
    }
 }
