@@ -12,7 +12,8 @@ import java.util.Vector;
  * before it ends: runs of 0 9 # L ? l A a C c & (CaseMask, lowered after '<'
  * and raised after '>', '!' back to as typed), digits in braces (OptionalMask)
  * and literal text ('\' quotes the next character; FixedStringMask).
- * Date, time and timestamp patterns are compiled field by field.
+ * Date, time and timestamp patterns are compiled field by field. Only text is
+ * laid into the mask; other values show as their value format gives them.
  */
 public class MaskContext extends AbstractFormatter {
 	Vector masks;
@@ -142,7 +143,7 @@ public class MaskContext extends AbstractFormatter {
 	 */
 	public String formatValue(DataValue value) {
 		String s = format.formatValue(value);
-		if (s == null || masks.size() == 0 || ValueFormat.kindOf(dataType) == 3) {
+		if (s == null || masks.size() == 0 || ValueFormat.kindOf(dataType) != 4) {
 			return s;
 		}
 		StringBuffer out = new StringBuffer();
@@ -175,7 +176,7 @@ public class MaskContext extends AbstractFormatter {
 	 * empty, fails at its index.
 	 */
 	public void parseValue(String s, DataValue target) throws FormatException {
-		if (masks.size() == 0 || ValueFormat.kindOf(dataType) == 3) {
+		if (masks.size() == 0 || ValueFormat.kindOf(dataType) != 4) {
 			format.parseValue(s, target);
 			return;
 		}
