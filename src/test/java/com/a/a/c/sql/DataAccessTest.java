@@ -57,6 +57,19 @@ public class DataAccessTest {
 		assertEquals("a ", t.toString());
 	}
 
+	@Test(timeout = 5000)
+	public void aFailedBackgroundLoadStillEnds() throws Exception {
+		WorkerThread worker = new WorkerThread(new Task() {
+			public void refresh() throws Exception {
+				Thread.sleep(100);
+				throw new java.sql.SQLException("lost connection");
+			}
+		});
+		worker.start();
+		worker.awaitCompletion();
+		assertTrue(worker.finished);
+	}
+
 	@Test
 	public void aRegisteredConnectionIsSharedUntilItsLastRelease() throws Exception {
 		Connection c = DriverManager.getConnection("jdbc:h2:mem:pool");

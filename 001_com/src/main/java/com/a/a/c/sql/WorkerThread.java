@@ -21,13 +21,14 @@ class WorkerThread extends Thread {
    public void run() {
       try {
          this.task.refresh();
+      } catch (Throwable ignored) {
+      } finally {
          synchronized(this) {
             this.finished = true;
             if (this.awaiting) {
                this.notifyAll();
             }
          }
-      } catch (Throwable ignored) {
       }
 
    }
