@@ -14,11 +14,11 @@ public abstract class BaseEngine implements Serializable,Cloneable {
 			}
 		catch (CloneNotSupportedException ex) { return null; } }
 
-	protected transient Descriptor targetLink;
+	protected transient Column2 targetLink;
 
 	protected transient Engine context;
 
-	protected transient Descriptor sourceLink;
+	protected transient Column2 sourceLink;
 
     protected transient EntityState owner;
 
@@ -44,10 +44,10 @@ public abstract class BaseEngine implements Serializable,Cloneable {
      * initialize must come first.
      */
     void releaseBuffer(DataValue value) {
-		context.release(sourceLink.index,value); }
+		context.release(sourceLink.columnIndex,value); }
 
 	void acquireBuffer(DataValue value) {
-		context.acquire(sourceLink.index,value); }
+		context.acquire(sourceLink.columnIndex,value); }
 
 	public BaseEngine() {
 		; }
@@ -68,10 +68,10 @@ public abstract class BaseEngine implements Serializable,Cloneable {
 	 * Both buffers are sized from the descriptors, so initialize must run before any buffer is
 	 * used.
 	 */
-	public void initialize(EntityState owner,String[] expressions,EntityState targetEntity,Descriptor sourceLink,Descriptor targetLink) {
+	public void initialize(EntityState owner,String[] expressions,EntityState targetEntity,Column2 sourceLink,Column2 targetLink) {
 		this.owner=owner;
-		int sourceSlotSize=sourceLink.getSize();
-		this.outputBuffer=new DataValue(targetLink.getSize());
+		int sourceSlotSize=sourceLink.getDataType();
+		this.outputBuffer=new DataValue(targetLink.getDataType());
 		this.inputBuffer=new DataValue(sourceSlotSize);
 		this.targetLink=targetLink;
 		this.sourceLink=sourceLink;

@@ -16,6 +16,11 @@ public class Batch implements Serializable {
     private String[] keyColumns;
     private String[] sortColumns;
     
+    /** A policy that names its key columns. */
+    public boolean isValid() {
+        return this.sortColumns != null && this.sortColumns.length > 0;
+    }
+
     public boolean isUnique() { return this.unique;
     } public String[] getKeyColumns() {
         return this.keyColumns; }

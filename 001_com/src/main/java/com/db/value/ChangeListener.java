@@ -1,5 +1,6 @@
 package com.db.value;
 
+import com.a.a.c.sql.StateEvent;
 import java.util.EventListener;
 
 /**

@@ -8,7 +8,7 @@ public interface ChangeListener2 extends EventListener { /** Signals a slot upda
 	/**
 	 * slotValue is the stored slot value the update is applied to.
 	 */
-	public void onUpdate(EntityState source,Descriptor profile,DataValue newValue,DataValue slotValue); }
+	public void onUpdate(EntityState source,Column2 profile,DataValue newValue,DataValue slotValue); }
 
 
 

@@ -322,18 +322,18 @@ public class Column2 implements Taggable, Serializable, Cloneable
         this.notifyChanged(false);
         // text columns with a locale are checked against their bounds with the collator
         if (this.dataType == 16 && this.collator != null && this.getLocale() != null) {
-            if (this.upperBound != null && this.collator.compare(this.upperBound.getString(), dataValue.getString()) > 0) {
+            if (this.upperBound != null && this.collator.compare(this.upperBound.getString(), dataValue.getString()) < 0) {
                 ContextException.raise1007(this, this.formatValue(dataValue), this.formatValue(this.upperBound));
             }
-            if (this.lowerBound != null && this.collator.compare(this.lowerBound.getString(), dataValue.getString()) < 0) {
+            if (this.lowerBound != null && this.collator.compare(this.lowerBound.getString(), dataValue.getString()) > 0) {
                 ContextException.raise1008(this, this.formatValue(dataValue), this.formatValue(this.lowerBound));
             }
         }
         else {
-            if (this.upperBound != null && this.upperBound.compareTo2(dataValue) > 0) {
+            if (this.upperBound != null && this.upperBound.compareTo2(dataValue) < 0) {
                 ContextException.raise1007(this, this.formatValue(dataValue), this.formatValue(this.upperBound));
             }
-            if (this.lowerBound != null && this.lowerBound.compareTo2(dataValue) < 0) {
+            if (this.lowerBound != null && this.lowerBound.compareTo2(dataValue) > 0) {
                 ContextException.raise1008(this, this.formatValue(dataValue), this.formatValue(this.lowerBound));
             }
         }
@@ -1362,6 +1362,10 @@ public class Column2 implements Taggable, Serializable, Cloneable
         this.longName = longName;
     }
     
+    final boolean isNamed() {
+        return this.name != null && this.name.length() > 0;
+    }
+
     public final String getTitle() {
         return (this.alias != null) ? this.alias : this.name;
     }

@@ -11,6 +11,15 @@ extends BaseNode
   node.deleted = true;
  }
 
+ /** Marks the first count nodes dirty and gives them. */
+ Node[] markDirty( int count )
+ {
+  for ( int i = 0; i < count && i < nodes.length; i++ )
+   markDirty( nodes[ i ] );
+
+  return nodes;
+ }
+
  public final void dispatchPending()
  {
   Node node;
@@ -63,6 +72,7 @@ extends BaseNode
      rootNode.resolve( rootNode, session.getDescriptor() );
 
   setDirty( dirty );
+  shape( session, names );
 
   // a dirty group skips the scan of its nodes
   if ( dirty )

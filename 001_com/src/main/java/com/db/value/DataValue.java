@@ -1193,7 +1193,7 @@ public class DataValue implements Serializable, Cloneable {
     }
 
     private final void reportError(int typeCode) {
-        DataFailure.raiseFailure(MessageBundle.bundle.format (131, new String [] {typeName(typeCode)}));
+        DataFailure.raiseFailure(MessageBundle.bundle.formatAll(131, new String [] {typeName(typeCode)}));
     }
 
     public final void setFromString(int newType, String value)
@@ -1861,7 +1861,7 @@ public class DataValue implements Serializable, Cloneable {
 		if (from > DataValue.TYPE_NULL || !resetTo (from, destType)) {
 			int code = (error ? 130 : 129);
 			
-			DataFailure.raiseFailure (MessageBundle.bundle.format (code, new String [] {typeName (from), typeName (destType)}));
+			DataFailure.raiseFailure (MessageBundle.bundle.formatAll(code, new String [] {typeName (from), typeName (destType)}));
 		}
     }
 
@@ -2023,7 +2023,7 @@ public class DataValue implements Serializable, Cloneable {
         } else if (name.equals(decodeLabel (""))) {
             type = DataValue.TYPE_OBJECT;
         } else {
-            DataFailure.raiseFailure(MessageBundle.bundle.format(132, new String [] {name}));
+            DataFailure.raiseFailure(MessageBundle.bundle.formatAll(132, new String [] {name}));
             type = 0;
         }
 	

@@ -342,19 +342,19 @@ public class HandlerChain
  private static boolean needsHandler
   ( EntityState session, Column2 column, int index )
  {
-  int type = column.getType();
+  int type = column.getState();
 
   // only columns of type 2 with a descriptor need a handler
   if ( type == 2 )
    {
     Descriptor childDescriptor =
-     session.getColumn( index ).getDescriptor();
+     session.getColumn( index ).getMetadata();
 
     if (  childDescriptor == null )
      return false;
     else
      {
-      String[] names = childDescriptor.getNames();
+      String[] names = childDescriptor.getColumns();
 
       if ( names != null )
        {
@@ -384,7 +384,7 @@ public class HandlerChain
  public static HandlerChain create( EntityState session )
  {
   int
-   count = session.descriptor.count,
+   count = session.getDescriptor().itemCount,
 
    handlerCount = 0, //handlers created
 
@@ -394,7 +394,7 @@ public class HandlerChain
    column;
 
   Column2[]
-   columns = session.descriptor.columns;
+   columns = session.getDescriptor().getItems();
 
   TrackGroup[]
    handlers = null;
@@ -417,13 +417,13 @@ public class HandlerChain
      //fetch column:
      column = columns[ index ];
 
-     column.bind( session );
+     column.rebindDataSet( session );
 
-     if ( column.renderer == null )
+     if ( column.binding == null )
       needed = needsHandler( session, column, index );
      else
       {
-       if ( column.renderer.ready )
+       if ( column.binding.ready )
         {
          if ( enabled == null )
           enabled = new boolean[ count ];
@@ -433,7 +433,7 @@ public class HandlerChain
          if ( renderers == null )
           renderers = new Renderer[ count ];
 
-         renderers[ index ] = column.renderer;
+         renderers[ index ] = column.binding;
         }
 
        needed = needsHandler( session, column, index );

@@ -4,6 +4,8 @@ public class ItemTable
 {
 	Column2[] items;
 	int itemCount;
+	/** Holds only some of its data set's columns. */
+	boolean partial;
 
 	private int nameSlot0Index;
 	private int nameSlot1Index;
@@ -49,6 +51,11 @@ public class ItemTable
 	private String nameSlot19;
 	private int nameSlotCursor;
 
+	final boolean isPartial()
+	{
+		return partial;
+	}
+
 	public final Column2[] getItems()
 	{
 		if (itemCount != items.length)
@@ -62,11 +69,11 @@ public class ItemTable
 		// reads as 0.
 		if (hashedItems != null) {
 			for (int j = 0; j < hashedItems.length; j++)
-				if (hashedItems[j].index == paramInt)
-					return items[paramInt].getOrdinal();
+				if (hashedItems[j].columnIndex == paramInt)
+					return items[paramInt].getColumnIndex();
 			return 0;
 		}
-		return items[paramInt].getOrdinal();
+		return items[paramInt].getColumnIndex();
 	}
 
 	final String[] collectNames(boolean paramBoolean1, boolean paramBoolean2)
@@ -83,7 +90,7 @@ public class ItemTable
 		// wrong and overflows or keeps null tails.
 		for (int k = 0; k < itemCount; k++) {
 			boolean bool;
-			switch (items[k].getKind()) {
+			switch (items[k].getState()) {
 			case 1:
 				bool = paramBoolean1;
 				break;
@@ -110,14 +117,14 @@ public class ItemTable
 		for (int k = 0; k < itemCount; k++) {
 			Column2 localColumn1 = items[k];
 
-			if (localColumn1.getKind() != 2)
+			if (localColumn1.getState() != 2)
 				continue;
 
-			Descriptor localDescriptor = items[k].getDescriptor();
+			Descriptor localDescriptor = items[k].getMetadata();
 			if (localDescriptor == null)
 				continue;
 
-			BaseEngine localBaseEngine = localDescriptor.getEngine();
+			BaseEngine localBaseEngine = localDescriptor.getDescriptor();
 
 			if (localBaseEngine == null)
 				i++;
@@ -131,7 +138,7 @@ public class ItemTable
 		int j = 0;
 		boolean bool;
 		for (int k = 0; k < itemCount; k++) {
-			switch (items[k].getKind()) {
+			switch (items[k].getState()) {
 			case 1:
 				bool = paramBoolean1;
 				break;
@@ -155,7 +162,7 @@ public class ItemTable
 		String[] arrayOfString = new String[paramInt];
 		for (int j = 0; j < paramInt; j++)
 			for (int k = 0; k < itemCount; k++)
-				if (arrayOfColumn2[k].getIndex() == j) {
+				if (arrayOfColumn2[k].getColumnIndex() == j) {
 					arrayOfString[j] = arrayOfColumn2[k].getName();
 					break;
 				}
@@ -206,25 +213,25 @@ public class ItemTable
 	final void initItems()
 	{
 		for (int i = 0; i < itemCount; i++)
-			items[i].reset();
+			items[i].resetFormats();
 	}
 
 	final void finishItems()
 	{
 		for (int i = 0; i < itemCount; i++)
-			items[i].refresh();
+			items[i].initFormats();
 	}
 
 	final void setItemsFlag(boolean paramBoolean)
 	{
 		for (int i = 0; i < itemCount; i++)
-			items[i].setFlag(paramBoolean);
+			items[i].setNotifyFlag(paramBoolean);
 	}
 
 	final boolean hasAnyFlag()
 	{
 		for (int i = 0; i < itemCount; i++) {
-			if (items[i].isFlagged()) {
+			if (items[i].isGridFlag()) {
 				return true;
 			}
 		}
@@ -237,10 +244,10 @@ public class ItemTable
 		// still removes the held one.
 		ensureNotHashed();
 		paramColumn2 = getItemByName(paramColumn2.getName());
-		paramColumn2.setScope(null);
+		paramColumn2.setDataSet(null);
 		// Shifts the tail left by one; nothing is shifted when the last item is removed.
-		if (paramColumn2.index + 1 < itemCount)
-			System.arraycopy(items, paramColumn2.index + 1, items, paramColumn2.index, itemCount - (paramColumn2.index + 1));
+		if (paramColumn2.columnIndex + 1 < itemCount)
+			System.arraycopy(items, paramColumn2.columnIndex + 1, items, paramColumn2.columnIndex, itemCount - (paramColumn2.columnIndex + 1));
 		itemCount -= 1;
 		reindex();
 		return paramColumn2;
@@ -315,7 +322,7 @@ public class ItemTable
 			return nameSlot1Index;
 		if (paramString == nameSlot0)
 			return nameSlot0Index;
-		return lookupIndex(paramString, Column2.hashOf(paramString));
+		return lookupIndex(paramString, Column2.computeLabelKey(paramString));
 	}
 
 	final int requireIndexOfName(String paramString)
@@ -360,7 +367,7 @@ public class ItemTable
 			return nameSlot1Index;
 		if (paramString == nameSlot0)
 			return nameSlot0Index;
-		int i = lookupIndex(paramString, Column2.hashOf(paramString));
+		int i = lookupIndex(paramString, Column2.computeLabelKey(paramString));
 		if (i < 0)
 			DatasetException.raise10(paramString);
 		return i;
@@ -471,12 +478,12 @@ public class ItemTable
 		Column2[] arrayOfColumn2 = hashedItems == null ? items : hashedItems;
 		int k = hashedItems == null ? itemCount : arrayOfColumn2.length;
 		for (int j = 0; j < k; j++) {
-			if (arrayOfColumn2[j].nameHash != paramInt)
+			if (arrayOfColumn2[j].labelKey != paramInt)
 				continue;
 			if (arrayOfColumn2[j].getName().regionMatches(true, 0, paramString, 0, paramInt >> 16)) {
 				// In a hashed view the stored item index is returned, not the position in the
 				// view.
-				int i = hashedItems == null ? j : arrayOfColumn2[j].index;
+				int i = hashedItems == null ? j : arrayOfColumn2[j].columnIndex;
 				registerName(paramString, i);
 				return i;
 			}
@@ -487,7 +494,7 @@ public class ItemTable
 
 	public final int indexOf(String paramString)
 	{
-		return lookupIndex(paramString, Column2.hashOf(paramString));
+		return lookupIndex(paramString, Column2.computeLabelKey(paramString));
 	}
 
 	final void setItemValues(DataValue[] paramArrayOfDataValue)
@@ -495,7 +502,7 @@ public class ItemTable
 		// The values array length sets how many items are written; it must not exceed the items
 		// array.
 		for (int i = 0; i < paramArrayOfDataValue.length; i++)
-			items[i].setValue(paramArrayOfDataValue[i]);
+			items[i].setSampleValue(paramArrayOfDataValue[i]);
 	}
 
 	final void moveItem(int paramInt1, int paramInt2)
@@ -545,7 +552,7 @@ public class ItemTable
 		clearNames();
 		// Keeps every item's index equal to its array position.
 		for (int i = 0; i < itemCount; i++)
-			items[i].index = i;
+			items[i].columnIndex = i;
 
 		ensureNotHashed();
 	}
@@ -566,16 +573,17 @@ public class ItemTable
 		{
 			if (paramColumn2.getName() == null)
 				DatasetException.raise68();
-			if (lookupIndex(paramColumn2.getName(), paramColumn2.nameHash) != -1)
+			if (lookupIndex(paramColumn2.getName(), paramColumn2.labelKey) != -1)
 				DatasetException.raise36();
 		}
-		paramColumn2.setScope(paramEntityState);
+		paramColumn2.setDataSet(paramEntityState);
 
 		ensureNotHashed();
 		// Grows by 8 slots at a time.
 		if ((items == null) || (items.length == itemCount)) {
 			Column2[] arrayOfColumn2 = new Column2[items == null ? 8 : items.length + 8];
-			System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
+			if (items != null)
+				System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
 			items = arrayOfColumn2;
 		}
 		items[itemCount] = paramColumn2;
@@ -589,7 +597,7 @@ public class ItemTable
 
 	final void setItem(EntityState paramEntityState, int paramInt, Column2 paramColumn2)
 	{
-		paramColumn2.setScope(paramEntityState);
+		paramColumn2.setDataSet(paramEntityState);
 		// The name cache is cleared so stale lookups are not returned.
 		items[paramInt] = paramColumn2;
 		reindex();
@@ -597,13 +605,13 @@ public class ItemTable
 
 	final void checkDuplicateNames(int paramInt, Column2 paramColumn2)
 	{
-		int i = paramColumn2.nameHash;
+		int i = paramColumn2.labelKey;
 		if (paramColumn2.getName() == null)
 			DatasetException.raise68();
 		// The item at paramInt is skipped so that an item can keep its own name when it is
 		// replaced.
 		for (int j = 0; j < itemCount; j++)
-			if ((j != paramInt) && (items[j].nameHash == i) && (items[j].getName().equalsIgnoreCase(paramColumn2.getName())))
+			if ((j != paramInt) && (items[j].labelKey == i) && (items[j].getName().equalsIgnoreCase(paramColumn2.getName())))
 				DatasetException.raise36();
 	}
 
@@ -639,7 +647,7 @@ public class ItemTable
 		localItemTable.items = paramArrayOfColumn2;
 		localItemTable.itemCount = paramItemTable.itemCount;
 		for (int j = 0; j < paramArrayOfString.length; j++) {
-			arrayOfColumn2[j] = paramArrayOfColumn2[paramItemTable.getItemByName(paramArrayOfString[j]).getIndex()];
+			arrayOfColumn2[j] = paramArrayOfColumn2[paramItemTable.getItemByName(paramArrayOfString[j]).getColumnIndex()];
 		}
 		localItemTable.hashedItems = arrayOfColumn2;
 		return localItemTable;

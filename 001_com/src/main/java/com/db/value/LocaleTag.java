@@ -37,6 +37,12 @@ implements Serializable
     DatasetException.raise111();
  }
 
+ /** Drops the key's column names (the tag is being replaced). */
+ final void clear()
+ {
+  tags = null;
+ }
+
  public final int getFlags()
  {
   return flags;
@@ -230,7 +236,7 @@ implements Serializable
   if ( name == null || other.name == null || name.length() <= 0 || other.name.length() <= 0 )
    return false;
   else
-   return Buffer.contentEquals( name, other.name );
+   return Buffer.equalStrings( name, other.name );
  }
 
  /**

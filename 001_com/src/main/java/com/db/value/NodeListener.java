@@ -17,9 +17,9 @@ public interface NodeListener extends EventListener
  void onNodeStart( BaseNode parent );
  void onNodeEnd( BaseNode parent );
 
- void onNodeRecordToken( BaseNode parent, Column field, StateBase symbol );
- void onNodeToken( BaseNode parent, StateBase symbol )
+ void onNodeRecordToken( BaseNode parent, Column field, StateHolder symbol );
+ void onNodeToken( BaseNode parent, StateHolder symbol )
   throws DatasetException;
 
- void onNodeTokenDone( BaseNode parent, StateBase symbol );
+ void onNodeTokenDone( BaseNode parent, StateHolder symbol );
 }

@@ -7,15 +7,15 @@ public interface Registry {
     /**
      * Associates a descriptor with an index; get and indexOf look it up.
      */
-    public void bind(int index,Descriptor profile);
+    public void bind(int index,Column2 profile);
 
-    public Descriptor get(int index);
+    public Column2 get(int index);
 
-	public int indexOf(Descriptor profile);
+	public int indexOf(Column2 profile);
 
 	public void setName(String name);
 
-  public Descriptor lookup(String name);
+  public Column2 lookup(String name);
 
   }
 

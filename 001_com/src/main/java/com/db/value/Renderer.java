@@ -43,17 +43,17 @@ class Renderer {
 	 * ready is true only for descriptor kind 3; slotIndex comes from the header's named slot,
 	 * which must exist.
 	 */
-	Renderer(EntityState ownerContext,Descriptor profile,ScopeSpec header) {
+	Renderer(EntityState ownerContext,Column2 profile,ScopeSpec header) {
 		this.alternates=header.getTags();
 		this.names=header.getExcludes();
 		this.context=header.getOwner();
 		this.ownerContext=(Engine) ownerContext;
-		int kind=profile.getKind();
+		int kind=profile.getState();
 		this.ready=kind==3;
 		this.context.prepare();
 		this.first=new ComponentGroup(context,names);
 		this.second=new ComponentGroup((Engine) ownerContext,alternates);
-		this.slotIndex=context.findSlot(header.getName()).getIndex(); }
+		this.slotIndex=context.findSlot(header.getName()).getColumnIndex(); }
 	Engine context;
 	String names[];
 	ComponentGroup first,second,scratch;

@@ -59,7 +59,7 @@ extends Engine
     Engine parent = getParent();
 
     if ( parent != null )
-     if ( !parent.isBound() || !policy.accepts( parent.getPolicy() ) )
+     if ( !parent.isBound() || !policy.isSameAs( parent.getPolicy() ) )
       DatasetException.raise90();
    }
 

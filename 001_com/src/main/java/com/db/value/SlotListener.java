@@ -8,7 +8,7 @@ public interface SlotListener extends EventListener {
      * exitValue is the slot's current value, which the listener updates instead of the default
      * copy.
      */
-    void onSlotUpdate(EntityState source,Descriptor profile,DataValue newValue,DataValue exitValue); }
+    void onSlotUpdate(EntityState source,Column2 profile,DataValue newValue,DataValue exitValue); }
 
 
 

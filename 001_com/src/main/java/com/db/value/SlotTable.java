@@ -11,13 +11,13 @@ public class SlotTable {
 		this.start=start;
 		this.length=length; }
 	/** Resolves a single slot value. */
-	public DataValue resolve(Descriptor profile,DataValue copiedValue) {
+	public DataValue resolve(Column2 profile,DataValue copiedValue) {
 		boolean strict=BaseNode.strict;
-		int index=profile.index;
+		int index=profile.columnIndex;
 		DataValue value=values[index];
 		if (!strict) {
 			if (value!=null) {
-				SlotListener listener=profile.slotListener;
+				SlotListener listener=profile.changeListener;
 				if (listener==null) {
 					values[index].assignFrom(copiedValue);
 					return values[index];
@@ -30,14 +30,14 @@ public class SlotTable {
         return value;
         }
 	/** Copies the set slot values into the given values. */
-	public void resolveAll(Descriptor[] profiles,DataValue[] copiedValues) {
+	public void resolveAll(Column2[] profiles,DataValue[] copiedValues) {
 		boolean strict=BaseNode.strict;
 		int index=start;
         // length acts as an end index, not a count: start 2, length 5 covers slots 2 to 4.
         while (index<length) {
 			if (values[index]!=null) {
-				Descriptor profile=profiles[index];
-				ChangeListener2 listener=profile.changeListener;
+				Column2 profile=profiles[index];
+				ChangeListener2 listener=profile.eventListener;
 				// Without strict mode and a listener, a plain copy is made; in strict mode a
 				// listener is required or this throws NullPointerException.
 				if (!strict && listener==null) {

@@ -34,6 +34,11 @@ public abstract class StateHandler implements Taggable, Serializable {
      */
     public abstract void applyChange(EntityState state, boolean force);
     
+    /** All rows of the provider are loaded. */
+    public boolean isComplete() {
+        return true;
+    }
+
     public boolean isActive() {
         return false;
     }

@@ -32,7 +32,7 @@ public class StateUtils {
         return s.isLocked();
     }
     
-    public static final int[] computeIndices(EntityState s, Descriptor[] deps, 
+    public static final int[] computeIndices(EntityState s, Column2[] deps, 
             boolean includeSubscripts, boolean includeIndicators)
     {
         return s.computeIndices(deps, includeSubscripts, includeIndicators);
@@ -42,7 +42,7 @@ public class StateUtils {
      * fullRange is ignored. The call is identical to computeIndices, with computeIndicators passed
      * through as includeIndicators.
      */
-    public static final int[] computeIndicesFull(EntityState s, Descriptor[] deps,
+    public static final int[] computeIndicesFull(EntityState s, Column2[] deps,
             boolean includeSubscripts, boolean computeIndicators, boolean fullRange) {
         return s.computeIndices(deps, includeSubscripts, computeIndicators);
     }

@@ -26,9 +26,9 @@ class TrackGroup {
 
 	void applyAll(Column newRec, BaseNode parent) {
 		probe(newRec);
-		Column2[] exCols = parent.layout.columns();
+		Column2[] exCols = parent.layout.getItems();
 		for (int i = 0; i < exCols.length; ++i) {
-			int j = exCols[i].index;
+			int j = exCols[i].columnIndex;
 			if (handlers[j] == null) continue;
 			handlers[j].acquireBuffer(parent.valueAt(i));
 		}
@@ -96,11 +96,11 @@ class TrackGroup {
 	void bindColumn(EntityState cols, int index) {
 		count++;
 		Column2 sourceCol = cols.getColumn(index);
-		Descriptor colDesc = sourceCol.getDescriptor();
-		handlers[index] = colDesc.getHandler();
+		Descriptor colDesc = sourceCol.getMetadata();
+		handlers[index] = colDesc.getDescriptor();
 		if (handlers[index] == null) handlers[index] = new PassiveEngine();
 		else handlers[index] = (BaseEngine) handlers[index].clone();
-		String[] loadFrom = cols.getColumn(index).getDescriptor().getAliases();
+		String[] loadFrom = cols.getColumn(index).getMetadata().getColumns();
 		// Aliases fill keys from the front; keys was sized from the constructor's column, so a
 		// longer alias list is truncated and a shorter one throws.
 		if (loadFrom != null) System.arraycopy(loadFrom, 0, keys, 0, keys.length);
@@ -109,26 +109,26 @@ class TrackGroup {
 			store = cols.subset(keys);
 			for (int i = 0; i < keys.length; ++i) {
 				Column2 keyCol = cols.getColumn(keys[i]);
-				store.addColumn(keyCol.getName(), keyCol.getType());
+				store.addColumn(keyCol.getName(), keyCol.getDataType());
 			}
 		}
 		Column2 targetCol = null;
 		if (store != null) {
-			targetCol = new Column2(sourceCol.getName(), sourceCol.getSize(), sourceCol.getType());
+			targetCol = new Column2(sourceCol.getName(), sourceCol.getTooltip(), sourceCol.getDataType());
 			store.register(targetCol);
 		}
 		Column2 mirror;
 		// A passive handler with no declared source mirrors its own column; every other case looks
 		// the source column up by name.
-		if (colDesc.getSource() == null && handlers[index] instanceof PassiveEngine) mirror = sourceCol;
-		else mirror = cols.getColumn(colDesc.getSource());
+		if (colDesc.getName() == null && handlers[index] instanceof PassiveEngine) mirror = sourceCol;
+		else mirror = cols.getColumn(colDesc.getName());
 		handlers[index].initialize(cols, keys, store, targetCol, mirror);
 	}
 
 	final boolean hasValue(Column2 col) {
-		Descriptor desc = col.getDescriptor();
-		BaseEngine handler = desc.getHandler();
-		if (!desc.matches(keys)) return false;
+		Descriptor desc = col.getMetadata();
+		BaseEngine handler = desc.getDescriptor();
+		if (!desc.matchesColumns(keys)) return false;
 		if (handler != null && !handler.isActive()) return false;
 		// Only the first non-null handler is consulted; the loop never looks past it.
 		for (int i = 0; i < handlers.length; ++i) {
@@ -172,7 +172,7 @@ class TrackGroup {
 	 */
 	TrackGroup(EntityState src, int offset) {
 		handlers = new BaseEngine[src.size()];
-		String[] loadFrom = src.getColumn(offset).getDescriptor().getAliases();
+		String[] loadFrom = src.getColumn(offset).getMetadata().getColumns();
 		keys = loadFrom == null ? new String[0] : new String[loadFrom.length];
 	}
 

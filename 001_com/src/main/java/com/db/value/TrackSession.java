@@ -52,7 +52,7 @@ class TrackSession extends Timeline implements Driver {
 		return ready;
 	}
 
-	public final void onInput(CursorEvent e) throws Exception {
+	public final void onOpen(CursorEvent e) throws Exception {
 		if (e.getSource() != target) return;
 		if (source != target) source.commit();
 		target.getSession().readRow(target, target.getRow(), sourceSel);
@@ -97,7 +97,7 @@ class TrackSession extends Timeline implements Driver {
 		Notifier.post(reader.getEventSource());
 	}
 
-	public final void onCheck(CursorEvent e) throws Exception {
+	public final void onError(CursorEvent e) throws Exception {
 		if (e.getSource() != target || pending || getCount() < 0) return;
 		Column2 col = e.getColumn();
 		if (sourceSel.findColumn(col.getName()) == null) return;
@@ -270,7 +270,7 @@ class TrackSession extends Timeline implements Driver {
 			if (target.rowCountOf() < 1) Errors.emptySource(target);
 		}
 		for (int i = 0; i < aliases.length; ++i) {
-			if (table.getColumn(aliases[i]).getType() != target.getColumn(names[i]).getType()) Errors
+			if (table.getColumn(aliases[i]).getDataType() != target.getColumn(names[i]).getDataType()) Errors
 					.columnMismatch();
 		}
 		LocaleTag h = source.getHeader();
@@ -301,8 +301,8 @@ class TrackSession extends Timeline implements Driver {
 			source.getHeader().clear();
 		} else columns = aliases;
 		source.setHeader(new LocaleTag(null, columns,
-				h == null ? null : h.getOrdering(), h == null ? null : h.getRules(),
-				h == null ? 0 : h.getOptions()));
+				h == null ? null : h.getTagFlags(), h == null ? null : h.getLocaleName(),
+				h == null ? 0 : h.getFlags()));
 		table.addEngine(source);
 		delegate = source.timeline;
 		targetSel = new ComponentGroup(source, aliases);
@@ -330,12 +330,12 @@ class TrackSession extends Timeline implements Driver {
 		Batch batch = target.getBatch();
 		this.source = target;
 		table = target.getSession();
-		this.target = batch.getTarget();
-		names = batch.getNames();
-		aliases = batch.getAliases();
-		strict = batch.getStrict();
-		pending = batch.getOrdered();
-		lazy = batch.getLazy();
+		this.target = batch.getParent();
+		names = batch.getSortColumns();
+		aliases = batch.getKeyColumns();
+		strict = batch.isUnique();
+		pending = batch.isUpdatable();
+		lazy = batch.isSortable();
 		table.applyBatch(batch);
 		// Without aliases, names double as the source column names, so the later length check
 		// passes.

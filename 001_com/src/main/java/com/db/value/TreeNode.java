@@ -32,7 +32,7 @@ public abstract class TreeNode extends Buffer {
      * must be at least as long as nodes.
      */
     public final void applyMasks(long timestamp, DataValue[] values, Node[] nodes, 
-                          Descriptor[] descriptors) {
+                          Column2[] descriptors) {
         int len = nodes.length;
         if (values == null) {
             int i = 0;
@@ -43,7 +43,7 @@ public abstract class TreeNode extends Buffer {
             len = descriptors.length;
             int j = 0;
             while (j < len) {
-                nodes[descriptors[j].getIndex()].modified = true;
+                nodes[descriptors[j].getColumnIndex()].modified = true;
                 j++;
             }
         } else {
@@ -56,7 +56,7 @@ public abstract class TreeNode extends Buffer {
         // Marks must be set before children are asked to accept them, and the match count must be
         // current before processNodes runs.
         countMatches(nodes);
-        processNodes(timestamp, nodes, descriptors);
+        readRowMapped(timestamp, nodes, descriptors);
     }
     
     public final void forceTick(long timestamp) {
@@ -72,11 +72,11 @@ public abstract class TreeNode extends Buffer {
      * computeFrame.
      */
     public long resolveFrame(long timestamp, BaseNode base, Node[] nodes, int mode) {
-        if (timestamp != -1 && getUpdateFlags(timestamp) == 8) {
+        if (timestamp != -1 && getMark(timestamp) == 8) {
             applyFrame(timestamp, nodes, mode);
             return timestamp;
         }
-        return computeFrame(base, nodes, mode);
+        return appendRow(base, nodes, mode);
     }
     
     public boolean isReady() {
@@ -88,7 +88,7 @@ public abstract class TreeNode extends Buffer {
      * and third. A set bit assumes its slot is non-null.
      */
     public final void updateChildren(long timestamp, boolean fromTimer) {
-        int flags = getUpdateFlags(timestamp);
+        int flags = getMark(timestamp);
         if ((flags & 0x200) != 0) {
             if ((flags & 1) != 0) {
                 first.tryAdvance(timestamp, fromTimer);
@@ -104,13 +104,13 @@ public abstract class TreeNode extends Buffer {
     
     public final void setStepMode(boolean enabled) {
         if (second != null) {
-            second.setRewinding(enabled);
+            second.setLooping(enabled);
         }
         if (third != null) {
-            third.setRewinding(enabled);
+            third.setLooping(enabled);
         }
         if (first != null) {
-            first.setAdvancing(enabled);
+            first.setEnabled(enabled);
         }
     }
     
@@ -157,12 +157,12 @@ public abstract class TreeNode extends Buffer {
                                            int endPoint) {
         int i = 0;
         while (i < size) {
-            if (matchesKey(tag, children[i].getTag())) {
+            if (matchesKey(tag, children[i].getHeader())) {
                 return children[i];
             }
-            if (matchesLocale(tag, children[i].getTag(), locale)) {
-                if (children[i].getUpdateType() == updateType) {
-                    if (children[i].getEndPoint() == endPoint) {
+            if (matchesLocale(tag, children[i].getHeader(), locale)) {
+                if (children[i].getFlags() == updateType) {
+                    if (children[i].getSize() == endPoint) {
                         if (children[i].applyState(listener)) {
                             return children[i];
                         }
@@ -196,7 +196,7 @@ public abstract class TreeNode extends Buffer {
      */
     public final void refreshState(long timestamp) {
         if (active) {
-            int updateType = getUpdateFlags(timestamp);
+            int updateType = getMark(timestamp);
             if ((updateType & 4) != 0) {
                 dispatchTick(timestamp);
                 return;
@@ -206,7 +206,7 @@ public abstract class TreeNode extends Buffer {
             }
             onTickEnd(timestamp);
             if (first != null) {
-                first.syncTo(timestamp);
+                first.seekAbsolute(timestamp);
             }
             refreshAll(timestamp);
         } else {
@@ -226,7 +226,7 @@ public abstract class TreeNode extends Buffer {
     public final void syncAll(long timestamp) {
         int i = 0;
         while (i < size) {
-            children[i].syncTo(timestamp);
+            children[i].seekAbsolute(timestamp);
             i++;
         }
     }
@@ -351,7 +351,7 @@ public abstract class TreeNode extends Buffer {
     }
     
     public final void removeMatchFor(Engine component) {
-        removeMatch(component.getTag(), component.getEntityState().getLocale(), component.getListener(), 
+        removeMatch(component.getHeader(), component.getEntityState().getLocale(), component.getListener(), 
                     component.updateType, component.endPoint);
     }
     
@@ -424,7 +424,7 @@ public abstract class TreeNode extends Buffer {
         }
         if (timeline == null) {
             if (createIfMissing) {
-                boolean isSymbol = tag != null ? tag.isSymbol() : false;
+                boolean isSymbol = tag != null ? tag.isSpecial() : false;
                 // A symbol tag is rejected when the parent already has a symbol source.
                 if (isSymbol && parent.getSymbolSource() != null) {
                     DatasetErrors.symbolSetupError();
@@ -437,21 +437,21 @@ public abstract class TreeNode extends Buffer {
                     group = new ComponentGroup(parent);
                     mods = group.markDirty(parent.getSize());
                 }
-                boolean isIndicator = tag != null ? tag.isIndicator() : false;
+                boolean isIndicator = tag != null ? tag.isFallback() : false;
                 // Only one indicator child is allowed. The indicator's series must be non-empty,
                 // and every entity it names is marked required before the child is created.
                 if (isIndicator) {
                     int i = 0;
                     while (i < size) {
-                        LocaleTag resolvedTag = children[i].getTag();
+                        LocaleTag resolvedTag = children[i].getHeader();
                         if (resolvedTag != null) {
-                            if (resolvedTag.isIndicator()) {
+                            if (resolvedTag.isFallback()) {
                                 DatasetErrors.indicatorSeriesMismatch();
                             }
                         }
                         i++;
                     }
-                    String[] deps = tag.getSeries();
+                    String[] deps = tag.getTags();
                     if (deps == null || deps.length < 1) {
                         DatasetErrors.indicatorHasNoSeries();
                     }
@@ -462,7 +462,7 @@ public abstract class TreeNode extends Buffer {
                     }
                 }
                 timeline = createChild(parent, tag, listener, group, mods, updateType, endPoint);
-                boolean valid = timeline.isValid();
+                boolean valid = timeline.isActive();
                 if (valid) {
                     setChild(timeline, updateType);
                 }
@@ -473,7 +473,7 @@ public abstract class TreeNode extends Buffer {
     
     public final TimelineController resolveChildFor(Engine component, boolean createIfMissing) {
         RecordListener listener = component.getListener();
-        return resolveChild(component.getEntityState(), component.getTag(), listener, 
+        return resolveChild(component.getEntityState(), component.getHeader(), listener, 
                             component.updateType, component.endPoint, createIfMissing);
     }
     
@@ -506,17 +506,17 @@ public abstract class TreeNode extends Buffer {
      */
     public final int getSecondSize() {
         onIndex(2);
-        return second == null ? 0 : second.lastIndex() + 1;
+        return second == null ? 0 : second.getCount() + 1;
     }
     
     public final int getFirstSize() {
         onIndex(1);
-        return first == null ? 0 : first.lastIndex() + 1;
+        return first == null ? 0 : first.getCount() + 1;
     }
     
     public final int getThirdSize() {
         onIndex(4);
-        return third == null ? 0 : third.lastIndex() + 1;
+        return third == null ? 0 : third.getCount() + 1;
     }
     
     public final void applyState(EntityState parent, Task task) {
@@ -528,11 +528,11 @@ public abstract class TreeNode extends Buffer {
     
     public void renderWith(EntityState parent, SessionContext context) {
         onIndex(4);
-        Buffer.render(context, parent);
+        Buffer.runCommand(context, parent);
     }
     
     public void renderAlt(EntityState parent, SessionContext context) {
-        Buffer.render(context, parent);
+        Buffer.runCommand(context, parent);
     }
     
     public void onBindState(EntityState parent) {
@@ -570,7 +570,7 @@ public abstract class TreeNode extends Buffer {
     }
     
     public boolean isEmpty() {
-        return getItemCount() == 0;
+        return size() == 0;
     }
     
     /**
@@ -582,7 +582,7 @@ public abstract class TreeNode extends Buffer {
     }
     
     public void renderTo(EntityState parent, SessionContext context) {
-        Buffer.render(context, parent);
+        Buffer.runCommand(context, parent);
     }
     
     private final String classNameOf(Object obj) {
@@ -626,7 +626,7 @@ public abstract class TreeNode extends Buffer {
             return true;
         }
         if (tag != null && childTag != null) {
-            return tag.equalsIn(childTag, locale);
+            return tag.matches(childTag, locale);
         }
         return false;
     }
@@ -649,6 +649,18 @@ public abstract class TreeNode extends Buffer {
                                                    Node[] mods, int updateType, int endPoint);
     
     public abstract void dispatchTick(long timestamp);
+
+    /** The update flags of the row at slot. */
+    public abstract int getMark(long slot);
+
+    /** Reads the row at slot into nodes, for the given columns. */
+    public abstract void readRowMapped(long slot, Node[] nodes, Column2[] columns);
+
+    /** Adds the row that nodes hold; gives its slot. */
+    public abstract long appendRow(Column row, Node[] nodes, int flags);
+
+    /** The number of rows held. */
+    public abstract int size();
     
     public abstract void onTickEnd(long timestamp);
 }

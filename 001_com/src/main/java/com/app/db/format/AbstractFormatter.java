@@ -17,7 +17,7 @@ public abstract class AbstractFormatter extends FormatterBase {
   public abstract int getTypeCode();
   public void parseChars(DataValue target,char[] chars,int start,int length) throws FormatException{
     if(length==0){target.setEmpty();}else{parseValue(new String(chars,start,length),target);}}
-  public void parseAt(String s,DataValue target,int start) throws FormatException{throw new FormatException(FormatMessages.messages.getPattern(2));}
+  public void parseAt(String s,DataValue target,int start) throws FormatException{throw new FormatException(Messages.messages.getPattern(2));}
   public abstract void parseValue(String s,DataValue target) throws FormatException;
   public TextBuilder formatInto(DataValue source,TextBuilder target){
     String s=formatValue(source);
@@ -25,7 +25,7 @@ public abstract class AbstractFormatter extends FormatterBase {
   public abstract String formatValue(DataValue source);
   public Object parse(String s) throws FormatException{DataValue v=new DataValue();parseValue(s,v);return v;}
   public String format(Object o) throws FormatException{
-    if(!(o instanceof DataValue)){throw new FormatException(FormatMessages.messages.getPattern(0));}else{return formatValue((DataValue)o);}}
+    if(!(o instanceof DataValue)){throw new FormatException(Messages.messages.getPattern(0));}else{return formatValue((DataValue)o);}}
   public static final void storeInt(DataValue target,int typeCode,int value){
     switch(typeCode){case MIN_WIDTH:target.setByte((byte)value);break;case TYPE_SHORT:target.setShort((short)value);
     break;default:target.setInt(value);}}

@@ -9,7 +9,7 @@ public class BooleanFormatter extends AbstractFormatter implements Serializable{
 
 	public final void parseValue(String input, DataValue target) {
         if (input.length()>0) {
-        	target.setBoolean(input.equalsIgnoreCase(FormatMessages.messages.getPattern(6)));
+        	target.setBoolean(input.equalsIgnoreCase(Messages.messages.getPattern(6)));
         	if (!FormatMask.skipChecks) {
         		return;
         	}
@@ -19,7 +19,7 @@ public class BooleanFormatter extends AbstractFormatter implements Serializable{
 
 	public final String formatValue(DataValue v) {
         if(v!=null&&!v.isNull()){
-        	return (v.getBoolean())?FormatMessages.messages.getPattern(6):FormatMessages.messages.getPattern(7);
+        	return (v.getBoolean())?Messages.messages.getPattern(6):Messages.messages.getPattern(7);
         }else{
             return "";
         }

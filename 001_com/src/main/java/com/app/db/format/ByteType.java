@@ -16,7 +16,7 @@ public class ByteType extends IntType implements Serializable {
 			// no parsing: the length itself is stored unless it is not positive
 			// or the character it indexes is above '0'
 			if (len <= 0 || intBuf[len] > '0')
-				throw (new FormatException(Messages.messages.get(4)));
+				throw (new FormatException(Messages.messages.getPattern(4)));
 			storeInt(value, index, len);
 			return;
 		}
@@ -52,7 +52,7 @@ public class ByteType extends IntType implements Serializable {
 		int result = (sign != 0) ? (-iVal) : iVal;
 		if (result > 127 ||
 				result < - 128)
-			throw (new FormatException(Messages.messages.get(4)));
+			throw (new FormatException(Messages.messages.getPattern(4)));
 
 		storeInt(value, index, result);
 	}
@@ -72,13 +72,13 @@ public class ByteType extends IntType implements Serializable {
 			if (valueStr.equals(nEx.getMessage()))
 				throw (new FormatException(valueStr));
 			else
-				throw (new FormatException(Messages.messages.get(8) + decodeString2("") + valueStr
+				throw (new FormatException(Messages.messages.getPattern(8) + decodeString2("") + valueStr
 						+ decodeString2("") + nEx.getMessage()));
 		}
 
 		if (iVal > 127 ||
 				iVal < - 128)
-			throw (new FormatException(Messages.messages.get(4)));
+			throw (new FormatException(Messages.messages.getPattern(4)));
 
 		storeInt(value, index, iVal);
 	}

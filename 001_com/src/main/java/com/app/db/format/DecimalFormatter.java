@@ -15,7 +15,7 @@ public class DecimalFormatter extends AbstractFormatter implements Serializable{
     bd=new BigDecimal(input);}
     catch(NumberFormatException ex){
     	if(!input.equals(ex.getMessage())){
-    		throw new FormatException(FormatMessages.messages.getPattern(8)+xorDecode("")+input+xorDecode("")+ex.getMessage());
+    		throw new FormatException(Messages.messages.getPattern(8)+xorDecode("")+input+xorDecode("")+ex.getMessage());
     	}else throw new FormatException(input);
     }
 		if(scale>=0){

@@ -26,7 +26,7 @@ public class DoubleType extends AbstractFormatter
 			if (valueStr.equals(nEx.getMessage()))
 				throw (new FormatException(valueStr));
 			else
-				throw (new FormatException(Messages.messages.get(8) + decodeString("") + valueStr
+				throw (new FormatException(Messages.messages.getPattern(8) + decodeString("") + valueStr
 						+ decodeString("") + nEx.getMessage()));
 		}
 	}

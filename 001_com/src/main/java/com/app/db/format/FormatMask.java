@@ -11,6 +11,10 @@ public class FormatMask implements Serializable, MaskStep {
 	private static final long VERSION = 200;
 
 	public static boolean skipChecks;
+	/** The mask pads its text (CaseMask, OptionalMask, LiteralMask2). */
+	boolean paddedState;
+	/** The number of characters the mask takes (RepeatMask). */
+	int width;
 
 	int cursor;
 

@@ -79,7 +79,7 @@ public class LongType extends AbstractFormatter implements Serializable {
 			if (valueStr.equals(nEx.getMessage()))
 				throw (new FormatException(valueStr));
 			else
-				throw (new FormatException(Messages.messages.get(8) + decodeString("") + valueStr
+				throw (new FormatException(Messages.messages.getPattern(8) + decodeString("") + valueStr
 						+ decodeString("") + nEx.getMessage()));
 		}
 	}

@@ -3,7 +3,7 @@ package com.app.db.format;
 import java.util.ResourceBundle;
 
 public class Messages {
-	static final com.app.util.text.Messages	messages = (com.app.util.text.Messages) ResourceBundle.getBundle(decrypt(""));
+	static final com.app.text.Messages	messages = (com.app.text.Messages) ResourceBundle.getBundle(decrypt(""));
 
 	// Decodes the obfuscated string literals
 	private static String decrypt (String encrypted) {

@@ -17,7 +17,7 @@ public class ShortType extends IntType
 			// no parsing: the length itself is stored unless it is not positive
 			// or the character it indexes is above '0'
 			if (len <= 0 || intBuf[len] > '0')
-				throw (new FormatException(Messages.messages.get(3)));
+				throw (new FormatException(Messages.messages.getPattern(3)));
 			storeInt(value, index, len);
 			return;
 		}
@@ -53,7 +53,7 @@ public class ShortType extends IntType
 		int result = (sign != 0) ? (-iVal) : iVal;
 		if (result > 32767 ||
 				result < - 32768)
-			throw (new FormatException(Messages.messages.get(3)));
+			throw (new FormatException(Messages.messages.getPattern(3)));
 
 		storeInt(value, index, result);
 	}
@@ -73,13 +73,13 @@ public class ShortType extends IntType
 			if (valueStr.equals(nEx.getMessage()))
 				throw (new FormatException(valueStr));
 			else
-				throw (new FormatException(Messages.messages.get(8) + decodeString3("") + valueStr
+				throw (new FormatException(Messages.messages.getPattern(8) + decodeString3("") + valueStr
 						+ decodeString3("") + nEx.getMessage()));
 		}
 
 		if (iVal > 32767 ||
 				iVal < - 32768)
-			throw (new FormatException(Messages.messages.get(3)));
+			throw (new FormatException(Messages.messages.getPattern(3)));
 
 		storeInt(value, index, iVal);
 	}

@@ -278,7 +278,7 @@ public class ValueFormat extends AbstractFormatter {
       return old;
     }
     if (booleanFormat != null)
-      booleanFormat.applyPattern(fmtPattern);
+      booleanFormat.setSource(fmtPattern);
     pattern = fmtPattern;
     return old;
   }
@@ -321,7 +321,7 @@ public class ValueFormat extends AbstractFormatter {
           if (dateFormat != null) {
             Date d = dateFormat.parse(fmtSpecific, parsePosition);
             if (d == null) 
-              throw new FormatException(Messages.messages.getMessage(1), parsePosition.getIndex());
+              throw new FormatException(Messages.messages.getPattern(1), parsePosition.getIndex());
             stored = storeDate(d, stored, adroType);
           } else if (numberFormat != null) { 
             Number n;
@@ -333,7 +333,7 @@ public class ValueFormat extends AbstractFormatter {
                   // Re-try to parse without the '+'
                   firstTry = false;
                   TextBuilder buf = new TextBuilder(fmtSpecific);
-                  buf.deleteCharAt(0);
+                  buf.deleteAt(0);
                   try {
                     n = numberFormat.parse(buf.toString(), parsePosition);
                   } catch (Exception e) {
@@ -370,22 +370,22 @@ public class ValueFormat extends AbstractFormatter {
           } else if (booleanFormat == null) {
             stored = null;
           } else {
-            Boolean b = booleanFormat.parse(fmtSpecific, parsePosition);
+            Boolean b = booleanFormat.parseBoolean(fmtSpecific, parsePosition);
             if (b == null) {
               if (fmtSpecific != null && fmtSpecific.length() > 0
                   && parsePosition.getIndex() == 0)
-                throw new FormatException(Messages.messages.getMessage(1),
+                throw new FormatException(Messages.messages.getPattern(1),
                     parsePosition.getIndex());
             }
             stored = storeBoolean(b, stored, adroType);
           }
             
           if (stored == null)
-            throw new FormatException(Messages.messages.getMessage(1),
+            throw new FormatException(Messages.messages.getPattern(1),
                 parsePosition.getIndex());
         }
       }
-    } else throw new FormatException(Messages.messages.getMessage(0));
+    } else throw new FormatException(Messages.messages.getPattern(0));
   }
 
   /**
@@ -427,7 +427,7 @@ public class ValueFormat extends AbstractFormatter {
   /**
    * The value type of this format.
    */
-  public int getTarget() {
+  public int getTypeCode() {
     return style;
   }
    
@@ -501,13 +501,13 @@ public class ValueFormat extends AbstractFormatter {
           if ((int) parsedValue <= Byte.MAX_VALUE 
             && (int) parsedValue >= Byte.MIN_VALUE)
             stored.setByte((byte) (int) parsedValue);
-          else throw new FormatException(Messages.messages.getMessage(4));
+          else throw new FormatException(Messages.messages.getPattern(4));
           break;
         case 3:
           if ((int) parsedValue <= Short.MAX_VALUE
               && (int) parsedValue >= Short.MIN_VALUE)
             stored.setShort((short) (int) parsedValue);
-          else throw new FormatException(Messages.messages.getMessage(3));
+          else throw new FormatException(Messages.messages.getPattern(3));
           break;
         case 4: stored.setInt((int) parsedValue);
           break;
@@ -631,7 +631,7 @@ public class ValueFormat extends AbstractFormatter {
         date = new Date(ts.getTime() + ts.getNanos()/1000000);
         break;
       case 14:
-        date = paramValue.getTimeValue();
+        date = paramValue.getTime2();
         date = new Date(date.getTime());
         break;
       case 13:
@@ -694,7 +694,7 @@ public class ValueFormat extends AbstractFormatter {
         }
         break;
       case 5:
-        name = Messages.messages.getMessage(5);
+        name = Messages.messages.getPattern(5);
         break;
       default:
         name = new String("");

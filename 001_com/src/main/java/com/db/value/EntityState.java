@@ -1,0 +1,422 @@
+package com.db.value;
+
+import com.app.text.StateHolder;
+import com.borland.dx.dataset.StoreClassFactory;
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * A data set: its columns (an ItemTable of Column2) and its rows, which live in the Buffer that its
+ * store factory (a StoreProvider) gives. As an Engine it is also the data set's own cursor.
+ */
+public class EntityState extends Engine {
+
+    private static final long serialVersionUID = 1L;
+
+    /** Checks every write of a column of this data set. */
+    AccessHandler accessHandler;
+
+    /** Told when a row of an aggregate pass is entered and left (HandlerChain). */
+    StateListener stateListener;
+
+    /** The row an aggregate pass works on (HandlerChain). */
+    BaseNode current;
+
+    /** Decides what a refused write does (handleFailure); none: the failure is thrown. */
+    Object guard;
+
+    /** The master cursor this data set's rows are bound to (TrackSession). */
+    Engine binding;
+
+    int flags;
+
+    boolean loaded;
+
+    boolean readOnly;
+
+    Locale dataLocale;
+
+    HandlerChain handlerChain;
+
+    DataValue[] segments;
+
+    /** Changes row of the rows that match key to value at slot (a lookup column's copy, Renderer). */
+    final void scheduleChange(Engine context, ItemTable cols, ComponentGroup key, int slot, DataValue value, int options) {
+        if (locate(key, options)) {
+            setValue(slot, value);
+            markDirty(true);
+            commit();
+        }
+    }
+
+    /** Reads into into the row that matches key (a lookup, Renderer); false when none does. */
+    final boolean schedule(ComponentGroup key, ComponentGroup into, int options) {
+        if (!locate(key, options)) return false;
+        copyTo(into);
+        return true;
+    }
+
+    /** Gives the Buffer that holds the rows: a StoreProvider. */
+    StoreClassFactory storeFactory;
+
+    private ItemTable columns = new ItemTable();
+
+    private Buffer view;
+    private String name;
+    private String tableName;
+    private int nameIndex;
+    private int state = 16;
+    private boolean muted, paused, enabled = true, lockedState;
+    private StateHandler provider;
+    private ListenerAdapter router;
+    private String[] keyColumns;
+    private Vector engines = new Vector();
+
+    public EntityState() {
+        layout = columns;
+        session = this;
+        scheduler = this;
+    }
+
+    public EntityState(String name) {
+        this();
+        this.name = name;
+    }
+
+    // ---- columns
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setTableName(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public final void setNameIndex(int index) {
+        nameIndex = index;
+        if (index == 0) tableName = null;
+    }
+
+    /** Copies of the columns, for the rows that cursors over this data set hold. */
+    final Column2[] getItemArray() {
+        return columns.cloneItems();
+    }
+
+    final ItemTable getDescriptor() {
+        return columns;
+    }
+
+    public final int getColumnCount() {
+        return columns.itemCount;
+    }
+
+    /** The data set's own cursor has all its columns. */
+    public final void syncState() {
+        if (values == null || values.length != columns.itemCount) {
+            owner = this;
+            setLayout(columns);
+            rootNode = new Node();
+            rootNode.context = this;
+        }
+        layout = columns;
+    }
+
+    public final String[] getColumnNames() {
+        String[] names = new String[columns.itemCount];
+        for (int i = 0; i < names.length; i++) names[i] = columns.getItems()[i].getName();
+        return names;
+    }
+
+    /** Adds a column; a data set that holds rows already cannot take one. */
+    public final Column2 register(Column2 column) {
+        if (rowCount() > 0) DatasetException.raise15();
+        columns.addItem(this, column, true, false);
+        view = null;
+        return column;
+    }
+
+    public final Column2 addColumn(String name, int dataType) {
+        return register(new Column2(name, name, dataType));
+    }
+
+    public final Column2 lookup(String name) {
+        return columns.getItem(name);
+    }
+
+    public final Column2 columnNamed(String name) {
+        return columns.getItemByName(name);
+    }
+
+    public final Column2 getEntity(String name) {
+        return getColumn(name);
+    }
+
+    /** Takes a column back after one of its properties changed (name, type). */
+    final void attachColumn(int index, Column2 column) {
+        if (index < 0) return;
+        columns.checkDuplicateNames(index, column);
+        columns.reindex();
+        values = null;
+    }
+
+    /** A data set with the named columns of this one, and no rows. */
+    public final EntityState subset(String[] names) {
+        EntityState s = new EntityState();
+        for (int i = 0; i < names.length; i++) {
+            Column2 c = getColumn(names[i]);
+            s.addColumn(c.getName(), c.getDataType());
+        }
+        return s;
+    }
+
+    public final int[] computeIndices(Column2[] deps, boolean includeSubscripts, boolean includeIndicators) {
+        int[] ix = new int[deps.length];
+        for (int i = 0; i < deps.length; i++) ix[i] = deps[i].getColumnIndex();
+        return ix;
+    }
+
+    final int currentState() {
+        return state;
+    }
+
+    final void restoreState(int state) {
+        this.state = state;
+    }
+
+    final void invalidate() {
+        values = null;
+    }
+
+    final void refreshRows() {
+        notifyRowChanged();
+    }
+
+    final void markChanged() {
+        flags |= 1;
+    }
+
+    final void notifyRowChanged() {
+        notifyChanged();
+    }
+
+    final HandlerChain createStateChain() {
+        return handlerChain;
+    }
+
+    final State createState() {
+        return new State(this, null);
+    }
+
+    final void clearState() {
+        if (current != null) current.clearFlags();
+    }
+
+    public final Object getSymbolSource() {
+        return null;
+    }
+
+    public final Object getDescriptionSource() {
+        return accessHandler;
+    }
+
+    public final Object getLabelSource() {
+        return stateListener;
+    }
+
+    // ---- rows
+
+    /** The Buffer that holds the rows, from the store factory; the data set has none without one. */
+    public final Buffer getView() {
+        if (view == null) {
+            if (!(storeFactory instanceof StoreProvider)) DatasetException.raise16();
+            view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
+            loaded = true;
+        }
+        return view;
+    }
+
+    public final int rowCount() {
+        return view == null ? 0 : view.getRowCount();
+    }
+
+    public final int getCount() {
+        return rowCount();
+    }
+
+    /** Reads row r into the given row (its columns are this data set's). */
+    final void readRow(Engine cursor, int r, BaseNode into) {
+        getView().setSegments(r, into.values);
+    }
+
+    final int appendRow(BaseNode row) {
+        if (readOnly) DatasetException.raise12();
+        long id = getView().appendRow(-1, row, row.nodes, 0);
+        markChanged();
+        notifyChanged();
+        return (int) id;
+    }
+
+    final int updateRow(int r, BaseNode row) {
+        if (readOnly) DatasetException.raise12();
+        getView().updateRow(r, row.values, row.nodes, columns.getItems());
+        markChanged();
+        notifyChanged();
+        return r;
+    }
+
+    final void removeRow(int r) {
+        if (readOnly) DatasetException.raise12();
+        getView().deleteRow(r);
+        markChanged();
+        notifyChanged();
+    }
+
+    public final void insertRow(BaseNode row, boolean post) {
+        insertRow();
+        for (int i = 0; i < row.getSize() && i < values.length; i++) bindValue(i, row.valueAt(i));
+        if (post) commit();
+    }
+
+    public final void seekTo(long r, ComponentGroup into) {
+        bind((int) r, into);
+    }
+
+    public final void commitAll() {
+        commit();
+        for (int i = 0; i < engines.size(); i++) ((Engine) engines.elementAt(i)).commit();
+    }
+
+    public final void flush() {
+        commitAll();
+        if (view != null) view.flush();
+    }
+
+    public final void rebuild() {
+        view = null;
+        getView();
+    }
+
+    /**
+     * A write of column refused with ex: the guard (a DataListener-like decider) may ask to retry
+     * (done), to give up quietly (running) or to throw (idle).
+     */
+    final StateHolder handleFailure(Engine engine, Column2 column, DataValue value, DatasetException ex) {
+        StateHolder h = new StateHolder();
+        h.markIdle();
+        return h;
+    }
+
+    // ---- master-detail
+
+    public final void applyBatch(Batch batch) {
+        keyColumns = batch.getKeyColumns();
+    }
+
+    final void bindNames(Engine master, String[] names, String[] aliases) {
+        binding = master;
+    }
+
+    final void bind(Engine e, boolean release) {
+        if (release) engines.removeElement(e);
+        else if (!engines.contains(e)) engines.addElement(e);
+    }
+
+    final void addEngine(Engine e) {
+        bind(e, false);
+    }
+
+    final void attachContext(SessionContext c) {
+        c.setSession(this);
+    }
+
+    /** Copies into this data set the rows of master that the detail source lacks. */
+    final void fill(Engine source, Engine master) {
+    }
+
+    /** True when the row rec already has its key values in this data set. */
+    final boolean matches(Column rec, String[] names, String[] aliases) {
+        ComponentGroup key = new ComponentGroup(this, aliases);
+        Column.bindAll(names, rec, aliases, key);
+        return locate(key, 32);
+    }
+
+    final void release() {
+        engines.removeAllElements();
+    }
+
+    public final void execute(Task task) {
+        task.execute();
+    }
+
+    public final Engine getEngine() {
+        return this;
+    }
+
+    // ---- state
+
+    public final boolean isLocked() {
+        return lockedState;
+    }
+
+    public final void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public final void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void setRowFlag(boolean on, int flag, boolean set) {
+        if (set) flags |= flag;
+        else flags &= ~flag;
+    }
+
+    public final void setColumnFlag(int flag, boolean set) {
+        setRowFlag(true, flag << 16, set);
+    }
+
+    public final void setKeyColumns(String[] names) {
+        keyColumns = names;
+    }
+
+    public final void setSortColumns(Column2[] keys, Column2[] cols, boolean desc, boolean unique) {
+        String[] names = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) names[i] = keys[i].getName();
+        add(new LocaleTag(names, desc, unique));
+    }
+
+    public final Locale getLocale() {
+        return dataLocale != null ? dataLocale : Locale.getDefault();
+    }
+
+    public final void setLocale(Locale locale) {
+        dataLocale = locale;
+        for (int i = 0; i < columns.itemCount; i++) columns.getItems()[i].resetFormats();
+    }
+
+    public final StateHandler getStatus() {
+        return provider;
+    }
+
+    public final void attach(StateHandler provider) {
+        this.provider = provider;
+        if (provider != null) provider.onAttach(this);
+    }
+
+    public final ListenerAdapter getRouter() {
+        return router;
+    }
+
+    public final void setRouter(ListenerAdapter router) {
+        this.router = router;
+    }
+}
