@@ -57,10 +57,6 @@ public class Engine extends BaseNode {
         return session;
     }
 
-    public EntityState getSession() {
-        return session;
-    }
-
     public EntityState getParent() {
         return session;
     }

@@ -28,7 +28,7 @@ public abstract class Timeline {
 	public abstract int readInto(int offset, Column2[] cols, Node[] vals, int options);
 
 	void releaseSource(Engine src) {
-		EntityState r = src.getSession();
+		EntityState r = src.getEntityState();
 		if (r != null) r.release();
 	}
 

@@ -28,7 +28,7 @@ class TrackSession extends Timeline implements Driver {
 
 	@Override
 	final void releaseSource(Engine src) {
-		EntityState r = src.getSession();
+		EntityState r = src.getEntityState();
 		src.unlock();
 		if (r != null) {
 			r.bind(src, true);
@@ -55,7 +55,7 @@ class TrackSession extends Timeline implements Driver {
 	public final void onOpen(CursorEvent e) throws Exception {
 		if (e.getSource() != target) return;
 		if (source != target) source.commit();
-		target.getSession().readRow(target, target.getRow(), sourceSel);
+		target.getEntityState().readRow(target, target.getRow(), sourceSel);
 		Column rec = e.getTarget();
 		int d = 0;
 		// For a partial layout counts only the key names present; a full layout counts all of
@@ -235,7 +235,7 @@ class TrackSession extends Timeline implements Driver {
 
 	final void dispatch(BaseNode parent) {
 		if (target.isFull() && !target.isFrozen()) {
-			target.getSession().readRow(target, target.getRow(), sourceSel);
+			target.getEntityState().readRow(target, target.getRow(), sourceSel);
 			Column.bindAll(names, sourceSel, aliases, parent);
 			return;
 		}
@@ -329,7 +329,7 @@ class TrackSession extends Timeline implements Driver {
 	TrackSession(Engine target) {
 		Batch batch = target.getBatch();
 		this.source = target;
-		table = target.getSession();
+		table = target.getEntityState();
 		this.target = batch.getParent();
 		names = batch.getSortColumns();
 		aliases = batch.getKeyColumns();

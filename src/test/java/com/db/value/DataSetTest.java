@@ -1,0 +1,97 @@
+package com.db.value;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * The data-set core: a data set's columns take writes through their rules; the values, columns and
+ * name lookup that rest under it.
+ */
+public class DataSetTest {
+
+    static DataValue intValue(int i) { DataValue v = new DataValue(DataValue.TYPE_INT); v.setInt(i); return v; }
+    static DataValue real(double d) { DataValue v = new DataValue(DataValue.TYPE_DOUBLE); v.setDouble(d); return v; }
+    static DataValue text(String s) { DataValue v = new DataValue(DataValue.TYPE_STRING); v.setString(s); return v; }
+
+    /** A new row of a three-column data set takes writes within the bound and refuses one beyond it. */
+    @Test
+    public void dataSetRowRefusesWriteBeyondBound() {
+        EntityState people = new EntityState("people");
+        people.addColumn("id", DataValue.TYPE_INT);
+        people.addColumn("name", DataValue.TYPE_STRING);
+        people.addColumn("height", DataValue.TYPE_DOUBLE).setUpperBound(real(2.5));
+        assertArrayEquals(new String[] { "id", "name", "height" }, people.getColumnNames());
+
+        people.insertRow();
+        people.setValue("id", intValue(7));
+        people.setValue("name", text("Ada"));
+        people.setValue("height", real(1.7));
+        try {
+            people.setValue("height", real(3.1));
+            fail("3.1 is above the upper bound");
+        } catch (ContextException e) {
+            assertEquals(1007, e.getErrorCode());
+            assertSame(people.getColumn("height"), e.getColumn());
+        }
+        assertEquals(7, people.valueOf("id").asInt());
+        assertEquals("Ada", people.valueOf("NAME").getString());
+        assertEquals(1.7, people.valueOf("height").asDouble(), 0);
+        assertTrue(people.isFull());
+    }
+
+    @Test
+    public void lowerBoundAndWidthRefuseWrites() {
+        Column2 age = new Column2("age", "age", DataValue.TYPE_INT);
+        age.setLowerBound(intValue(0));
+        age.postValue(null, intValue(0));
+        try {
+            age.postValue(null, intValue(-1));
+            fail();
+        } catch (ContextException e) {
+            assertEquals(1008, e.getErrorCode());
+        }
+        Column2 code = new Column2("code", "code", DataValue.TYPE_STRING);
+        code.setMaxWidth(3);
+        code.postValue(null, text("abc"));
+        try {
+            code.postValue(null, text("abcd"));
+            fail();
+        } catch (ContextException e) {
+            assertEquals(1009, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void valuesConvertAndCompare() {
+        DataValue v = new DataValue();
+        v.setFromString(DataValue.TYPE_INT, "12");
+        assertEquals(12, v.asInt());
+        assertEquals(12L, v.asLong());
+        assertEquals(12.0, v.asDouble(), 0);
+        DataValue big = new DataValue(DataValue.TYPE_LONG);
+        big.setLong(13);
+        assertTrue(v.compareTo2(big) < 0);
+        assertTrue(big.compareTo2(v) > 0);
+        assertTrue(v.valueEquals(intValue(12)));
+        DataValue empty = new DataValue(DataValue.TYPE_INT);
+        assertTrue(empty.compareTo2(v) < 0);
+        assertTrue(v.compareTo2(empty) > 0);
+    }
+
+    @Test
+    public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
+        ItemTable t = new ItemTable();
+        t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));
+        t.appendItem(new Column2("axc", null, DataValue.TYPE_STRING));
+        assertEquals(1, t.indexOf("AXC"));
+        assertEquals("abc", t.getItem("ABC").getName());
+        assertEquals(-1, t.indexOf("abd"));
+        try {
+            t.appendItem(new Column2("ABC", null, DataValue.TYPE_INT));
+            fail("a name is taken once");
+        } catch (DatasetException e) {
+            assertEquals(36, e.getErrorCode());
+        }
+    }
+}
