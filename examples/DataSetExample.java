@@ -3,10 +3,8 @@
  * inserted, edited and deleted, walked with a cursor and printed; a write beyond a column's bound is
  * refused. Run after `mvn -q compile`:
  *   java --limit-modules java.se,jdk.compiler -cp target/classes examples/DataSetExample.java
- * The rows live in the store that the data set's store factory gives (com.dalnobex.sorted.ItemCollector);
- * while that store is not built, the run ends where the first row is posted.
+ * With no store factory set, the rows live in the data set's plain RowBuffer.
  */
-import com.borland.dx.dataset.StoreClassFactory;
 import com.db.value.*;
 
 public class DataSetExample {
@@ -30,12 +28,6 @@ public class DataSetExample {
         height.setUpperBound(real(2.5));
         System.out.println("columns: " + String.join(", ", people.getColumnNames()));
 
-        try {
-            Buffer.setStoreFactory(people, (StoreClassFactory) Class.forName("com.dalnobex.sorted.ItemCollector").getDeclaredConstructor().newInstance());
-        } catch (Throwable e) {
-            System.out.println("row store: " + e);
-        }
-
         people.insertRow();
         people.setValue("id", intValue(1));
         people.setValue("name", text("Ada"));
@@ -45,12 +37,6 @@ public class DataSetExample {
             System.out.println("refused: height 3.1 breaks the upper bound 2.5 (" + e.getClass().getSimpleName() + " " + e.getErrorCode() + ": " + e.getMessage() + ")");
         }
         people.setValue("height", real(1.7));
-        try {
-            people.commit();
-        } catch (Throwable e) {
-            System.out.println("stopped where the first row is posted: " + e);
-            return;
-        }
         people.insertRow();
         people.setValue("id", intValue(2));
         people.setValue("name", text("Bob"));

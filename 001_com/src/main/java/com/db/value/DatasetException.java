@@ -96,6 +96,11 @@ public class DatasetException extends RuntimeException implements Chainable {
     public static void raise106(Class c) { fail(106, new Object[] { c.getName() }); }
     public static void raise111() { fail(111, new Object[0]); }
     public static void raiseNoColumns() { fail(2, new Object[0]); }
+    public static void raiseNoResult() { fail(9, new Object[0]); }
+    public static void throwBusy() { fail(11, new Object[0]); }
+    public static void throwProviderConflict() { fail(13, new Object[0]); }
+    public static void throwFrom(int code, Exception e) { fail(code, e, new Object[0]); }
+    public static void throwFrom(int code, SQLException e) { fail(code, e, new Object[0]); }
     public static void throwNotIndexable() { fail(3, new Object[0]); }
     public static void throwUnsupportedType(Column2 c) { fail(7, new Object[] { c.getName() }); }
 

@@ -7,7 +7,7 @@ import java.util.Vector;
  * posts edits back, moves over the rows and finds rows by key values. Its Drivers hear each row that is
  * posted (open), deleted (close) or refused (error).
  */
-public class Engine extends BaseNode {
+public class Engine extends BaseNode implements LinkListener, SyncListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -29,8 +29,11 @@ public class Engine extends BaseNode {
 
     int endPoint;
 
-    /** The row the cursor stands on, -1 before the first. */
+    /** The row the cursor stands on, -1 before the first; a detail counts from the first row of its master's. */
     int row = -1;
+
+    /** The link to the master row whose rows this detail cursor shows. */
+    private TrackSession link;
 
     /** The edit row is a new row not yet posted. */
     boolean inserting;
@@ -72,7 +75,28 @@ public class Engine extends BaseNode {
     /** Makes this cursor the detail of the master row that batch names. */
     public final void setBatch(Batch batch) {
         this.batch = batch;
-        if (batch != null) new TrackSession(this).link();
+        if (batch != null) {
+            link = new TrackSession(this);
+            link.link();
+            row = -1;
+        }
+    }
+
+    /** The data set's row that row r of this cursor is. */
+    private int rowAt(int r) {
+        return link == null ? r : link.getBase() + r;
+    }
+
+    /** The master moved to another row: show that row's details. */
+    public void onMasterMoved(Engine master) {
+        flushBatch();
+        link.reopen(false);
+        row = -1;
+    }
+
+    /** The master's rows changed: show the details of its row again. */
+    public void onMasterChanged(Engine master) {
+        onMasterMoved(master);
     }
 
     public Batch getPolicy() {
@@ -150,6 +174,7 @@ public class Engine extends BaseNode {
     }
 
     public final int rowCountOf() {
+        if (link != null) return link.getCount() + 1;
         return session == null ? 0 : session.rowCount();
     }
 
@@ -171,8 +196,10 @@ public class Engine extends BaseNode {
         prepare();
         if (r < 0 || r >= rowCountOf()) return false;
         row = r;
-        session.readRow(this, r, this);
+        session.readRow(this, rowAt(r), this);
         clearFlags();
+        Vector v = (Vector) links.clone();
+        for (int i = 0; i < v.size(); i++) ((LinkListener) v.elementAt(i)).onMasterMoved(this);
         return true;
     }
 
@@ -198,10 +225,10 @@ public class Engine extends BaseNode {
         scratch.owner = session;
         scratch.setLayout(layout);
         for (; r >= 0 && r < n; r += step) {
-            session.readRow(this, r, scratch);
+            session.readRow(this, rowAt(r), scratch);
             if (scratch.update(key)) {
                 row = r;
-                session.readRow(this, r, this);
+                session.readRow(this, rowAt(r), this);
                 clearFlags();
                 return true;
             }
@@ -243,7 +270,7 @@ public class Engine extends BaseNode {
         inserting = false;
         editing = false;
         try {
-            row = added ? session.appendRow(this) : session.updateRow(row, this);
+            row = added ? session.appendRow(this) - rowAt(0) : session.updateRow(rowAt(row), this) - rowAt(0);
         } catch (DatasetException e) {
             inserting = added;
             editing = !added;
@@ -258,7 +285,7 @@ public class Engine extends BaseNode {
     public final void reset() {
         inserting = false;
         editing = false;
-        if (row >= 0 && row < rowCountOf()) session.readRow(this, row, this);
+        if (row >= 0 && row < rowCountOf()) session.readRow(this, rowAt(row), this);
         clearFlags();
     }
 
@@ -269,10 +296,10 @@ public class Engine extends BaseNode {
         }
         if (row < 0 || row >= rowCountOf()) DatasetException.raise14();
         editing = false;
-        session.removeRow(row);
+        session.removeRow(rowAt(row));
         fire(CursorEvent.CLOSE, null);
         if (row >= rowCountOf()) row = rowCountOf() - 1;
-        if (row >= 0) session.readRow(this, row, this);
+        if (row >= 0) session.readRow(this, rowAt(row), this);
     }
 
     public final void deleteCurrent() {
@@ -289,7 +316,7 @@ public class Engine extends BaseNode {
         BaseNode scratch = new BaseNode();
         scratch.owner = session;
         scratch.setLayout(layout);
-        session.readRow(this, index, scratch);
+        session.readRow(this, rowAt(index), scratch);
         scratch.attach(group);
     }
 

@@ -130,9 +130,8 @@ public class EntityState extends Engine {
 
     /** Adds a column; a data set that holds rows already cannot take one. */
     public final Column2 register(Column2 column) {
-        if (rowCount() > 0) DatasetException.raise15();
-        columns.addItem(this, column, true, false);
-        view = null;
+        columns.addItem(this, column, false, true);
+        if (view != null) view.addColumn(column);
         return column;
     }
 
@@ -226,11 +225,13 @@ public class EntityState extends Engine {
 
     // ---- rows
 
-    /** The Buffer that holds the rows, from the store factory; the data set has none without one. */
+    /** The Buffer that holds the rows: the store factory's, or a plain RowBuffer without one. */
     public final Buffer getView() {
         if (view == null) {
-            if (!(storeFactory instanceof StoreProvider)) DatasetException.raise16();
-            view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
+            if (storeFactory instanceof StoreProvider)
+                view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
+            else
+                view = new RowBuffer(this);
             loaded = true;
         }
         return view;
@@ -246,7 +247,11 @@ public class EntityState extends Engine {
 
     /** Reads row r into the given row (its columns are this data set's). */
     final void readRow(Engine cursor, int r, BaseNode into) {
-        getView().setSegments(r, into.values);
+        DataValue[] row = new DataValue[columns.itemCount];
+        for (int i = 0; i < row.length; i++) row[i] = new DataValue();
+        getView().setSegments(r, row);
+        Column2[] cols = into.layout.getItems();
+        for (int i = 0; i < into.layout.itemCount; i++) into.values[i].copyFrom(row[columns.requireIndexOfName(cols[i].getName())]);
     }
 
     final int appendRow(BaseNode row) {

@@ -13,13 +13,13 @@ public interface NodeListener extends EventListener
 
  void onNodeDone( Engine engine, BaseNode parent, DatasetException n, StateHolder provider );
 
- void onNodeRecord( BaseNode parent, Column field );
- void onNodeStart( BaseNode parent );
+ void onNodeFinish( BaseNode parent, Column field );
+ void onNodeFinish( BaseNode parent );
  void onNodeEnd( BaseNode parent );
 
- void onNodeRecordToken( BaseNode parent, Column field, StateHolder symbol );
- void onNodeToken( BaseNode parent, StateHolder symbol )
+ void onNodeStep( BaseNode parent, Column field, StateHolder symbol );
+ void onNodeStep( BaseNode parent, StateHolder symbol )
   throws DatasetException;
 
- void onNodeTokenDone( BaseNode parent, StateHolder symbol );
+ void onNodeStepDone( BaseNode parent, StateHolder symbol );
 }
