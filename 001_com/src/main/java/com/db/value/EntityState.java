@@ -68,6 +68,8 @@ public class EntityState extends Engine {
     private int state = 16;
     private boolean muted, paused, enabled = true, lockedState;
     private StateHandler provider;
+    private BaseNode loading;
+    private int maxRows, maxDesignRows, metaDataOptions;
     private ListenerAdapter router;
     private String[] keyColumns;
     private Vector engines = new Vector();
@@ -406,6 +408,62 @@ public class EntityState extends Engine {
     public final void setLocale(Locale locale) {
         dataLocale = locale;
         for (int i = 0; i < columns.itemCount; i++) columns.getItems()[i].resetFormats();
+    }
+
+    // ---- loading from a provider (com.a.a.c.sql.BaseRowSet)
+
+    /**
+     * Starts a load from provider: gives the values of the load row, which the provider fills and
+     * loadRow adds as a row.
+     */
+    public final DataValue[] startLoading(StateHandler provider, int mode, boolean readOnly, boolean bookmark) {
+        this.provider = provider;
+        this.readOnly = readOnly;
+        loaded = false;
+        loading = new BaseNode();
+        loading.owner = this;
+        loading.setLayout(columns);
+        getView();
+        return loading.values;
+    }
+
+    /** Adds the load row as a row and empties it for the next one. */
+    public final void loadRow(int mode) {
+        getView().appendRow(-1, loading, loading.nodes, mode);
+        for (int i = 0; i < loading.values.length; i++) loading.values[i].setEmpty();
+    }
+
+    public final void endLoading() {
+        loading = null;
+        loaded = true;
+        notifyChanged();
+    }
+
+    public final StateHandler getProvider() {
+        return provider;
+    }
+
+    public final void closeProvider() {
+        if (provider != null) provider.onDetach(this);
+        provider = null;
+    }
+
+    /** The most rows a load takes (0: all). */
+    public final int getMaxRows() {
+        return maxRows;
+    }
+
+    /** The most rows a load takes at design time (0: all). */
+    public final int getMaxDesignRows() {
+        return maxDesignRows;
+    }
+
+    public final int getMetaDataOptions() {
+        return metaDataOptions;
+    }
+
+    public final boolean isEditable() {
+        return !readOnly;
     }
 
     public final StateHandler getStatus() {
