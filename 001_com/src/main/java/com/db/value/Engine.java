@@ -90,7 +90,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     /** The master moved to another row: show that row's details. */
     public void onMasterMoved(Engine master) {
         flushBatch();
-        link.reopen(false);
+        link.reopen(true);
         row = -1;
     }
 

@@ -67,6 +67,7 @@ public class EntityState extends Engine {
     private int nameIndex;
     private int state = 16;
     private boolean muted, paused, enabled = true, lockedState;
+    private String[] bindingNames, bindingAliases;
     private StateHandler provider;
     private BaseNode loading;
     private int maxRows, maxDesignRows, metaDataOptions;
@@ -322,6 +323,8 @@ public class EntityState extends Engine {
 
     final void bindNames(Engine master, String[] names, String[] aliases) {
         binding = master;
+        bindingNames = names;
+        bindingAliases = aliases;
     }
 
     final void bind(Engine e, boolean release) {
@@ -337,8 +340,10 @@ public class EntityState extends Engine {
         c.setSession(this);
     }
 
-    /** Copies into this data set the rows of master that the detail source lacks. */
+    /** Adds the row that master's current row lacks here: one carrying its key values. */
     final void fill(Engine source, Engine master) {
+        insertRow();
+        Column.bindAll(bindingNames, master, bindingAliases, this);
     }
 
     /** True when the row rec already has its key values in this data set. */
