@@ -48,7 +48,10 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     private Vector drivers = new Vector();
     private Vector links = new Vector();
     private Vector syncs = new Vector();
-    private boolean hidden, frozen, locked, flagged;
+    private boolean hidden, frozen, flagged;
+
+    /** The cursor holds its place (SessionContext after a pass, TrackSession). */
+    boolean locked;
     private int flags;
 
     public Engine() {
@@ -109,7 +112,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
 
     /** Takes the columns of the data set worked on. */
     public void syncState() {
-        if (session != null && (layout == null || layout.itemCount != session.getColumnCount())) {
+        if (session != null && (layout == null || owner != session || layout.itemCount != session.getColumnCount())) {
             owner = session;
             setLayout(new ItemTable(session));
             rootNode = new Node();

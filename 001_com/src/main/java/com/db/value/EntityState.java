@@ -66,7 +66,7 @@ public class EntityState extends Engine {
     private String tableName;
     private int nameIndex;
     private int state = 16;
-    private boolean muted, paused, enabled = true, lockedState;
+    private boolean muted, paused, enabled = true;
     private String[] bindingNames, bindingAliases;
     private StateHandler provider;
     private BaseNode loading;
@@ -368,7 +368,7 @@ public class EntityState extends Engine {
     // ---- state
 
     public final boolean isLocked() {
-        return lockedState;
+        return locked;
     }
 
     public final void setReadOnly(boolean readOnly) {
