@@ -114,7 +114,7 @@ public class BaseNode extends Column {
         children.addElement(child);
     }
 
-    final void setDirty(boolean dirty) {
+    public final void setDirty(boolean dirty) {
         this.dirty = dirty;
     }
 

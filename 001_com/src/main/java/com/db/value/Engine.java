@@ -366,7 +366,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         flushBatch();
     }
 
-    public final void close() {
+    public void close() {
         lock();
     }
 

@@ -353,7 +353,7 @@ public class EntityState extends Engine {
         return locate(key, 32);
     }
 
-    final void release() {
+    public void release() {
         engines.removeAllElements();
     }
 
@@ -475,7 +475,7 @@ public class EntityState extends Engine {
         return provider;
     }
 
-    public final void attach(StateHandler provider) {
+    public void attach(StateHandler provider) {
         this.provider = provider;
         if (provider != null) provider.onAttach(this);
     }
