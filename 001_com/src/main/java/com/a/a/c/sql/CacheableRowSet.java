@@ -38,7 +38,7 @@ public class CacheableRowSet extends BaseRowSet {
   public void onEvent(EntityState currentState, Batch settings) {
     String sql;
 
-    if (settings != null && this.command != null && settings.isActive()) {
+    if (settings != null && this.command != null && settings.isValid()) {
       // raise an error for the state when the processed sql contains neither marker
       if ((sql = this.command.getProcessedSql()) != null &&
           sql.length() > 0 && currentState != null &&

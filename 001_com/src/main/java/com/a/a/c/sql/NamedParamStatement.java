@@ -109,7 +109,7 @@ class NamedParamStatement {
 	void bindAllParameters() throws SQLException, DatasetException {
 		Column column = null;
 		if (context != null)
-			column = context.getColumn();
+			column = context.getParent();
 		for (int i = 0; i < paramCount; i++) {
 			int colFragmentNo = paramIndexes[i];
 			String name = paramNames[i];
@@ -131,7 +131,7 @@ class NamedParamStatement {
 		int startPos = 0;
 		String[] resultNames;
 		if (context != null) {
-			resultNames = context.getNames();
+			resultNames = context.getSortColumns();
 			if (fragments == null)
 				paramNames = resultNames;
 			else {
@@ -169,9 +169,9 @@ class NamedParamStatement {
 				// lookup in context
 				Column2 found = null;
 				if (context != null) {
-					found = context.getColumn().findColumn(name);
+					found = context.getParent().findColumn(name);
 					if (found != null) {
-						String[] resultNames = context.getNames();
+						String[] resultNames = context.getSortColumns();
 						for (int i = 0; i < resultNames.length; i++) {
 							if (name.equalsIgnoreCase(resultNames[i])) {
 								paramNames[nameIndex] = name;
@@ -192,8 +192,8 @@ class NamedParamStatement {
 			}
 			DatasetException.raise4(name);
 		}
-		if ((context != null) && (context.getColumn().findColumn(name) != null)) {
-			String[] resultNames = context.getNames();
+		if ((context != null) && (context.getParent().findColumn(name) != null)) {
+			String[] resultNames = context.getSortColumns();
 			for (int i = 0; i < resultNames.length; i++) {
 				if (name.equalsIgnoreCase(resultNames[i])) {
 					paramNames[nameIndex] = name;
@@ -239,7 +239,7 @@ class NamedParamStatement {
 						for (int i = 0; i < fragmentCount; i++)
 							numParams += fragments[i].getNameCount();
 						if (context != null)
-							numParams += context.getNames().length;
+							numParams += context.getSortColumns().length;
 						if (paramCount > numParams)
 							DatasetException.raise6(ind, numParams, 0);
 						foundPositionalParams = true;
@@ -322,7 +322,7 @@ class NamedParamStatement {
 		fragmentCount = 0;
 		paramCount = 0;
 		close();
-		if ((context != null) && !context.isActive())
+		if ((context != null) && !context.isValid())
 			this.context = null;
 	}
 	
