@@ -40,7 +40,7 @@ public class ManagedConnection extends EntityState {
 
       try {
          String requestText = this.describe(this);
-         ParameterizedStatement preparedCursor = new ParameterizedStatement(this.getSession(), requestText, 0, BaseRowSet.optionsOf(this));
+         ParameterizedStatement preparedCursor = new ParameterizedStatement(this.getSession(), requestText, 0, this.getMetaDataOptions());
          preparedCursor.bindParameters(this, properties);
          preparedCursor.fetchRows(properties);
       } catch (SQLException e) {
@@ -51,7 +51,7 @@ public class ManagedConnection extends EntityState {
 
    String fetchResult() {
       String requestText = this.describe(this);
-      ParameterizedStatement preparedCursor = new ParameterizedStatement(this.getSession(), requestText, 0, BaseRowSet.optionsOf(this));
+      ParameterizedStatement preparedCursor = new ParameterizedStatement(this.getSession(), requestText, 0, this.getMetaDataOptions());
       String result = preparedCursor.describeParameters(this);
       return result;
    }
