@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
@@ -58,10 +59,10 @@ public class InfoDialog extends JDialog {
     getContentPane().add(decryptString(""), buttonPanel);
     okButton.setText(decryptString(""));
     okButton.setActionCommand(decryptString(""));
-    buttonPanel.add(okButton, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 16, 16), 0, 0));
+    buttonPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 16, 16), 0, 0));
     cancelButton.setText(decryptString(""));
     cancelButton.setActionCommand(decryptString(""));
-    buttonPanel.add(cancelButton, new GridConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 0, 16, 16), 0, 0));
+    buttonPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 0, 16, 16), 0, 0));
     iconPanel.setLayout(new GridBagLayout());
     getContentPane().add(decryptString(""), iconPanel);
     iconLabel.setText(decryptString(""));
@@ -70,7 +71,7 @@ public class InfoDialog extends JDialog {
     } catch (Exception exception) {
 
     }
-    iconPanel.add(iconLabel, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 8, 16), 0, 0));
+    iconPanel.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 8, 16), 0, 0));
     iconLabel.setFont(new Font(decryptString(""), 1, 24));
     contentPanel.setLayout(new BorderLayout(0, 0));
     getContentPane().add(decryptString(""), contentPanel);
@@ -78,42 +79,42 @@ public class InfoDialog extends JDialog {
     contentPanel.add(decryptString(""), fieldsPanel);
     label1.setHorizontalAlignment(4);
     label1.setText(decryptString(""));
-    fieldsPanel.add(label1, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(6, 16, 0, 8), 8, 0));
+    fieldsPanel.add(label1, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(6, 16, 0, 8), 8, 0));
     field1.setRequestFocusEnabled(false);
     field1.setText(decryptString(""));
     field1.setEditable(false);
-    fieldsPanel.add(field1, new GridConstraints(1, 0, 1, 1, 1.0D, 1.0D, 17, 2, new Insets(6, 0, 0, 8), 12, 4));
+    fieldsPanel.add(field1, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 17, 2, new Insets(6, 0, 0, 8), 12, 4));
     field1.setFont(new Font(decryptString(""), 0, 12));
     label2.setHorizontalAlignment(4);
     label2.setText(decryptString(""));
-    fieldsPanel.add(label2, new GridConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(6, 16, 0, 8), 12, 0));
+    fieldsPanel.add(label2, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(6, 16, 0, 8), 12, 0));
     field2.setRequestFocusEnabled(false);
     field2.setText(decryptString(""));
     field2.setEditable(false);
-    fieldsPanel.add(field2, new GridConstraints(3, 0, 1, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 0, 0, 16), 12, 4));
+    fieldsPanel.add(field2, new GridBagConstraints(3, 0, 1, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 0, 0, 16), 12, 4));
     field2.setFont(new Font(decryptString(""), 0, 12));
     label2b.setHorizontalAlignment(4);
     label2b.setText(decryptString(""));
-    fieldsPanel.add(label2b, new GridConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(6, 16, 0, 8), 8, 0));
+    fieldsPanel.add(label2b, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(6, 16, 0, 8), 8, 0));
     field3.setRequestFocusEnabled(false);
     field3.setText(decryptString(""));
     field3.setEditable(false);
-    fieldsPanel.add(field3, new GridConstraints(1, 1, 3, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 0, 0, 16), 12, 4));
+    fieldsPanel.add(field3, new GridBagConstraints(1, 1, 3, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 0, 0, 16), 12, 4));
     field3.setFont(new Font(decryptString(""), 0, 12));
     label3.setHorizontalAlignment(4);
     label3.setText(decryptString(""));
-    fieldsPanel.add(label3, new GridConstraints(0, 2, 1, 1, 0.0D, 0.0D, 10, 2,  new Insets(6, 16, 16, 8), 8, 0));
+    fieldsPanel.add(label3, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 10, 2,  new Insets(6, 16, 16, 8), 8, 0));
     field4.setRequestFocusEnabled(false);
     field4.setText(decryptString(""));
     field4.setEditable(false);
-    fieldsPanel.add(field4, new GridConstraints(1, 2, 3, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 0, 16, 16), 12, 4));
+    fieldsPanel.add(field4, new GridBagConstraints(1, 2, 3, 1, 1.0D, 1.0D, 10, 2, new Insets(6, 0, 16, 16), 12, 4));
     field4.setFont(new Font(decryptString(""), 0, 12));
     footerPanel.setLayout(new GridBagLayout());
     contentPanel.add(decryptString(""), footerPanel);
     summaryField.setRequestFocusEnabled(false);
     summaryField.setText(decryptString(""));
     summaryField.setEditable(false);
-    footerPanel.add(summaryField, new GridConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 16, 0, 16), 0, 4));
+    footerPanel.add(summaryField, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 2, new Insets(0, 16, 0, 16), 0, 4));
     summaryField.setBackground(Color.gray);
     summaryField.setForeground(Color.white);
     summaryField.setFont(new Font(decryptString(""), 0, 12));
@@ -121,7 +122,7 @@ public class InfoDialog extends JDialog {
     scrollPane.setHorizontalScrollBarPolicy(31);
     scrollPane.setOpaque(true);
     scrollPane.setDoubleBuffered(true);
-    footerPanel.add(scrollPane, new GridConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 16, 0, 16), 0, 0));
+    footerPanel.add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 16, 0, 16), 0, 0));
     textArea.setRows(6);
     textArea.setRequestFocusEnabled(false);
     textArea.setEditable(false);
@@ -131,7 +132,7 @@ public class InfoDialog extends JDialog {
     cancelButton.addActionListener(buttonHandler);
     okButton.addActionListener(buttonHandler);
     addWindowListener(new InfoWindowAdapter(this));
-    ResourceBundle bundle = AppContext.getBundle();
+    ResourceBundle bundle = AppContext.getResourceBundle();
     iconLabel.setText(bundle.getString(decryptString("")));
     label1.setText(bundle.getString(decryptString("")));
     label2.setText(bundle.getString(decryptString("")));
@@ -212,7 +213,7 @@ public class InfoDialog extends JDialog {
       rowCount = col3.length;
     }
 
-    ResourceBundle bundle = AppContext.getBundle();
+    ResourceBundle bundle = AppContext.getResourceBundle();
     int width1 = 1;
     String header1 = bundle.getString(decryptString(""));
     int width2 = 3;

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
@@ -52,28 +53,28 @@ public class InputDialog extends JDialog {
     } catch (Exception exception) {
 
     }
-    iconPanel.add(iconLabel, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 8, 16), 0, 0));
+    iconPanel.add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 8, 16), 0, 0));
     iconLabel.setFont(new Font(decryptString(""), 1, 24));
     formPanel.setLayout(new GridBagLayout());
     getContentPane().add(decryptString(""), formPanel);
     inputLabel.setText(decryptString(""));
-    formPanel.add(inputLabel, new GridConstraints(0, 0, 1, 1, 0.0D, 1.0D, 13, 0,  new Insets(0, 16, 0, 8), 4, 2));
+    formPanel.add(inputLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 1.0D, 13, 0,  new Insets(0, 16, 0, 8), 4, 2));
     inputField.setText(decryptString(""));
-    formPanel.add(inputField, new GridConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 2, new Insets(0, 0, 0, 16), 12, 4));
+    formPanel.add(inputField, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 2, new Insets(0, 0, 0, 16), 12, 4));
     inputField.setFont(new Font(decryptString(""), 0, 12));
     nameLabel.setText(decryptString(""));
-    formPanel.add(nameLabel, new GridConstraints(0, 1, 1, 1, 0.0D, 1.0D, 13, 0, new Insets(4, 16, 0, 8), 4, 2));
+    formPanel.add(nameLabel, new GridBagConstraints(0, 1, 1, 1, 0.0D, 1.0D, 13, 0, new Insets(4, 16, 0, 8), 4, 2));
     nameField.setText(decryptString(""));
-    formPanel.add(nameField, new GridConstraints(1, 1, 1, 1, 1.0D, 1.0D, 10, 2, new Insets(4, 0, 0, 16), 12, 4));
+    formPanel.add(nameField, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 10, 2, new Insets(4, 0, 0, 16), 12, 4));
     nameField.setFont(new Font(decryptString(""), 0, 12));
     buttonsPanel.setLayout(new GridBagLayout());
     getContentPane().add(decryptString(""), buttonsPanel);
     okButton.setText(decryptString(""));
     okButton.setActionCommand(decryptString(""));
-    buttonsPanel.add(okButton, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 16, 16), 0, 0));
+    buttonsPanel.add(okButton, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 16, 16, 16), 0, 0));
     cancelButton.setText(decryptString(""));
     cancelButton.setActionCommand(decryptString(""));
-    buttonsPanel.add(cancelButton, new GridConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 0, 16, 16), 0, 0));
+    buttonsPanel.add(cancelButton, new GridBagConstraints(1, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(16, 0, 16, 16), 0, 0));
     DialogButtonHandler buttonHandler = new DialogButtonHandler(this);
     cancelButton.addActionListener(buttonHandler);
     okButton.addActionListener(buttonHandler);
@@ -84,7 +85,7 @@ public class InputDialog extends JDialog {
     InputKeyAdapter keyHandler = new InputKeyAdapter(this);
     inputField.addKeyListener(keyHandler);
     nameField.addKeyListener(keyHandler);
-    ResourceBundle bundle = AppContext.getBundle();
+    ResourceBundle bundle = AppContext.getResourceBundle();
     iconLabel.setText(bundle.getString(decryptString("")));
     inputLabel.setText(bundle.getString(decryptString("")));
     nameLabel.setText(bundle.getString(decryptString("")));

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
@@ -27,7 +28,7 @@ import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
-public class MessageDialog extends JDialog implements Descriptor {
+public class MessageDialog extends JDialog implements MessageCallback {
     JPanel iconPanel;
     JLabel messageLabel;
     JPanel textPanel;
@@ -80,7 +81,7 @@ public class MessageDialog extends JDialog implements Descriptor {
         catch (Exception exception) {
         }
         // exception ignored
-        iconPanel.add(messageLabel, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D,
+        iconPanel.add(messageLabel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D,
                  10, 1, new Insets(16, 16, 8, 16), 0, 0));
         messageLabel.setFont(new Font(decodeString(""), 1, 24));
         textPanel.setLayout(new GridBagLayout());
@@ -88,7 +89,7 @@ public class MessageDialog extends JDialog implements Descriptor {
         scrollPane.setHorizontalScrollBarPolicy(31);
         scrollPane.setVerticalScrollBarPolicy(22);
         scrollPane.setOpaque(true);
-        textPanel.add(scrollPane, new GridConstraints(0, 0, 1, 1, 1.0D, 1.0D,
+        textPanel.add(scrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D,
                  10, 1, new Insets(8, 16, 16, 16), 0, 32));
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
@@ -97,7 +98,7 @@ public class MessageDialog extends JDialog implements Descriptor {
         textArea.setFont(new Font(decodeString(""), 3, 12));
         if(modal)
         {
-            showOkButton = AppContext.isOkButtonEnabled();
+            showOkButton = AppContext.isEnabled();
             buttonPanel.setLayout(new GridBagLayout());
             getContentPane().add(decodeString(""), buttonPanel);
             detailArea.setRows(2);
@@ -107,24 +108,24 @@ public class MessageDialog extends JDialog implements Descriptor {
             detailArea.setOpaque(false);
             detailArea.setBorder(emptyBorder);
             detailArea.setEditable(false);
-            buttonPanel.add(detailArea, new GridConstraints(0, 0, 2, 1, 1.0D, 0.0D,
+            buttonPanel.add(detailArea, new GridBagConstraints(0, 0, 2, 1, 1.0D, 0.0D,
                      10, 1, new Insets(0, 20, 0, 12), 0, 12));
             detailArea.setFont(new Font(decodeString(""), 1, 12));
             if (showOkButton)
             {
                 okButton.setText(decodeString(""));
                 okButton.setActionCommand(decodeString(""));
-                buttonPanel.add(okButton, new GridConstraints(0, 1, 1, 1, 1.0D,
+                buttonPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 1.0D,
                          0.0D, 13, 0, new Insets(8, 0, 8, 2), 12, 0));
                 cancelButton.setText(decodeString(""));
                 cancelButton.setActionCommand(decodeString(""));
-                buttonPanel.add(cancelButton, new GridConstraints(1, 1, 1, 1,
+                buttonPanel.add(cancelButton, new GridBagConstraints(1, 1, 1, 1,
                  1.0D, 0.0D, 17, 0, new Insets(8, 2, 8, 0), 12, 0));
             } else
             {
                 cancelButton.setText(decodeString(""));
                 cancelButton.setActionCommand(decodeString(""));
-                buttonPanel.add(cancelButton, new GridConstraints(0, 1, 2, 1,
+                buttonPanel.add(cancelButton, new GridBagConstraints(0, 1, 2, 1,
                  0.0D, 0.0D, 10, 0, new Insets(8, 2, 8, 0), 12, 0));
             }
         } // end if modal mode
@@ -171,8 +172,7 @@ public class MessageDialog extends JDialog implements Descriptor {
             rb.getString(decodeString("")),
             rb.getString(decodeString(""))
         };
-        Frame frame = AppContext.getMainFrame();
-        int option = MessageDialogs.showDialog(frame, rb.getString(decodeString("")), 2, options);
+        int option = MessageDialogs.showDialog(getTitle(), rb.getString(decodeString("")), 2, options);
         if (option == 0)
         {
             try
