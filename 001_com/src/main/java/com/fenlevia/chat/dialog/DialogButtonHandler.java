@@ -17,9 +17,9 @@ class DialogButtonHandler implements ActionListener {
    */
   public void actionPerformed( final ActionEvent e ) {
     if( e.getSource() == dialog.cancelButton ) {
-      dialog.close( e );
-    } else if( e.getSource() == dialog.okButton ) {
       dialog.cancel( e );
+    } else if( e.getSource() == dialog.okButton ) {
+      dialog.close( e );
     }
   }
 
