@@ -159,7 +159,7 @@ class ColumnBinding extends CachedStatement
         }
         ConnectionWrapper conv = connectionRef.getSession();
         int resultSetType = connectionRef.getLevel();
-        SlotTable s = BaseRowSet.slotsOf(statement);
+        SlotTable s = BaseRowSet.buildSlots(statement);
         resultRef = new UpdateStatement(conv, resultSetType, s);
         callRef = new InsertStatement(conv, resultSetType, s);
         sessionRef = new UpdateSqlBuilder(conv, resultSetType, s);
@@ -342,16 +342,16 @@ class ColumnBinding extends CachedStatement
             while (true)
             {
                 buf.append(row.getColumn(i).getLabel());
-                buf.appendChar('=');
+                buf.append('=');
                 buf.append(row.getValue(i));
                 if (++i >= n) break;
-                buf.appendChar(':');
+                buf.append(':');
             }
         }
         catch (DatasetException ignored)
         {
         }
-        DatasetException.raise51(CacheMessages.bundle.format(7, message, buf.toString()));
+        DatasetException.raise51(CacheMessages.bundle.format2(7, message, buf.toString()));
     }
 
 

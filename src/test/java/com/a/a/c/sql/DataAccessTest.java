@@ -1,0 +1,143 @@
+package com.a.a.c.sql;
+
+import static org.junit.Assert.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.junit.Test;
+
+import com.app.text.TextBuilder;
+import com.app.db.format.IntType;
+import com.app.db.format.MaskContext;
+import com.app.db.format.StringConverter;
+import com.app.db.format.ValueFormat;
+import com.db.value.DataValue;
+
+import java.util.Locale;
+
+/**
+ * Data access (com.a.a.c.sql): named parameters, identifier quoting and shared connections;
+ * value formats and edit masks (com.app.db.format).
+ */
+public class DataAccessTest {
+
+	private static String scan(String sql) {
+		SqlStatementParser p = new SqlStatementParser(sql, ' ');
+		StringBuffer sb = new StringBuffer();
+		for (NameNode n = p.getRoot(); n != null; n = n.getParent()) {
+			if (n.isKind10()) {
+				sb.append(n.getName()).append(' ');
+			}
+		}
+		return p.getNodeCount() + " " + sb.toString().trim();
+	}
+
+	@Test
+	public void namedParametersAreFoundAndReplacedByMarkers() {
+		SqlStatementParser p = new SqlStatementParser("update t set v = :v where k = :k", ' ');
+		assertEquals(2, p.getNodeCount());
+		assertEquals("update t set v = ?  where k = ? ", p.toSql(p.getRoot(), true));
+		assertEquals("update t set v = :v  where k = :k ", p.toSql(p.getRoot(), false));
+	}
+
+	@Test
+	public void positionalMarkersHaveNoNameAndQuotedTextIsNoParameter() {
+		assertEquals("2 null null", scan("select * from t where x = ? and y = ?"));
+		assertEquals("1 x", scan("select ':q' from t where x = :x"));
+		assertEquals("1 x", scan("select 1 from t where x = :x -- :y\n"));
+	}
+
+	@Test
+	public void quotedIdentifiersKeepTheirCaseAndQuotes() {
+		ObjectName o = new ObjectName("\"My Tab\"", null, "sch", null, null);
+		o.applyMapper(new IdentifierResolver('"', true, false));
+		assertEquals("My Tab", o.getName());
+		assertEquals("SCH", o.getSchema());
+		assertEquals("SCH.\"My Tab\"", o.render('"', false, false));
+	}
+
+	@Test
+	public void anEscapeAtTheEndOfTheTextIsReplaced() {
+		TextBuilder t = new TextBuilder("a\\n");
+		t.delete(1, 2);
+		t.insert(1, " ");
+		assertEquals("a ", t.toString());
+	}
+
+	@Test(timeout = 5000)
+	public void aFailedBackgroundLoadStillEnds() throws Exception {
+		WorkerThread worker = new WorkerThread(new Task() {
+			public void refresh() throws Exception {
+				Thread.sleep(100);
+				throw new java.sql.SQLException("lost connection");
+			}
+		});
+		worker.start();
+		worker.awaitCompletion();
+		assertTrue(worker.finished);
+	}
+
+	@Test
+	public void aRegisteredConnectionIsSharedUntilItsLastRelease() throws Exception {
+		Connection c = DriverManager.getConnection("jdbc:h2:mem:pool");
+		ObjectSpec spec = new ObjectSpec("jdbc:h2:mem:pool", "sa", "", false, "org.h2.Driver");
+		PooledConnection.register(spec, c);
+		assertSame(c, PooledConnection.acquire(new ObjectSpec(spec)));
+		assertFalse(PooledConnection.release(c));
+		assertTrue(PooledConnection.release(c));
+		assertNull(PooledConnection.acquire(spec));
+		c.close();
+	}
+
+	@Test
+	public void aDateANumberAndAMaskedStringAreFormattedAndParsed() throws Exception {
+		ValueFormat date = new ValueFormat("yyyy-MM-dd", 13, Locale.US);
+		DataValue d = new DataValue();
+		date.parseValue("2024-03-05", d);
+		assertEquals("2024-03-05", date.formatValue(d));
+		ValueFormat number = new ValueFormat("#,##0.00", 7, Locale.US);
+		DataValue n = new DataValue();
+		number.parseValue("1,234.5", n);
+		assertEquals(1234.5, n.getDouble(), 0);
+		assertEquals("1,234.50", number.formatValue(n));
+		MaskContext phone = new MaskContext("(000) 000-0000", new StringConverter(), 16, Locale.US);
+		DataValue s = new DataValue();
+		s.setString("5551234567");
+		assertEquals("(555) 123-4567", phone.formatValue(s));
+		DataValue back = new DataValue();
+		phone.parseValue("(555) 123-4567", back);
+		assertEquals("5551234567", back.getString());
+	}
+
+	@Test
+	public void aMaskTakesOnlyTheCharactersItsPositionsAccept() throws Exception {
+		DataValue s = new DataValue();
+		s.setString("12x4");
+		assertEquals("12/__", new MaskContext("00/00", new StringConverter(), 16, null).formatValue(s));
+		s.setString("ab123");
+		assertEquals("AB-123", new MaskContext(">LL-000", new StringConverter(), 16, null).formatValue(s));
+		try {
+			new MaskContext("00/00", new StringConverter(), 16, null).parseValue("1a/34", new DataValue());
+			fail("a letter in a digit position");
+		} catch (Throwable expected) {
+		}
+	}
+
+	@Test
+	public void aBadNumberOrBooleanIsNotStored() {
+		DataValue v = new DataValue();
+		try {
+			new IntType(4).parseValue("12x", v);
+			fail("12x is no number");
+		} catch (Throwable expected) {
+		}
+		assertTrue(v.isNull());
+		try {
+			new ValueFormat("yes;no", 11).parseValue("maybe", v);
+			fail("maybe is no boolean");
+		} catch (Throwable expected) {
+		}
+		assertTrue(v.isNull());
+	}
+}
