@@ -42,7 +42,7 @@ class BitBuffer {
         if (current == nullBits)
             buffer.setNull();
         else
-            buffer.setUnassigned();
+            buffer.setEmpty();
         return true;
     }
 

@@ -11,7 +11,7 @@ class DecimalColumn extends BaseSorter {
     if (!FieldGroup.skipChecks) {
       if (value.isNull()) {
         // Null rows hold the shared NUMERIC_ZERO instance, which storeValue tests by identity.
-        decimals[i] = BaseSorter.NUMERIC_ZERO;
+        decimals[i] = BaseSorter.DECIMAL_VALUE;
         setFlags(i, value.getType());
         if (!FieldGroup.skipChecks)
           return;
@@ -31,7 +31,7 @@ class DecimalColumn extends BaseSorter {
       }
       // Only that exact instance counts as null; an equal zero from a real value has a different
       // identity.
-      if (decimals[i] != BaseSorter.NUMERIC_ZERO) {
+      if (decimals[i] != BaseSorter.DECIMAL_VALUE) {
         value.setDecimal(decimals[i]);
         return;
       }

@@ -2,12 +2,12 @@ package com.dalnobex.sorted;
 
 import com.db.value.Buffer;
 import com.db.value.Column;
-import com.db.value.ColumnDef;
+import com.db.value.Column2;
 import com.db.value.ComponentGroup;
 import com.db.value.DataValue;
 import com.db.value.DatasetException;
 import com.db.value.DefaultSession;
-import com.db.value.DirectIndex;
+import com.db.value.TimelineController;
 import com.db.value.EntityState;
 import com.db.value.HandlerChain;
 import com.db.value.LocaleTag;
@@ -42,38 +42,38 @@ public class FieldGroup extends TreeNode {
     }
 
     @Override
-    public Buffer derive(EntityState state, int fieldIndex, HandlerChain handlerChain, EntityState indexState, int indexSlot, boolean key) {
+    public Buffer join(EntityState state, int fieldIndex, HandlerChain handlerChain, EntityState indexState, int indexSlot, boolean key) {
         return this;
     }
 
     @Override
-    public Buffer deriveWith(EntityState state, ValueListener expression, StateListener stateListener) {
+    public Buffer filter(EntityState state, ValueListener expression, StateListener stateListener) {
         return this;
     }
 
     @Override
-    public boolean isNullable() {
+    public boolean isDirty() {
         return false;
     }
 
     @Override
-    public final boolean isRepeated() {
+    public final boolean isClosed() {
         return true;
     }
 
     @Override
-    public Buffer createMatcher(EntityState state, ColumnDef[] indexFields) {
+    public Buffer selectColumns(EntityState state, Column2[] indexFields) {
         return null;
     }
 
     @Override
-    public final DirectIndex createChild(EntityState state, LocaleTag tag, RecordListener changeListener,
+    public final TimelineController createChild(EntityState state, LocaleTag tag, RecordListener changeListener,
             ComponentGroup timeline, Node[] expressions, int timeFrom, int timeTo) {
 
         SortedIntIndex index = null;
         State indexState = null;
         if (changeListener != null)
-            indexState = cacheFor(state);
+            indexState = openCursor(state);
 
         boolean alias = false;
         IntColumn aliasMap = null;
@@ -82,14 +82,14 @@ public class FieldGroup extends TreeNode {
             int length = tag.tagCount();
             int total = length + (alias ? 1 : 0);
             BaseSorter[] initialized = new BaseSorter[total];
-            ColumnDef[] ordered = new ColumnDef[total];
+            Column2[] ordered = new Column2[total];
             int i = 0;
             for (; i < length; i += 1) {
-                ColumnDef column = state.getColumn(tag.getTags()[i]);
-                if (!column.isIndexable())
+                Column2 column = state.getColumn(tag.getTags()[i]);
+                if (!column.isSortable())
                     DatasetException.throwNotIndexable();
                 ordered[i] = column;
-                initialized[i] = this.handlers[column.getOrdinal()];
+                initialized[i] = this.handlers[column.getColumnIndex()];
             }
             // a tentative index gets an extra column that maps each row to itself
             if (alias) {
@@ -108,20 +108,20 @@ public class FieldGroup extends TreeNode {
         }
         if (index == null)
             index = new SortedIntIndex(tag, changeListener, indexState, this, timeFrom, timeTo, this.marks);
-        int count = size();
+        int count = getRowCount();
         for (int i = 0; i < count; i += 1)
-            index.addRow(i);
+            index.append(i);
         if (alias) {
-            int last = index.maxRow() + 1;
+            int last = index.getSize() + 1;
             for (int i = 0; i < last; i += 1)
                 aliasMap.setIndex(i, i);
         }
-        index.complete();
+        index.finish();
         return index;
     }
 
     final void initMapping(IntColumn map) {
-        map.grow(this.handlers[0].capacity, this.count);
+        map.expandTo(this.handlers[0].capacity, this.count);
     }
 
     final void flushRange(int position) {
@@ -134,11 +134,11 @@ public class FieldGroup extends TreeNode {
         }
         writer.setEnabled(false);
         for (int i = 0; i < handlers.length; i += 1) {
-            getValue(position, i, scratch);
+            setSegment(position, i, scratch);
             writer.setValue(i, scratch);
         }
         writer.post();
-        onTickStart(position);
+        deleteRow(position);
     }
 
     private final void markSlot(int from, int to) {
@@ -169,31 +169,31 @@ public class FieldGroup extends TreeNode {
     }
 
     @Override
-    public final void readRowMapped(long slot, Node[] expressions, ColumnDef[] fields) {
+    public final void setLinks(long slot, Node[] expressions, Column2[] fields) {
         if (hasLoop)
             readAll(slot, expressions, true);
-        int mark = updateFlag(getMark((int) slot));
+        int mark = updatePending(getRowStatus((int) slot));
         clearFrom((int) slot);
         if (this.pending) {
             assignSlot((int) slot, mark);
             if ((mark & 2) == 0) {
                 mark |= 2;
-                setMark(slot, mark);
-                second.flushAll(slot);
+                setRowStatus(slot, mark);
+                second.setPosition(slot);
             } else {
-                setMark(slot, mark);
+                setRowStatus(slot, mark);
             }
         }
         if (fields != null) {
             for (int j = 0; j < fields.length; j += 1) {
-                int k = fields[j].getOrdinal();
-                handlers[k].setValue((int) slot, expressions[k]);
+                int k = fields[j].getColumnIndex();
+                handlers[k].loadValue((int) slot, expressions[k]);
             }
             tickAll(slot);
             return;
         }
         for (int j = 0; j < expressions.length; j += 1)
-            handlers[j].setValue((int) slot, expressions[j]);
+            handlers[j].loadValue((int) slot, expressions[j]);
         tickAll(slot);
     }
 
@@ -205,37 +205,37 @@ public class FieldGroup extends TreeNode {
     }
 
     @Override
-    public final void getMappedValue(long position, int fieldIndex, DataValue value) {
-        getValue(indexMap.getIndex((int) position), fieldIndex, value);
+    public final void writeSegment(long position, int fieldIndex, DataValue value) {
+        setSegment(indexMap.getIndex((int) position), fieldIndex, value);
     }
 
     @Override
-    public final void getMappedRow(long position, DataValue[] values) {
-        getRow(indexMap.getIndex((int) position), values);
+    public final void writeSegments(long position, DataValue[] values) {
+        setSegments(indexMap.getIndex((int) position), values);
     }
 
     @Override
-    public final void getValue(long slot, int fieldIndex, DataValue value) {
-        handlers[fieldIndex].readValue((int) slot, value);
+    public final void setSegment(long slot, int fieldIndex, DataValue value) {
+        handlers[fieldIndex].storeValue((int) slot, value);
     }
 
     @Override
-    public final void getRow(long slot, DataValue[] row) {
+    public final void setSegments(long slot, DataValue[] row) {
         for (int i = 0; i < handlers.length; i += 1) {
-            handlers[i].readValue((int) slot, row[i]);
+            handlers[i].storeValue((int) slot, row[i]);
         }
     }
 
     @Override
-    public final long appendRow(Column indexField, Node[] expressions, int flags) {
+    public final long findRow(Column indexField, Node[] expressions, int flags) {
         if (hasLoop)
             readAll(0L, expressions, false);
         int slot = nextSlot();
         marks.setIndex(slot, flags);
         for (int i = 0; i < expressions.length; i += 1)
-            handlers[i].setValue(slot, expressions[i]);
+            handlers[i].loadValue(slot, expressions[i]);
         if (this.third != null && (flags & 4) != 0 && source.isIndexed())
-            this.third.flushAll(slot);
+            this.third.setPosition(slot);
         notifyInserted(slot);
         return slot;
     }
@@ -250,27 +250,27 @@ public class FieldGroup extends TreeNode {
         }
         tickAll(slot);
         if (second != null)
-            second.onTick(slot);
-        setMark(slot, 8);
+            second.rewindBy(slot);
+        setRowStatus(slot, 8);
     }
 
     @Override
-    public final void onTickStart(long slot) {
+    public final void deleteRow(long slot) {
         refreshAll(slot);
         int mark = marks.getIndex((int) slot);
         if ((mark & 6) != 0) {
             if ((mark & 4) != 0) {
                 if (third != null)
-                    third.onTick(slot);
+                    third.rewindBy(slot);
             } else if ((mark & 2) != 0) {
                 if (second != null) {
-                    second.onTick(slot);
+                    second.rewindBy(slot);
                     resetRange(indexMap.getIndex((int) slot));
                 }
             }
         }
         if (first != null)
-            first.onTick(slot);
+            first.rewindBy(slot);
         marks.setIndex((int) slot, 0);
         resetRange((int) slot);
     }
@@ -282,26 +282,26 @@ public class FieldGroup extends TreeNode {
     }
 
     private void readAll(long row, Node[] expressions, boolean finish) {
-        for (int i = 0; i < indexCount; i += 1) {
-            indexes[i].update(row, expressions, finish);
+        for (int i = 0; i < size; i += 1) {
+            children[i].write(row, expressions, finish);
         }
     }
 
     @Override
     public void applyFrame(long slot, Node[] expressions, int flags) {
         for (int i = 0; i < expressions.length; i += 1) {
-            handlers[i].setValue((int) slot, expressions[i]);
+            handlers[i].loadValue((int) slot, expressions[i]);
         }
-        setMark(slot, flags);
+        setRowStatus(slot, flags);
     }
 
     @Override
-    public final int size() {
+    public final int getRowCount() {
         return count;
     }
 
-    public void moveItem(int index, int newIndex) {
-        Buffer.init(source, true);
+    public void setRange(int index, int newIndex) {
+        Buffer.setEnabled(source, true);
         BaseSorter handler = handlers[index];
         int i = index;
         if (newIndex < index) {
@@ -312,29 +312,29 @@ public class FieldGroup extends TreeNode {
                 handlers[i] = handlers[i + 1];
         }
         handlers[i] = handler;
-        clearChildren();
+        reset();
     }
 
-    public final int getMark(long slot) {
+    public final int getRowStatus(long slot) {
         return marks.getIndex((int) slot);
     }
 
-    public final void setMark(long slot, int value) {
+    public final void setRowStatus(long slot, int value) {
         marks.setIndex((int) slot, value);
     }
 
-    public void replaceHandler(int fieldIndex, ColumnDef oldColumn,
-            ColumnDef newColumn) {
+    public void swapColumns(int fieldIndex, Column2 oldColumn,
+            Column2 newColumn) {
         if (oldColumn.getDataType() != newColumn.getDataType()) {
             checkType(newColumn);
             handlers[fieldIndex] = createHandler(newColumn, getSpareBits());
-            clearChildren();
+            reset();
         }
     }
 
-    public void removeAt(int index) {
+    public void removeColumn(int index) {
         BaseSorter[] newHandlers = new BaseSorter[handlers.length - 1];
-        Buffer.init(source, true);
+        Buffer.setEnabled(source, true);
         System.arraycopy(handlers, 0, newHandlers, 0, index);
         if (index + 1 < handlers.length)
             System.arraycopy(handlers, index + 1, newHandlers, index,
@@ -342,9 +342,9 @@ public class FieldGroup extends TreeNode {
         handlers = newHandlers;
     }
 
-    public final void addHandler(ColumnDef newColumn) {
+    public final void addColumn(Column2 newColumn) {
         checkType(newColumn);
-        Buffer.init(source, true);
+        Buffer.setEnabled(source, true);
         int k = (handlers == null) ? 1
                 : (handlers.length + 1);
         BaseSorter[] newHandlers = new BaseSorter[k];
@@ -352,20 +352,20 @@ public class FieldGroup extends TreeNode {
             System.arraycopy(handlers, 0, newHandlers, 0, k - 1);
         newHandlers[k - 1] = createHandler(newColumn, getSpareBits());
         if (k > 1) {
-            newHandlers[k - 1].grow(newHandlers[0].capacity, count);
+            newHandlers[k - 1].expandTo(newHandlers[0].capacity, count);
         } else {
             count = 1;
-            marks.top = 1;
+            marks.count = 1;
         }
         handlers = newHandlers;
-        clearChildren();
+        reset();
         if (Column.skipChecks)
             skipChecks = !skipChecks;
     }
 
-    private final BaseSorter createHandler(ColumnDef column,
+    private final BaseSorter createHandler(Column2 column,
             BitBuffer spareBits) {
-        switch (column.getStorageType()) {
+        switch (column.getState()) {
         case 3:
         case 2:
             return new NullColumn(spareBits);
@@ -415,7 +415,7 @@ public class FieldGroup extends TreeNode {
         return null;
     }
 
-    public final boolean isSupported(ColumnDef column) {
+    public final boolean hasColumn(Column2 column) {
         switch (column.getDataType()) {
         default:
             return false;
@@ -437,20 +437,20 @@ public class FieldGroup extends TreeNode {
         }
     }
 
-    private final void checkType(ColumnDef column) {
-        if (!isSupported(column))
+    private final void checkType(Column2 column) {
+        if (!hasColumn(column))
             DatasetException.throwUnsupportedType(column);
     }
 
     private final void clearFrom(int slot) {
-        for (int i = 0; i < indexCount; i += 1) {
-            indexes[i].removeRow(slot);
+        for (int i = 0; i < size; i += 1) {
+            children[i].skipTo(slot);
         }
     }
 
     private final void resetRange(int slot) {
         for (int i = 0; i < handlers.length; i += 1) {
-            handlers[i].setValue(slot, Node.empty());
+            handlers[i].loadValue(slot, Node.empty());
         }
     }
 
@@ -487,12 +487,12 @@ public class FieldGroup extends TreeNode {
     FieldGroup(EntityState source) {
         handlers = new BaseSorter[0];
         count = 1;
-        Buffer.init(source, true);
+        Buffer.setEnabled(source, true);
         this.source = source;
     }
 
     @Override
-    public void initChildren(EntityState state, boolean relevant) {
+    public void setEditable(EntityState state, boolean relevant) {
         if (this.third == null && state.isIndexed()) {
             this.third = resolveChild(state, null, null, 4, 0, true);
             this.first = resolveChild(state, null, null, 1, 0, true);
@@ -517,6 +517,34 @@ public class FieldGroup extends TreeNode {
 
     @Override
     public boolean isEmpty() {
-        return size() <= 1;
+        return getRowCount() <= 1;
+    }
+
+    public String getUrl() {
+        return null;
+    }
+
+    public int getColumnCount() {
+        return handlers.length;
+    }
+
+    // The last slot in use; slot 0 holds the values a search compares against.
+    public int getCurrentRow() {
+        return count - 1;
+    }
+
+    public int getTotalCount() {
+        return count;
+    }
+
+    // A row that was inserted and never resolved leaves the store at once.
+    public void dispatchTick(long slot) {
+        deleteRow(slot);
+    }
+
+    private final void notifyInserted(int slot) {
+        for (int i = 0; i < size; i += 1) {
+            children[i].setPosition(slot);
+        }
     }
 }

@@ -56,6 +56,13 @@ class IntColumn extends BaseSorter {
     } while (!FieldGroup.skipChecks);
   }
 
+  /**
+   * Takes a row out of the numbering. The row keeps its number until the remapIndexes of the
+   * insert that follows renumbers every row, so that removeValue can still find it.
+   */
+  final void remove(int row) {
+  }
+
   final void setIndex(int nthRow, int nthValue) {
     ints[nthRow] = nthValue;
   }

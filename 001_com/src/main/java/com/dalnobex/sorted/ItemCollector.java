@@ -16,7 +16,7 @@ public class ItemCollector implements DataStore, StoreProvider {
 
   // Type codes 12 and 17 are not supported.
 
-  int typeCode = col.getTypeCode();
+  int typeCode = col.getDataType();
 
   if (typeCode != 12 && typeCode != 17) {
 
@@ -37,7 +37,7 @@ public class ItemCollector implements DataStore, StoreProvider {
 
  public void storeValue(EntityState imem) {
 
-  FieldGroup carrier = (FieldGroup) Buffer.find(imem);
+  FieldGroup carrier = (FieldGroup) Buffer.getView(imem);
 
   if (carrier != null) {
 
@@ -53,7 +53,7 @@ public class ItemCollector implements DataStore, StoreProvider {
 
   EntityState value = null;
 
-  FieldGroup carrier = (FieldGroup) Buffer.find(imem);
+  FieldGroup carrier = (FieldGroup) Buffer.getView(imem);
 
   if (carrier != null) {
 
@@ -109,22 +109,22 @@ for (int i = 0 ; i < fields.length ; i++) {
 
  Column2 col = fields[i];
 
- if (! carrier.isSupported(col)) {
+ if (! carrier.hasColumn(col)) {
 
   DatasetException.raise49ForField(col);
 
  }
 
- carrier.addHandler(col);
+ carrier.addColumn(col);
 
 }
    }
 
-   carrier.initChildren(imem, emulation);
+   carrier.setEditable(imem, emulation);
 
   } else {
 
-   carrier.initChildren(imem, emulation);
+   carrier.setEditable(imem, emulation);
 
   }
 

@@ -66,8 +66,8 @@ class SortedArray extends SortedIntIndex {
         this.cursor = cursor;
     }
 
-    public void applyGroups(long row, Node[] columns, boolean modified) {
-        if (!this.flagSource.isEnabled()) {
+    public void write(long row, Node[] columns, boolean modified) {
+        if (!this.locale.isStrict()) {
             return;
         }
         if (this.size <= -1) {
@@ -81,7 +81,7 @@ class SortedArray extends SortedIntIndex {
             for (int k = 0; k < this.count; k++) {
                 // Loads the row's column values into every sorter so binarySearch compares against
                 // row 0 of the sorters.
-                this.groups[k].load(0, columns[this.lists[k].getColumnIndex()]);
+                this.groups[k].loadValue(0, columns[this.lists[k].getColumnIndex()]);
             }
             this.mark = this.count;
             binarySearch(0, true);
@@ -90,7 +90,7 @@ class SortedArray extends SortedIntIndex {
             if (this.bias != 0) {
                 return;
             }
-            ContextException.raise(this.context.target, this.flagSource);
+            ContextException.raise(this.context.source, this.locale);
             return;
         }
     }
@@ -154,9 +154,9 @@ class SortedArray extends SortedIntIndex {
         if (!this.descending) {
             this.comparator.refreshPending();
         }
-        // With flagSource enabled, duplicates are removed while sorting; otherwise every entry is
+        // With a strict (unique) tag, duplicates are removed while sorting; otherwise every entry is
         // kept.
-        if (this.flagSource.isEnabled()) {
+        if (this.locale.isStrict()) {
             compact();
         } else {
             insertionFix();
@@ -191,9 +191,9 @@ class SortedArray extends SortedIntIndex {
                 if (pos > -1) {
                     removal--;
                 }
-                // An entry whose key equals an earlier one is handed to context.discard and not
-                // kept.
-                this.context.discard(values[n]);
+                // An entry whose key equals an earlier one is moved out of the store by
+                // context.flushRange and not kept.
+                this.context.flushRange(values[n]);
                 continue;
             }
             int dest = n + removal;
@@ -336,10 +336,10 @@ class SortedArray extends SortedIntIndex {
             if (this.tree != null) {
                 // The tree grows when the context's row count reaches capacity, before the new row
                 // is added.
-                if (this.context.rowCount() >= this.capacity) {
+                if (this.context.getRowCount() >= this.capacity) {
                     grow();
                 }
-                this.tree.insert(this.values, (int) row, this.cursor, this.size + 1);
+                this.tree.remapIndexes(this.values, (int) row, this.cursor, this.size + 1);
             }
             int p = search(row);
             // A negative search result is clamped to slot 0.
@@ -436,7 +436,7 @@ class SortedArray extends SortedIntIndex {
     void ensureCapacity(int size) {
         super.ensureCapacity(size);
         if (this.tree != null) {
-            this.context.attach(this.tree);
+            this.context.initMapping(this.tree);
         }
         this.comparator.setIndices(this.values);
     }
@@ -444,17 +444,17 @@ class SortedArray extends SortedIntIndex {
     SortedArray(LocaleTag context, RecordListener insert, State delete, FieldGroup data, BaseSorter[] groups, int size, int groupMask, IntColumn column,
                 BaseSorter[] groups2, Column2[] fieldRefs) {
         super(context, insert, delete, data, size, groupMask, column);
-        this.descending = context.isDescending();
+        this.descending = context.isFallback();
         this.comparator = new Sorter(this.values, groups2, context);
         this.groups = groups2;
         this.lists = fieldRefs;
         this.count = fieldRefs.length;
         // the last sorter doubles as the tree when the context has one
-        if (context.hasTree()) {
+        if (context.isTentative()) {
             this.count--;
             this.tree = (IntColumn) groups2[groups2.length - 1];
         }
-        this.unique = context.isUnique();
+        this.unique = context.allFlagsSet();
     }
 
 }

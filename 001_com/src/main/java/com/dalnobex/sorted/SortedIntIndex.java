@@ -47,16 +47,16 @@ class SortedIntIndex extends IndexBase
     {
         for (int i = 0; i < columnCount; i++) {
             if (keyColumn == i) {
-                if (!context.children2[columns[i].getIndex()].matches(values[seg], 0, strict)) {
+                if (!context.handlers[columns[i].getColumnIndex()].tiesAt(values[seg], 0, strict)) {
                     return false;
                 }
             }
             else if (strict) {
-                if (context.children2[columns[i].getIndex()].compare(values[seg], 0) != 0) {
+                if (context.handlers[columns[i].getColumnIndex()].compareRows(values[seg], 0) != 0) {
                     return false;
                 }
             }
-            else if (context.children2[columns[i].getIndex()].compareDefault(values[seg], 0) != 0) {
+            else if (context.handlers[columns[i].getColumnIndex()].compareStrings(values[seg], 0) != 0) {
                 return false;
             }
         }
@@ -100,8 +100,8 @@ class SortedIntIndex extends IndexBase
     public final void bindRecords(Column2[] children, Node[] records)
     {
         for (int i = 0; i < columnCount; i++) {
-            int col = children[i].getIndex();
-            context.children2[col].bind(0, records[col]);
+            int col = children[i].getColumnIndex();
+            context.handlers[col].loadValue(0, records[col]);
         }
     }
 
@@ -126,9 +126,9 @@ class SortedIntIndex extends IndexBase
         // Bounds are inclusive, so with size 4 the first probe is (0 + 4) / 2 = 2.
         int hintMax = size;
         int hintMin = 0;
-        // Key 0 and keys at or above table.limit skip the search and yield slot 0.
+        // Key 0 and keys at or above table.capacity skip the search and yield slot 0.
         if (key != 0) {
-            if (key < table.limit) {
+            if (key < table.capacity) {
                 // Binary search; bias keeps the sign of the last comparison
                 do {
                     int index = (hintMin + hintMax) / 2;

@@ -18,6 +18,8 @@ public abstract class TimelineController extends Timeline {
 
 	public abstract int getFlags();
 
+	public abstract int getEndPoint();
+
 	public abstract int getSize();
 
 	public abstract LocaleTag getHeader();

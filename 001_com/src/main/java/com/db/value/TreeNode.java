@@ -22,7 +22,7 @@ public abstract class TreeNode extends Buffer {
     private String description;
     private String label;
     
-    public Buffer asBase() {
+    public Buffer getParentView() {
         return this;
     }
     
@@ -31,8 +31,8 @@ public abstract class TreeNode extends Buffer {
      * node is cleared. Otherwise a node is modified when it no longer matches its value, so values
      * must be at least as long as nodes.
      */
-    public final void applyMasks(long timestamp, DataValue[] values, Node[] nodes, 
-                          Descriptor[] descriptors) {
+    public final void updateRow(long timestamp, DataValue[] values, Node[] nodes, 
+                          Column2[] descriptors) {
         int len = nodes.length;
         if (values == null) {
             int i = 0;
@@ -43,7 +43,7 @@ public abstract class TreeNode extends Buffer {
             len = descriptors.length;
             int j = 0;
             while (j < len) {
-                nodes[descriptors[j].getIndex()].modified = true;
+                nodes[descriptors[j].getColumnIndex()].modified = true;
                 j++;
             }
         } else {
@@ -54,9 +54,9 @@ public abstract class TreeNode extends Buffer {
             }
         }
         // Marks must be set before children are asked to accept them, and the match count must be
-        // current before processNodes runs.
+        // current before setLinks runs.
         countMatches(nodes);
-        processNodes(timestamp, nodes, descriptors);
+        setLinks(timestamp, nodes, descriptors);
     }
     
     public final void forceTick(long timestamp) {
@@ -69,14 +69,14 @@ public abstract class TreeNode extends Buffer {
     /**
      * A timestamp of -1 never takes the direct path. Only when the update flags equal exactly 8 is
      * the frame applied in place and the timestamp returned; every other case falls back to
-     * computeFrame.
+     * findRow.
      */
-    public long resolveFrame(long timestamp, BaseNode base, Node[] nodes, int mode) {
-        if (timestamp != -1 && getUpdateFlags(timestamp) == 8) {
+    public long appendRow(long timestamp, BaseNode base, Node[] nodes, int mode) {
+        if (timestamp != -1 && getRowStatus(timestamp) == 8) {
             applyFrame(timestamp, nodes, mode);
             return timestamp;
         }
-        return computeFrame(base, nodes, mode);
+        return findRow(base, nodes, mode);
     }
     
     public boolean isReady() {
@@ -87,8 +87,8 @@ public abstract class TreeNode extends Buffer {
      * Nothing runs unless bit 0x200 is set. Bit 1 advances first, while bits 2 and 4 rewind second
      * and third. A set bit assumes its slot is non-null.
      */
-    public final void updateChildren(long timestamp, boolean fromTimer) {
-        int flags = getUpdateFlags(timestamp);
+    public final void markRow(long timestamp, boolean fromTimer) {
+        int flags = getRowStatus(timestamp);
         if ((flags & 0x200) != 0) {
             if ((flags & 1) != 0) {
                 first.tryAdvance(timestamp, fromTimer);
@@ -102,15 +102,15 @@ public abstract class TreeNode extends Buffer {
         }
     }
     
-    public final void setStepMode(boolean enabled) {
+    public final void setActive(boolean enabled) {
         if (second != null) {
-            second.setRewinding(enabled);
+            second.setLooping(enabled);
         }
         if (third != null) {
-            third.setRewinding(enabled);
+            third.setLooping(enabled);
         }
         if (first != null) {
-            first.setAdvancing(enabled);
+            first.setEnabled(enabled);
         }
     }
     
@@ -126,10 +126,10 @@ public abstract class TreeNode extends Buffer {
         return flags;
     }
     
-    public void clearState() {
+    public void refresh() {
     }
     
-    public final void detachAll() {
+    public final void flush() {
         int i = 0;
         while (i < size) {
             children[i].flush();
@@ -157,11 +157,11 @@ public abstract class TreeNode extends Buffer {
                                            int endPoint) {
         int i = 0;
         while (i < size) {
-            if (matchesKey(tag, children[i].getTag())) {
+            if (matchesKey(tag, children[i].getHeader())) {
                 return children[i];
             }
-            if (matchesLocale(tag, children[i].getTag(), locale)) {
-                if (children[i].getUpdateType() == updateType) {
+            if (matchesLocale(tag, children[i].getHeader(), locale)) {
+                if (children[i].getFlags() == updateType) {
                     if (children[i].getEndPoint() == endPoint) {
                         if (children[i].applyState(listener)) {
                             return children[i];
@@ -182,7 +182,7 @@ public abstract class TreeNode extends Buffer {
         }
     }
     
-    public final void removeListener(Engine listener) {
+    public final void unregisterEngine(Engine listener) {
         listeners = removeFromArray(listeners, listener);
     }
     
@@ -194,9 +194,9 @@ public abstract class TreeNode extends Buffer {
      * When inactive, only the end-of-tick hook and the child seeks run. When bit 4 is set, the
      * whole tick is delegated to dispatchTick and the remaining steps are skipped.
      */
-    public final void refreshState(long timestamp) {
+    public final void lockRow(long timestamp) {
         if (active) {
-            int updateType = getUpdateFlags(timestamp);
+            int updateType = getRowStatus(timestamp);
             if ((updateType & 4) != 0) {
                 dispatchTick(timestamp);
                 return;
@@ -206,7 +206,7 @@ public abstract class TreeNode extends Buffer {
             }
             onTickEnd(timestamp);
             if (first != null) {
-                first.syncTo(timestamp);
+                first.setPosition(timestamp);
             }
             refreshAll(timestamp);
         } else {
@@ -226,12 +226,12 @@ public abstract class TreeNode extends Buffer {
     public final void syncAll(long timestamp) {
         int i = 0;
         while (i < size) {
-            children[i].syncTo(timestamp);
+            children[i].setPosition(timestamp);
             i++;
         }
     }
     
-    public final void addListener(Engine listener) {
+    public final void registerEngine(Engine listener) {
         listeners = appendToArray(listeners, listener);
     }
     
@@ -290,11 +290,11 @@ public abstract class TreeNode extends Buffer {
         return -1;
     }
     
-    public TreeNode asNode() {
+    public TreeNode getMetadata() {
         return this;
     }
     
-    public TimelineController[] getChildren() {
+    public TimelineController[] getColumns() {
         return children;
     }
     
@@ -312,7 +312,7 @@ public abstract class TreeNode extends Buffer {
         }
     }
     
-    public final boolean hasMatch(LocaleTag tag, RecordListener listener) {
+    public final boolean matches(LocaleTag tag, RecordListener listener) {
         // Always looks for update type 14 and end point 17, using the tag's own locale.
         return findChild(tag, tag.getLocale(), listener, 14, 17) != null;
     }
@@ -324,7 +324,7 @@ public abstract class TreeNode extends Buffer {
      * The found child is reset, then flushed, and the array is then reallocated to exactly size
      * elements so that children.length stays equal to size.
      */
-    public boolean removeMatch(LocaleTag tag, Locale locale, RecordListener listener, 
+    public boolean matchesLocale(LocaleTag tag, Locale locale, RecordListener listener, 
                                int updateType, int endPoint) {
         TimelineController timeline = findChild(tag, locale, listener, updateType, endPoint);
         if (timeline == null) {
@@ -350,15 +350,15 @@ public abstract class TreeNode extends Buffer {
         return false;
     }
     
-    public final void removeMatchFor(Engine component) {
-        removeMatch(component.getTag(), component.getEntityState().getLocale(), component.getListener(), 
+    public final void removeErrorHandler(Engine component) {
+        matchesLocale(component.getTag(), component.getEntityState().getLocale(), component.getListener(), 
                     component.updateType, component.endPoint);
     }
     
     /**
      * Leaves children null, so setChild must treat null as an empty list.
      */
-    public final void clearChildren() {
+    public final void reset() {
         int i = 0;
         while (i < size) {
             children[i].reset();
@@ -443,7 +443,7 @@ public abstract class TreeNode extends Buffer {
                 if (isIndicator) {
                     int i = 0;
                     while (i < size) {
-                        LocaleTag resolvedTag = children[i].getTag();
+                        LocaleTag resolvedTag = children[i].getHeader();
                         if (resolvedTag != null) {
                             if (resolvedTag.isIndicator()) {
                                 DatasetErrors.indicatorSeriesMismatch();
@@ -462,7 +462,7 @@ public abstract class TreeNode extends Buffer {
                     }
                 }
                 timeline = createChild(parent, tag, listener, group, mods, updateType, endPoint);
-                boolean valid = timeline.isValid();
+                boolean valid = timeline.isActive();
                 if (valid) {
                     setChild(timeline, updateType);
                 }
@@ -471,7 +471,7 @@ public abstract class TreeNode extends Buffer {
         return timeline;
     }
     
-    public final TimelineController resolveChildFor(Engine component, boolean createIfMissing) {
+    public final TimelineController getColumnInfo(Engine component, boolean createIfMissing) {
         RecordListener listener = component.getListener();
         return resolveChild(component.getEntityState(), component.getTag(), listener, 
                             component.updateType, component.endPoint, createIfMissing);
@@ -483,20 +483,20 @@ public abstract class TreeNode extends Buffer {
     
     /**
      * Builds the State once, using the first component passed in. Later calls return that same
-     * instance until clearCache runs.
+     * instance until closeView runs.
      */
-    public final State cacheFor(EntityState component) {
+    public final State openCursor(EntityState component) {
         if (cache == null) {
             cache = new State(component, this);
         }
         return cache;
     }
     
-    public final void clearCache() {
+    public final void closeView() {
         cache = null;
     }
     
-    public Object getValue() {
+    public Object getSnapshot() {
         return this;
     }
     
@@ -506,42 +506,42 @@ public abstract class TreeNode extends Buffer {
      */
     public final int getSecondSize() {
         onIndex(2);
-        return second == null ? 0 : second.lastIndex() + 1;
+        return second == null ? 0 : second.getCount() + 1;
     }
     
     public final int getFirstSize() {
         onIndex(1);
-        return first == null ? 0 : first.lastIndex() + 1;
+        return first == null ? 0 : first.getCount() + 1;
     }
     
     public final int getThirdSize() {
         onIndex(4);
-        return third == null ? 0 : third.lastIndex() + 1;
+        return third == null ? 0 : third.getCount() + 1;
     }
     
-    public final void applyState(EntityState parent, Task task) {
+    public final void onDataChanged(EntityState parent, Task task) {
         parent.execute(task);
     }
     
     public void onIndex(int slot) {
     }
     
-    public void renderWith(EntityState parent, SessionContext context) {
+    public void execute(EntityState parent, SessionContext context) {
         onIndex(4);
-        Buffer.render(context, parent);
+        Buffer.runCommand(context, parent);
     }
     
-    public void renderAlt(EntityState parent, SessionContext context) {
-        Buffer.render(context, parent);
+    public void undo(EntityState parent, SessionContext context) {
+        Buffer.runCommand(context, parent);
     }
     
-    public void onBindState(EntityState parent) {
+    public void lock(EntityState parent) {
     }
     
     /**
      * The session must be bound and begun before iterating, and finished before it is closed.
      */
-    public final void processFrame(EntityState parent, HandlerChain handlers) {
+    public final void setIndex(EntityState parent, HandlerChain handlers) {
         SessionContext context = new SessionContext();
         context.bindSession(parent);
         context.begin();
@@ -553,10 +553,10 @@ public abstract class TreeNode extends Buffer {
         context.close();
     }
     
-    public void onUnbind(EntityState parent) {
+    public void unlock(EntityState parent) {
     }
     
-    public void setLabels(String heading, String text) {
+    public void setProperty(String heading, String text) {
         description = heading;
         label = text;
     }
@@ -565,24 +565,24 @@ public abstract class TreeNode extends Buffer {
         return label;
     }
     
-    public String getDescription() {
+    public String getSource() {
         return description;
     }
     
     public boolean isEmpty() {
-        return getItemCount() == 0;
+        return getRowCount() == 0;
     }
     
     /**
-     * Stores class names, not the source objects; differsFrom compares against these names.
+     * Stores class names, not the source objects; tryDetach compares against these names.
      */
-    public void copyStateFrom(EntityState component) {
+    public void attach(EntityState component) {
         description = classNameOf(component.getDescriptionSource());
         label = classNameOf(component.getLabelSource());
     }
     
-    public void renderTo(EntityState parent, SessionContext context) {
-        Buffer.render(context, parent);
+    public void redo(EntityState parent, SessionContext context) {
+        Buffer.runCommand(context, parent);
     }
     
     private final String classNameOf(Object obj) {
@@ -596,7 +596,7 @@ public abstract class TreeNode extends Buffer {
      * Returns true when either name differs in null-ness or in value from the component's current
      * source classes.
      */
-    public boolean differsFrom(EntityState component) {
+    public boolean tryDetach(EntityState component) {
         String descClass = classNameOf(component.getDescriptionSource());
         if (descClass == null != (description == null)) {
             return true;
@@ -626,7 +626,7 @@ public abstract class TreeNode extends Buffer {
             return true;
         }
         if (tag != null && childTag != null) {
-            return tag.equalsIn(childTag, locale);
+            return tag.matches(childTag, locale);
         }
         return false;
     }
