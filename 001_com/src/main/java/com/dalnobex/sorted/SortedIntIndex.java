@@ -76,7 +76,7 @@ class SortedIntIndex extends IndexBase
     final int findNextMatch(int current)
     {
         int size = getSize();
-        // Scans up to and including slot size + 1, one past the last stored value.
+        // Scans up to and including slot size, the last stored value.
         for (int i = current; i < size + 1; i++) {
             if (isMatch(i)) {
                 return i;
