@@ -351,7 +351,7 @@ public abstract class TreeNode extends Buffer {
     }
     
     public final void removeErrorHandler(Engine component) {
-        matchesLocale(component.getTag(), component.getEntityState().getLocale(), component.getListener(), 
+        matchesLocale(component.getHeader(), component.getEntityState().getLocale(), component.getListener(), 
                     component.updateType, component.endPoint);
     }
     
@@ -424,7 +424,7 @@ public abstract class TreeNode extends Buffer {
         }
         if (timeline == null) {
             if (createIfMissing) {
-                boolean isSymbol = tag != null ? tag.isSymbol() : false;
+                boolean isSymbol = tag != null ? tag.isSpecial() : false;
                 // A symbol tag is rejected when the parent already has a symbol source.
                 if (isSymbol && parent.getSymbolSource() != null) {
                     DatasetErrors.symbolSetupError();
@@ -437,7 +437,7 @@ public abstract class TreeNode extends Buffer {
                     group = new ComponentGroup(parent);
                     mods = group.markDirty(parent.getSize());
                 }
-                boolean isIndicator = tag != null ? tag.isIndicator() : false;
+                boolean isIndicator = tag != null ? tag.isFallback() : false;
                 // Only one indicator child is allowed. The indicator's series must be non-empty,
                 // and every entity it names is marked required before the child is created.
                 if (isIndicator) {
@@ -445,13 +445,13 @@ public abstract class TreeNode extends Buffer {
                     while (i < size) {
                         LocaleTag resolvedTag = children[i].getHeader();
                         if (resolvedTag != null) {
-                            if (resolvedTag.isIndicator()) {
+                            if (resolvedTag.isFallback()) {
                                 DatasetErrors.indicatorSeriesMismatch();
                             }
                         }
                         i++;
                     }
-                    String[] deps = tag.getSeries();
+                    String[] deps = tag.getTags();
                     if (deps == null || deps.length < 1) {
                         DatasetErrors.indicatorHasNoSeries();
                     }
@@ -473,7 +473,7 @@ public abstract class TreeNode extends Buffer {
     
     public final TimelineController getColumnInfo(Engine component, boolean createIfMissing) {
         RecordListener listener = component.getListener();
-        return resolveChild(component.getEntityState(), component.getTag(), listener, 
+        return resolveChild(component.getEntityState(), component.getHeader(), listener, 
                             component.updateType, component.endPoint, createIfMissing);
     }
     
