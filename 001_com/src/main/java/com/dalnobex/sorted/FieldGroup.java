@@ -187,13 +187,13 @@ public class FieldGroup extends TreeNode {
         if (fields != null) {
             for (int j = 0; j < fields.length; j += 1) {
                 int k = fields[j].getColumnIndex();
-                handlers[k].loadValue((int) slot, expressions[k]);
+                handlers[k].loadValue((int) slot, expressions[k].value);
             }
             tickAll(slot);
             return;
         }
         for (int j = 0; j < expressions.length; j += 1)
-            handlers[j].loadValue((int) slot, expressions[j]);
+            handlers[j].loadValue((int) slot, expressions[j].value);
         tickAll(slot);
     }
 
@@ -233,7 +233,7 @@ public class FieldGroup extends TreeNode {
         int slot = nextSlot();
         marks.setIndex(slot, flags);
         for (int i = 0; i < expressions.length; i += 1)
-            handlers[i].loadValue(slot, expressions[i]);
+            handlers[i].loadValue(slot, expressions[i].value);
         if (this.third != null && (flags & 4) != 0 && source.isIndexed())
             this.third.setPosition(slot);
         notifyInserted(slot);
@@ -290,7 +290,7 @@ public class FieldGroup extends TreeNode {
     @Override
     public void applyFrame(long slot, Node[] expressions, int flags) {
         for (int i = 0; i < expressions.length; i += 1) {
-            handlers[i].loadValue((int) slot, expressions[i]);
+            handlers[i].loadValue((int) slot, expressions[i].value);
         }
         setRowStatus(slot, flags);
     }
@@ -450,7 +450,7 @@ public class FieldGroup extends TreeNode {
 
     private final void resetRange(int slot) {
         for (int i = 0; i < handlers.length; i += 1) {
-            handlers[i].loadValue(slot, Node.empty());
+            handlers[i].loadValue(slot, Node.empty().value);
         }
     }
 

@@ -81,7 +81,7 @@ class SortedArray extends SortedIntIndex {
             for (int k = 0; k < this.count; k++) {
                 // Loads the row's column values into every sorter so binarySearch compares against
                 // row 0 of the sorters.
-                this.groups[k].loadValue(0, columns[this.lists[k].getColumnIndex()]);
+                this.groups[k].loadValue(0, columns[this.lists[k].getColumnIndex()].value);
             }
             this.mark = this.count;
             binarySearch(0, true);

@@ -101,7 +101,7 @@ class SortedIntIndex extends IndexBase
     {
         for (int i = 0; i < columnCount; i++) {
             int col = children[i].getColumnIndex();
-            context.handlers[col].loadValue(0, records[col]);
+            context.handlers[col].loadValue(0, records[col].value);
         }
     }
 

@@ -27,4 +27,6 @@ public class ContextException extends DatasetException {
     public static void raise1007(Column2 c, String value, String bound) { refuse(1007, c, new Object[] { c.getName(), value, bound }); }
     public static void raise1008(Column2 c, String value, String bound) { refuse(1008, c, new Object[] { c.getName(), value, bound }); }
     public static void raise1009(Column2 c) { refuse(1009, c, new Object[] { c.getName() }); }
+    /** A row whose key values the unique index key of data set s already holds. */
+    public static void raise(EntityState s, LocaleTag key) { refuse(1010, null, new Object[] { s.getName(), key.getName() }); }
 }

@@ -59,6 +59,9 @@ public class EntityState extends Engine {
     /** Gives the Buffer that holds the rows: a StoreProvider. */
     StoreClassFactory storeFactory;
 
+    /** The store keeps the inserted, updated and deleted rows apart (FieldGroup's status indexes). */
+    private boolean tracking = true;
+
     private ItemTable columns = new ItemTable();
 
     private Buffer view;
@@ -234,6 +237,18 @@ public class EntityState extends Engine {
             loaded = true;
         }
         return view;
+    }
+
+    public final StoreClassFactory getStorage() {
+        return storeFactory;
+    }
+
+    public final void setTracking(boolean tracking) {
+        this.tracking = tracking;
+    }
+
+    public final boolean isIndexed() {
+        return tracking;
     }
 
     public final int rowCount() {

@@ -16,10 +16,13 @@ public class Node {
     EntityState context;
 
     /** The value held in the cell role. */
-    DataValue value;
+    public DataValue value;
 
+    /** A cell holding a null value. */
     public static Node empty() {
-        return new Node();
+        Node node = new Node();
+        node.value = new DataValue();
+        return node;
     }
 
     /** True while the cell holds the same value as the one given. */
