@@ -69,8 +69,11 @@ public class EntityState extends Engine {
     private String tableName;
     private int nameIndex;
     private int state = 16;
-    private boolean muted, paused, enabled = true, lockedState;
+    private boolean muted, paused, enabled = true;
+    private String[] bindingNames, bindingAliases;
     private StateHandler provider;
+    private BaseNode loading;
+    private int maxRows, maxDesignRows, metaDataOptions;
     private ListenerAdapter router;
     private String[] keyColumns;
     private Vector engines = new Vector();
@@ -133,9 +136,8 @@ public class EntityState extends Engine {
 
     /** Adds a column; a data set that holds rows already cannot take one. */
     public final Column2 register(Column2 column) {
-        if (rowCount() > 0) DatasetException.raise15();
-        columns.addItem(this, column, true, false);
-        view = null;
+        columns.addItem(this, column, false, true);
+        if (view != null) view.addColumn(column);
         return column;
     }
 
@@ -229,11 +231,13 @@ public class EntityState extends Engine {
 
     // ---- rows
 
-    /** The Buffer that holds the rows, from the store factory; the data set has none without one. */
+    /** The Buffer that holds the rows: the store factory's, or a plain RowBuffer without one. */
     public final Buffer getView() {
         if (view == null) {
-            if (!(storeFactory instanceof StoreProvider)) DatasetException.raise16();
-            view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
+            if (storeFactory instanceof StoreProvider)
+                view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
+            else
+                view = new RowBuffer(this);
             loaded = true;
         }
         return view;
@@ -261,7 +265,11 @@ public class EntityState extends Engine {
 
     /** Reads row r into the given row (its columns are this data set's). */
     final void readRow(Engine cursor, int r, BaseNode into) {
-        getView().setSegments(r, into.values);
+        DataValue[] row = new DataValue[columns.itemCount];
+        for (int i = 0; i < row.length; i++) row[i] = new DataValue();
+        getView().setSegments(r, row);
+        Column2[] cols = into.layout.getItems();
+        for (int i = 0; i < into.layout.itemCount; i++) into.values[i].copyFrom(row[columns.requireIndexOfName(cols[i].getName())]);
     }
 
     final int appendRow(BaseNode row) {
@@ -330,6 +338,8 @@ public class EntityState extends Engine {
 
     final void bindNames(Engine master, String[] names, String[] aliases) {
         binding = master;
+        bindingNames = names;
+        bindingAliases = aliases;
     }
 
     final void bind(Engine e, boolean release) {
@@ -345,8 +355,10 @@ public class EntityState extends Engine {
         c.setSession(this);
     }
 
-    /** Copies into this data set the rows of master that the detail source lacks. */
+    /** Adds the row that master's current row lacks here: one carrying its key values. */
     final void fill(Engine source, Engine master) {
+        insertRow();
+        Column.bindAll(bindingNames, master, bindingAliases, this);
     }
 
     /** True when the row rec already has its key values in this data set. */
@@ -356,7 +368,7 @@ public class EntityState extends Engine {
         return locate(key, 32);
     }
 
-    final void release() {
+    public void release() {
         engines.removeAllElements();
     }
 
@@ -371,7 +383,7 @@ public class EntityState extends Engine {
     // ---- state
 
     public final boolean isLocked() {
-        return lockedState;
+        return locked;
     }
 
     public final void setReadOnly(boolean readOnly) {
@@ -418,11 +430,67 @@ public class EntityState extends Engine {
         for (int i = 0; i < columns.itemCount; i++) columns.getItems()[i].resetFormats();
     }
 
+    // ---- loading from a provider (com.a.a.c.sql.BaseRowSet)
+
+    /**
+     * Starts a load from provider: gives the values of the load row, which the provider fills and
+     * loadRow adds as a row.
+     */
+    public final DataValue[] startLoading(StateHandler provider, int mode, boolean readOnly, boolean bookmark) {
+        this.provider = provider;
+        this.readOnly = readOnly;
+        loaded = false;
+        loading = new BaseNode();
+        loading.owner = this;
+        loading.setLayout(columns);
+        getView();
+        return loading.values;
+    }
+
+    /** Adds the load row as a row and empties it for the next one. */
+    public final void loadRow(int mode) {
+        getView().appendRow(-1, loading, loading.nodes, mode);
+        for (int i = 0; i < loading.values.length; i++) loading.values[i].setEmpty();
+    }
+
+    public final void endLoading() {
+        loading = null;
+        loaded = true;
+        notifyChanged();
+    }
+
+    public final StateHandler getProvider() {
+        return provider;
+    }
+
+    public final void closeProvider() {
+        if (provider != null) provider.onDetach(this);
+        provider = null;
+    }
+
+    /** The most rows a load takes (0: all). */
+    public final int getMaxRows() {
+        return maxRows;
+    }
+
+    /** The most rows a load takes at design time (0: all). */
+    public final int getMaxDesignRows() {
+        return maxDesignRows;
+    }
+
+    public final int getMetaDataOptions() {
+        return metaDataOptions;
+    }
+
+    public final boolean isEditable() {
+        return !readOnly;
+    }
+
     public final StateHandler getStatus() {
         return provider;
     }
 
-    public final void attach(StateHandler provider) {
+    public void attach(StateHandler provider) {
         this.provider = provider;
         if (provider != null) provider.onAttach(this);
     }
