@@ -11,12 +11,9 @@ public class FormatMask implements Serializable, MaskStep {
 	private static final long VERSION = 200;
 
 	public static boolean skipChecks;
-	/** The mask pads its text (CaseMask, OptionalMask, LiteralMask2). */
-	boolean paddedState;
-	/** The number of characters the mask takes (RepeatMask). */
-	int width;
-
 	int cursor;
+	// Field width the mask was made for
+	int width;
 
 	// Holds the start index for this mask
 	int offset;
