@@ -22,7 +22,7 @@ public abstract class TreeNode extends Buffer {
     private String description;
     private String label;
     
-    public Buffer asBase() {
+    public Buffer getParentView() {
         return this;
     }
     
@@ -31,7 +31,7 @@ public abstract class TreeNode extends Buffer {
      * node is cleared. Otherwise a node is modified when it no longer matches its value, so values
      * must be at least as long as nodes.
      */
-    public final void applyMasks(long timestamp, DataValue[] values, Node[] nodes, 
+    public final void updateRow(long timestamp, DataValue[] values, Node[] nodes, 
                           Column2[] descriptors) {
         int len = nodes.length;
         if (values == null) {
@@ -54,9 +54,9 @@ public abstract class TreeNode extends Buffer {
             }
         }
         // Marks must be set before children are asked to accept them, and the match count must be
-        // current before processNodes runs.
+        // current before setLinks runs.
         countMatches(nodes);
-        readRowMapped(timestamp, nodes, descriptors);
+        setLinks(timestamp, nodes, descriptors);
     }
     
     public final void forceTick(long timestamp) {
@@ -69,14 +69,14 @@ public abstract class TreeNode extends Buffer {
     /**
      * A timestamp of -1 never takes the direct path. Only when the update flags equal exactly 8 is
      * the frame applied in place and the timestamp returned; every other case falls back to
-     * computeFrame.
+     * findRow.
      */
-    public long resolveFrame(long timestamp, BaseNode base, Node[] nodes, int mode) {
-        if (timestamp != -1 && getMark(timestamp) == 8) {
+    public long appendRow(long timestamp, BaseNode base, Node[] nodes, int mode) {
+        if (timestamp != -1 && getRowStatus(timestamp) == 8) {
             applyFrame(timestamp, nodes, mode);
             return timestamp;
         }
-        return appendRow(base, nodes, mode);
+        return findRow(base, nodes, mode);
     }
     
     public boolean isReady() {
@@ -87,8 +87,8 @@ public abstract class TreeNode extends Buffer {
      * Nothing runs unless bit 0x200 is set. Bit 1 advances first, while bits 2 and 4 rewind second
      * and third. A set bit assumes its slot is non-null.
      */
-    public final void updateChildren(long timestamp, boolean fromTimer) {
-        int flags = getMark(timestamp);
+    public final void markRow(long timestamp, boolean fromTimer) {
+        int flags = getRowStatus(timestamp);
         if ((flags & 0x200) != 0) {
             if ((flags & 1) != 0) {
                 first.tryAdvance(timestamp, fromTimer);
@@ -102,7 +102,7 @@ public abstract class TreeNode extends Buffer {
         }
     }
     
-    public final void setStepMode(boolean enabled) {
+    public final void setActive(boolean enabled) {
         if (second != null) {
             second.setLooping(enabled);
         }
@@ -126,10 +126,10 @@ public abstract class TreeNode extends Buffer {
         return flags;
     }
     
-    public void clearState() {
+    public void refresh() {
     }
     
-    public final void detachAll() {
+    public final void flush() {
         int i = 0;
         while (i < size) {
             children[i].flush();
@@ -162,7 +162,7 @@ public abstract class TreeNode extends Buffer {
             }
             if (matchesLocale(tag, children[i].getHeader(), locale)) {
                 if (children[i].getFlags() == updateType) {
-                    if (children[i].getSize() == endPoint) {
+                    if (children[i].getEndPoint() == endPoint) {
                         if (children[i].applyState(listener)) {
                             return children[i];
                         }
@@ -182,7 +182,7 @@ public abstract class TreeNode extends Buffer {
         }
     }
     
-    public final void removeListener(Engine listener) {
+    public final void unregisterEngine(Engine listener) {
         listeners = removeFromArray(listeners, listener);
     }
     
@@ -194,9 +194,9 @@ public abstract class TreeNode extends Buffer {
      * When inactive, only the end-of-tick hook and the child seeks run. When bit 4 is set, the
      * whole tick is delegated to dispatchTick and the remaining steps are skipped.
      */
-    public final void refreshState(long timestamp) {
+    public final void lockRow(long timestamp) {
         if (active) {
-            int updateType = getMark(timestamp);
+            int updateType = getRowStatus(timestamp);
             if ((updateType & 4) != 0) {
                 dispatchTick(timestamp);
                 return;
@@ -206,7 +206,7 @@ public abstract class TreeNode extends Buffer {
             }
             onTickEnd(timestamp);
             if (first != null) {
-                first.seekAbsolute(timestamp);
+                first.setPosition(timestamp);
             }
             refreshAll(timestamp);
         } else {
@@ -226,12 +226,12 @@ public abstract class TreeNode extends Buffer {
     public final void syncAll(long timestamp) {
         int i = 0;
         while (i < size) {
-            children[i].seekAbsolute(timestamp);
+            children[i].setPosition(timestamp);
             i++;
         }
     }
     
-    public final void addListener(Engine listener) {
+    public final void registerEngine(Engine listener) {
         listeners = appendToArray(listeners, listener);
     }
     
@@ -290,11 +290,11 @@ public abstract class TreeNode extends Buffer {
         return -1;
     }
     
-    public TreeNode asNode() {
+    public TreeNode getMetadata() {
         return this;
     }
     
-    public TimelineController[] getChildren() {
+    public TimelineController[] getColumns() {
         return children;
     }
     
@@ -312,7 +312,7 @@ public abstract class TreeNode extends Buffer {
         }
     }
     
-    public final boolean hasMatch(LocaleTag tag, RecordListener listener) {
+    public final boolean matches(LocaleTag tag, RecordListener listener) {
         // Always looks for update type 14 and end point 17, using the tag's own locale.
         return findChild(tag, tag.getLocale(), listener, 14, 17) != null;
     }
@@ -324,7 +324,7 @@ public abstract class TreeNode extends Buffer {
      * The found child is reset, then flushed, and the array is then reallocated to exactly size
      * elements so that children.length stays equal to size.
      */
-    public boolean removeMatch(LocaleTag tag, Locale locale, RecordListener listener, 
+    public boolean matchesLocale(LocaleTag tag, Locale locale, RecordListener listener, 
                                int updateType, int endPoint) {
         TimelineController timeline = findChild(tag, locale, listener, updateType, endPoint);
         if (timeline == null) {
@@ -350,15 +350,15 @@ public abstract class TreeNode extends Buffer {
         return false;
     }
     
-    public final void removeMatchFor(Engine component) {
-        removeMatch(component.getHeader(), component.getEntityState().getLocale(), component.getListener(), 
+    public final void removeErrorHandler(Engine component) {
+        matchesLocale(component.getHeader(), component.getEntityState().getLocale(), component.getListener(), 
                     component.updateType, component.endPoint);
     }
     
     /**
      * Leaves children null, so setChild must treat null as an empty list.
      */
-    public final void clearChildren() {
+    public final void reset() {
         int i = 0;
         while (i < size) {
             children[i].reset();
@@ -471,7 +471,7 @@ public abstract class TreeNode extends Buffer {
         return timeline;
     }
     
-    public final TimelineController resolveChildFor(Engine component, boolean createIfMissing) {
+    public final TimelineController getColumnInfo(Engine component, boolean createIfMissing) {
         RecordListener listener = component.getListener();
         return resolveChild(component.getEntityState(), component.getHeader(), listener, 
                             component.updateType, component.endPoint, createIfMissing);
@@ -483,20 +483,20 @@ public abstract class TreeNode extends Buffer {
     
     /**
      * Builds the State once, using the first component passed in. Later calls return that same
-     * instance until clearCache runs.
+     * instance until closeView runs.
      */
-    public final State cacheFor(EntityState component) {
+    public final State openCursor(EntityState component) {
         if (cache == null) {
             cache = new State(component, this);
         }
         return cache;
     }
     
-    public final void clearCache() {
+    public final void closeView() {
         cache = null;
     }
     
-    public Object getValue() {
+    public Object getSnapshot() {
         return this;
     }
     
@@ -519,29 +519,29 @@ public abstract class TreeNode extends Buffer {
         return third == null ? 0 : third.getCount() + 1;
     }
     
-    public final void applyState(EntityState parent, Task task) {
+    public final void onDataChanged(EntityState parent, Task task) {
         parent.execute(task);
     }
     
     public void onIndex(int slot) {
     }
     
-    public void renderWith(EntityState parent, SessionContext context) {
+    public void execute(EntityState parent, SessionContext context) {
         onIndex(4);
         Buffer.runCommand(context, parent);
     }
     
-    public void renderAlt(EntityState parent, SessionContext context) {
+    public void undo(EntityState parent, SessionContext context) {
         Buffer.runCommand(context, parent);
     }
     
-    public void onBindState(EntityState parent) {
+    public void lock(EntityState parent) {
     }
     
     /**
      * The session must be bound and begun before iterating, and finished before it is closed.
      */
-    public final void processFrame(EntityState parent, HandlerChain handlers) {
+    public final void setIndex(EntityState parent, HandlerChain handlers) {
         SessionContext context = new SessionContext();
         context.bindSession(parent);
         context.begin();
@@ -553,10 +553,10 @@ public abstract class TreeNode extends Buffer {
         context.close();
     }
     
-    public void onUnbind(EntityState parent) {
+    public void unlock(EntityState parent) {
     }
     
-    public void setLabels(String heading, String text) {
+    public void setProperty(String heading, String text) {
         description = heading;
         label = text;
     }
@@ -565,23 +565,23 @@ public abstract class TreeNode extends Buffer {
         return label;
     }
     
-    public String getDescription() {
+    public String getSource() {
         return description;
     }
     
     public boolean isEmpty() {
-        return size() == 0;
+        return getRowCount() == 0;
     }
     
     /**
-     * Stores class names, not the source objects; differsFrom compares against these names.
+     * Stores class names, not the source objects; tryDetach compares against these names.
      */
-    public void copyStateFrom(EntityState component) {
+    public void attach(EntityState component) {
         description = classNameOf(component.getDescriptionSource());
         label = classNameOf(component.getLabelSource());
     }
     
-    public void renderTo(EntityState parent, SessionContext context) {
+    public void redo(EntityState parent, SessionContext context) {
         Buffer.runCommand(context, parent);
     }
     
@@ -596,7 +596,7 @@ public abstract class TreeNode extends Buffer {
      * Returns true when either name differs in null-ness or in value from the component's current
      * source classes.
      */
-    public boolean differsFrom(EntityState component) {
+    public boolean tryDetach(EntityState component) {
         String descClass = classNameOf(component.getDescriptionSource());
         if (descClass == null != (description == null)) {
             return true;
@@ -649,18 +649,6 @@ public abstract class TreeNode extends Buffer {
                                                    Node[] mods, int updateType, int endPoint);
     
     public abstract void dispatchTick(long timestamp);
-
-    /** The update flags of the row at slot. */
-    public abstract int getMark(long slot);
-
-    /** Reads the row at slot into nodes, for the given columns. */
-    public abstract void readRowMapped(long slot, Node[] nodes, Column2[] columns);
-
-    /** Adds the row that nodes hold; gives its slot. */
-    public abstract long appendRow(Column row, Node[] nodes, int flags);
-
-    /** The number of rows held. */
-    public abstract int size();
     
     public abstract void onTickEnd(long timestamp);
 }
