@@ -49,7 +49,7 @@ public class ConfigTable extends AbstractSetting implements Described {
     }
 
     public void addEntry(ItemInfo info) {
-        entries.put(info.getKindCopy(), info);
+        entries.put(info.getName(), info);
     }
 
     public void setActive(boolean _active) {
@@ -93,7 +93,7 @@ public class ConfigTable extends AbstractSetting implements Described {
     }
 
     public String getName() {
-        return getOriginalValue();
+        return getCurrentValue();
     }
 
     public String toString() {

@@ -1,7 +1,7 @@
 package app.config;
 
 public abstract class Setting
-         implements Settable
+         implements Described
 {
   // Methods: public
   public void setLabel(String labelP)

@@ -1,0 +1,10 @@
+package app.config;
+
+public class RootEntry
+         extends Setting
+{
+  // Methods: public
+  public RootEntry()
+  {
+  }
+}

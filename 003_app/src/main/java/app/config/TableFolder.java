@@ -1,0 +1,10 @@
+package app.config;
+
+public class TableFolder
+         extends Folder
+{
+  // Methods: public
+  public TableFolder()
+  {
+  }
+}

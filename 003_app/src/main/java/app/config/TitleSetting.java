@@ -1,0 +1,10 @@
+package app.config;
+
+public class TitleSetting
+         extends Setting
+{
+  // Methods: public
+  public TitleSetting()
+  {
+  }
+}
