@@ -12,6 +12,6 @@ class FirstFocusHandler extends FocusAdapter
 	}
 
 	public void focusLost(FocusEvent event) {
-		InputPanel.onFirstFocusLost(owner, event);
+		InputPanel.forwardNameFocusLost(owner, event);
 	}
 }

@@ -1,21 +1,21 @@
 package app.config;
 
-import app.box.BoxLayout;
-import app.box.Spacer;
-import app.core.text.MessageSink;
+import app.browser.script.MenuPanel;
+import app.browser.script.TreeNode;
+import app.browser.script.TreeView;
+import app.colors.AppletParams;
+import app.ui.splitter.ProportionalLayout;
+import app.ui.splitter.Splitter;
+import app.ui.text.MessageSink;
 import app.ui.text.TextStyle;
-import app.layout.absolute.AbsoluteLayout;
-import app.layout.absolute.Bounds;
 import app.ui.controls.ImageButton;
 import app.ui.controls.TipTimer;
 import app.ui.controls.ToolBar;
 import app.ui.controls.ToolBarHost;
 import app.ui.layout.BorderPanel;
-import app.ui.layout.FormLayout;
+import app.ui.layout.CellGridLayout;
 import app.ui.segment.SegmentEvent;
-import app.ui.tree.MenuApplet;
-import app.ui.tree.TreeNode;
-import app.ui.tree.TreePanel;
+import com.fenlevia.chat.Cipher;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Checkbox;
@@ -56,8 +56,10 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import ui.layout.Bounds;
+import ui.layout.ConstraintLayout;
 
-public class InputPanel extends MenuApplet implements Runnable, ActionListener, WindowListener, TreeEditor, MessageSink, Node, ForwardingReceiver, ToolBarHost
+public class InputPanel extends TreeView implements Runnable, ActionListener, WindowListener, TreeEditor, MessageSink, Node, ForwardingReceiver, ToolBarHost
 {
     private String className = getClass().getName();
     private boolean debugMode = false;
@@ -90,7 +92,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private Thread readerThread;
 
-    private XorKeyCodec cipher;
+    private Cipher cipher;
 
     private Panel cardPanel;
 
@@ -190,7 +192,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private Dimension buttonSize;
 
-    private TreePanel canvas;
+    private MenuPanel canvas;
 
     private TreeNode currentSelection;
 
@@ -208,7 +210,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     public InputPanel()
     {
-        cipher = new XorKeyCodec((byte) 'b');
+        cipher = new Cipher((byte) 'b');
         Font font = new Font(decodeString(""), 0, 10);
         statusStyle = new TextStyle(font, new Color(14, 105, 0));
         appletParams = new AppletParams(this);
@@ -401,26 +403,26 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     public void handle(Object obj, Object obj1)
     {
-        if ((obj instanceof ItemHolder))
+        if ((obj instanceof ValueAlt))
         {
-            setNodeIcon(newsSelection.getId(), decodeString(""));
-            updateCountLabelTo(newsSelection.getId());
+            setItemBounds(newsSelection.getName(), decodeString(""));
+            selectItem(newsSelection.getName(), false);
             publishButton.setEnabled(true);
             document.setModified(true);
         } else
-        if ((obj instanceof ItemHolder2))
+        if ((obj instanceof ValueSimple))
         {
             publishButton.setEnabled(true);
             document.setModified(true);
         }
     }
 
-    public void dispatchEvent(AbstractStateHolder event)
+    public void visit(AbstractStateHolder event)
     {
-        if ((event instanceof ValueSimple))
+        if ((event instanceof IndexedText))
         {
-            ValueSimple message = (ValueSimple)event;
-            logMessage(message.getLevel(), message.getMessage(), null);
+            IndexedText message = (IndexedText)event;
+            logMessage(message.getIndex(), message.getText(), null);
         } else
         if ((event instanceof TitleHolder))
             applyTitle((TitleHolder)event);
@@ -428,13 +430,13 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         if ((event instanceof LabelHolder))
             applyLabel((LabelHolder)event);
         else
-        if ((event instanceof ValueHolder))
+        if ((event instanceof ObjectCommand))
             publishTitleChange();
         else
-        if ((event instanceof ValueSimple2))
+        if ((event instanceof EmptyStateHolder))
             publishNewsChange();
         else
-        if ((event instanceof ValueAlt2))
+        if ((event instanceof PlainStateHolder))
             publishLocalChange();
     }
 
@@ -460,7 +462,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         return buttonSize;
     }
 
-    public boolean isFloating()
+    public boolean isReady()
     {
         return false;
     }
@@ -539,17 +541,17 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         return null;
     }
 
-    public void delegateAdd(Listener listener1, Class class1)
+    public void addListener(Listener listener1, Class class1)
     {
         listenerHub.addListener(listener1, class1);
     }
 
-    public void delegateRemove(Listener listener1, Class class1)
+    public void removeListener(Listener listener1, Class class1)
     {
         listenerHub.removeListener(listener1, class1);
     }
 
-    public void flushDelegates()
+    public void clearListeners()
     {
         listenerHub.clearListeners();
     }
@@ -611,17 +613,17 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         if (!(actionevent instanceof SelectionEvent))
             return;
-        editDialog.addFontItem(decodeString(""), editDialog.getMessage(), currentTimestamp(), editDialog.getMessageStyle());
+        editDialog.addFontItem(decodeString(""), editDialog.getText(), currentTimestamp(), editDialog.getFontSpec());
         if ((editDialog.getValue() instanceof ItemInfo))
         {
             ItemInfo entry = (ItemInfo)editDialog.getValue();
-            sendRecord(decodeString(""), currentItem.getName(), entry.getName(), editDialog.getMessage() + "" + editDialog.getStyleSpec());
+            sendRecord(decodeString(""), currentItem.getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
             return;
         }
         if ((editDialog.getValue() instanceof ConfigTable))
         {
-            Setting configItem = (ConfigTable)editDialog.getValue();
-            sendRecord(decodeString(""), configItem.getName(), editDialog.getMessage() + "" + editDialog.getStyleSpec());
+            ConfigTable configItem = (ConfigTable)editDialog.getValue();
+            sendRecord(decodeString(""), configItem.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
         }
     }
 
@@ -634,7 +636,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     private void publishNewsChange()
     {
         logMessage(2, decodeString(""), statusStyle);
-        sendMessage(decodeString("") + userPanel.getProfileName() + "" + userPanel.getSettingsText(true));
+        sendMessage(decodeString("") + userPanel.getProfileName() + "" + userPanel.toTextWithHeader(true));
     }
 
     private void publishTitleChange()
@@ -645,22 +647,22 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void applyLabel(LabelHolder holder)
     {
-        if (!permissionChecker.confirm(decodeString("") + holder.getText() + decodeString("")))
+        if (!permissionChecker.showDialog(decodeString("") + holder.getLabel() + decodeString("")))
             return;
-        sendMessage(decodeString("") + holder.getText());
-        listPanel.setLabelText(holder.getText());
+        sendMessage(decodeString("") + holder.getLabel());
+        listPanel.removeLeftItem(holder.getLabel());
         updateToolbar();
     }
 
     private void applyTitle(TitleHolder holder)
     {
-        if (!permissionChecker.confirm(decodeString("") + holder.getText() + decodeString("")))
+        if (!permissionChecker.showDialog(decodeString("") + holder.getTitle() + decodeString("")))
         {
             return;
         } else
         {
-            sendMessage(decodeString("") + holder.getText());
-            listPanel.setTitleText(holder.getText());
+            sendMessage(decodeString("") + holder.getTitle());
+            listPanel.removeRightItem(holder.getTitle());
             updateToolbar();
             return;
         }
@@ -668,12 +670,12 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void applyValue(ItemInfo item)
     {
-        if (!permissionChecker.confirm(decodeString("") + item.getValue() + decodeString("")))
+        if (!permissionChecker.showDialog(decodeString("") + item.getValue() + decodeString("")))
         {
             return;
         } else
         {
-            listPanel.setValueText(item.getValue());
+            listPanel.addLeftItem(item.getValue());
             sendMessage(decodeString("") + item.getValue());
             updateToolbar();
             return;
@@ -682,12 +684,12 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void applySource(ItemInfo item)
     {
-        if (!permissionChecker.confirm(decodeString("") + item.getKey() + decodeString("")))
+        if (!permissionChecker.showDialog(decodeString("") + item.getKey() + decodeString("")))
         {
             return;
         } else
         {
-            listPanel.setKeyText(item.getKey());
+            listPanel.addRightItem(item.getKey());
             sendMessage(decodeString("") + item.getKey());
             updateToolbar();
             return;
@@ -696,7 +698,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void onItemMenuAction(MenuItem menuitem)
     {
-        ItemInfo entry = (ItemInfo)currentSelection.getData();
+        ItemInfo entry = (ItemInfo)currentSelection.getUserData();
         if (menuitem.getActionCommand().equals(decodeString("")))
             deleteSelected();
         else
@@ -727,7 +729,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void onListMenuAction(MenuItem menuitem)
     {
-        ConfigTable table = (ConfigTable)currentSelection.getData();
+        ConfigTable table = (ConfigTable)currentSelection.getUserData();
         if (menuitem.getActionCommand().equals(decodeString("")))
             discardItem();
         else
@@ -765,8 +767,8 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             if (messageDialog2 != null && messageDialog2.isVisible())
                 messageDialog2.dispose();
         }
-        setNodeEnabled(item.getId(), flag);
-        sendMessage(decodeString("") + currentItem.getOriginalName() + "" + item.getName() + "" + flag);
+        setItemFlagged(item.getName(), flag);
+        sendMessage(decodeString("") + currentItem.getOriginalValue() + "" + item.getName() + "" + flag);
     }
 
     private void setItemExpanded(ConfigTable table, boolean flag)
@@ -776,9 +778,9 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         if (flag)
         {
             detachItem(table);
-            table.setLoaded(true);
+            table.setVisible(true);
         }
-        sendMessage(decodeString("") + table.getOriginalName() + "" + flag);
+        sendMessage(decodeString("") + table.getOriginalValue() + "" + flag);
     }
 
     private void dispatchMenuItem(MenuItem menuitem)
@@ -794,21 +796,21 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         if (currentSelection == null)
             return;
-        ItemInfo entry = (ItemInfo)currentSelection.getData();
-        if (!permissionChecker.confirm(decodeString("") + entry.getName() + decodeString("")))
+        ItemInfo entry = (ItemInfo)currentSelection.getUserData();
+        if (!permissionChecker.showDialog(decodeString("") + entry.getName() + decodeString("")))
             return;
         deleteButton.setEnabled(false);
-        deleteButton.setPressed(true);
-        sendMessage(decodeString("") + currentItem.getOriginalName() + "" + entry.getName());
-        applyTitleRemoved(entry.getId());
-        if (entry.getNode() == currentSelection)
+        deleteButton.setSelected(true);
+        sendMessage(decodeString("") + currentItem.getOriginalValue() + "" + entry.getName());
+        deleteItem(entry.getName());
+        if (entry.getData() == currentSelection)
         {
-            updateCountLabelTo(rootSelection.getId());
-            currentSelection = canvas.getSelectedNode();
+            selectItem(rootSelection.getName(), false);
+            currentSelection = canvas.getRoot();
         }
         itemListTree.remove(itemListTree.getSelectedIndex());
         currentItem.removeEntry(entry.getName());
-        logMessage(2, decodeString("") + entry.getName() + decodeString("") + currentItem.getOriginalName() + decodeString(""), null);
+        logMessage(2, decodeString("") + entry.getName() + decodeString("") + currentItem.getOriginalValue() + decodeString(""), null);
         updateToolbar2();
     }
 
@@ -819,23 +821,24 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void editSelected()
     {
-        if ((currentSelection.getData() instanceof ConfigTable))
-            relocateItem((ConfigTable)currentSelection.getData());
+        if ((currentSelection.getUserData() instanceof ConfigTable))
+            relocateItem((ConfigTable)currentSelection.getUserData());
     }
 
     private void detachItem(ConfigTable table)
     {
-        table.setLoaded(false);
+        table.setVisible(false);
+        for (Enumeration enumeration = table.getEntries(); enumeration.hasMoreElements();)
+            removeItem((TreeNode)((ItemInfo)enumeration.nextElement()).getData(), true);
         table.clearEntries();
-        removeNode(currentSelection);
         sendMessage(decodeString("") + table.getName());
     }
 
     private void relocateItem(ConfigTable table)
     {
-        if (table == null || !permissionChecker.confirm(decodeString("") + table.getName() + decodeString("") + decodeString("")))
+        if (table == null || !permissionChecker.showDialog(decodeString("") + table.getName() + decodeString("") + decodeString("")))
             return;
-        addNodeFromItem((TreeNode)table.getNode(), true);
+        removeItem((TreeNode)table.getData(), true);
         document.removeTable(table.getName());
         refreshItemCount();
         if (newItems.indexOf(table) != -1)
@@ -853,7 +856,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         ConfigTable next = document.getFirstTable();
         if (next != null)
         {
-            updateCountLabelTo(next.getId());
+            selectItem(next.getName(), false);
             showItem(next);
             return;
         }
@@ -869,18 +872,18 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void addNewItem()
     {
-        if (!permissionChecker.confirm(decodeString("")))
+        if (!permissionChecker.showDialog(decodeString("")))
             return;
         ConfigTable table = new ConfigTable();
         String s = decodeString("");
-        table.setDirty(true);
+        table.setModified(true);
         int i = 1;
         while (document.containsTable(s + i))
             i++;
-        table.setName(s + i);
+        table.setCurrentValue(s + i);
         document.putTable(table.getName(), table);
         currentSelection = addEntryNode(defaultSelection, table.getName(), decodeString(""), "", table, "", null);
-        updateCountLabelTo(table.getName());
+        selectItem(table.getName(), false);
         showItem(table);
         refreshItemCount();
         newItems.addElement(table);
@@ -893,15 +896,15 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         if (table.isFrozen())
         {
             saveButton.setEnabled(false);
-            saveButton.setPressed(true);
+            saveButton.setSelected(true);
             revertButton.setEnabled(true);
-            if (!table.isLoaded())
+            if (!table.isVisible())
                 sendMessage(decodeString("") + table.getName());
         } else
         {
             updateItemButtons(table);
             saveButton.setEnabled(true);
-            saveButton.setPressed(false);
+            saveButton.setSelected(false);
             revertButton.setEnabled(false);
             deleteButton.setEnabled(false);
             moveUpButton.setEnabled(false);
@@ -924,7 +927,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         if (currentItem != null)
         {
-            currentItem.setLocked(lockCheck.getState());
+            currentItem.setHidden(lockCheck.getState());
             queueChange(currentItem);
         }
     }
@@ -960,7 +963,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         if (currentItem == null)
             return;
         String s = valueField.getText();
-        if (String.valueOf(currentItem.getValue()).equals(s))
+        if (String.valueOf(currentItem.getPriority()).equals(s))
             return;
         int i = 0;
         try
@@ -968,11 +971,11 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             i = Integer.parseInt(s);
             if (document.isValueTaken(i))
             {
-                valueField.setText(String.valueOf(currentItem.getValue()) + "");
+                valueField.setText(String.valueOf(currentItem.getPriority()) + "");
                 logMessage(0, decodeString("") + i + decodeString(""), null);
                 return;
             }
-            currentItem.setValue(i);
+            currentItem.setPriority(i);
             queueChange(currentItem);
         }
         catch (NumberFormatException numberformatexception)
@@ -1000,21 +1003,20 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             logMessage(0, decodeString(""), null);
             return;
         }
-        updateNodeName(currentItem.getName(), s);
-        currentSelection.setLabel(s);
-        currentItem.setName(s);
-        document.removeTable(currentItem.getOriginalName());
+        setItemText(currentItem.getName(), s);
+        currentItem.setCurrentValue(s);
+        document.removeTable(currentItem.getOriginalValue());
         document.putTable(currentItem.getName(), currentItem);
         queueChange(currentItem);
         if (newItems.indexOf(currentItem) != -1)
-            currentItem.setOriginalName(currentItem.getName());
+            currentItem.setOriginalValue(currentItem.getName());
     }
 
     private void onFlagChanged(ItemEvent itemevent)
     {
         if (currentItem != null)
         {
-            currentItem.setFlagged(flagCheck.getState());
+            currentItem.setReadOnly(flagCheck.getState());
             queueChange(currentItem);
         }
     }
@@ -1037,7 +1039,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             detailDialog = new FocusSink(new Frame(), "", true);
             detailDialog.setResizable(false);
         }
-        ItemInfo entry1 = (ItemInfo)currentSelection.getData();
+        ItemInfo entry1 = (ItemInfo)currentSelection.getUserData();
         if (entry1 != null)
         {
             detailDialog.setTitle(entry1.getName() + decodeString(""));
@@ -1066,19 +1068,19 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     private void syncIfNeeded()
     {
         if (document.isModified())
-            if (permissionChecker.confirm(decodeString("")))
+            if (permissionChecker.showDialog(decodeString("")))
                 sendDocument();
     }
 
     private void connectAction()
     {
-        if (permissionChecker.confirm(decodeString("")))
+        if (permissionChecker.showDialog(decodeString("")))
         {
             disconnect();
             logMessage(2, decodeString(""), statusStyle);
             return;
         }
-        editButton.setPressed(false);
+        editButton.setSelected(false);
     }
 
     private void handleStatusMessage(String line)
@@ -1089,7 +1091,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         if (code == 2)
         {
             connected = true;
-            newTopicButton.setPressed(true);
+            newTopicButton.setSelected(true);
             logMessage(2, decodeString(""), null);
             sendMessage(decodeString(""));
             previousButton.setEnabled(true);
@@ -1113,8 +1115,8 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             logPanel.clear();
         if (messageDialog == null)
             messageDialog = new PromptDialog(new Frame(), "", true);
-        if (messageDialog.prompt(s))
-            sendMessage(decodeString("") + messageDialog.getLogin() + "" + messageDialog.getPassword());
+        if (messageDialog.showDialog(s))
+            sendMessage(decodeString("") + messageDialog.getUserName() + "" + messageDialog.getPassword());
     }
 
     private void connect()
@@ -1132,7 +1134,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             {
                 logMessage(0, decodeString(""), null);
                 newTopicButton.setEnabled(true);
-                newTopicButton.setPressed(false);
+                newTopicButton.setSelected(false);
             }
         }
     }
@@ -1141,11 +1143,11 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         StringBuffer stringbuffer = new StringBuffer(decodeString(""));
         stringbuffer.append("\n");
-        stringbuffer.append(decodeString("") + document.getHeader() + '"' + decodeString(""));
+        stringbuffer.append(decodeString("") + document.getIndex() + '"' + decodeString(""));
         stringbuffer.append("\n");
-        stringbuffer.append(decodeString("") + document.getDescription() + '"' + decodeString(""));
+        stringbuffer.append(decodeString("") + document.getLimit() + '"' + decodeString(""));
         stringbuffer.append("\n");
-        stringbuffer.append(decodeString("") + document.getComment() + '"' + decodeString(""));
+        stringbuffer.append(decodeString("") + document.getTitle() + '"' + decodeString(""));
         stringbuffer.append("\n");
         stringbuffer.append(decodeString(""));
         return stringbuffer.toString();
@@ -1166,8 +1168,8 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             stringbuffer.append("\n");
             for (Enumeration enumeration = changedItems.elements(); enumeration.hasMoreElements();)
             {
-                Setting changed = (ConfigTable)enumeration.nextElement();
-                stringbuffer.append(decodeString("") + changed.getOriginalName() + '"' + "");
+                ConfigTable changed = (ConfigTable)enumeration.nextElement();
+                stringbuffer.append(decodeString("") + changed.getOriginalValue() + '"' + "");
                 stringbuffer.append("\n");
                 stringbuffer.append(decodeString(""));
                 stringbuffer.append("\n");
@@ -1184,7 +1186,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
                 ConfigTable added = (ConfigTable)enumeration1.nextElement();
                 stringbuffer.append(formatItem(added));
                 stringbuffer.append("\n");
-                added.setDirty(false);
+                added.setModified(false);
             }
 
             stringbuffer.append(decodeString(""));
@@ -1198,16 +1200,16 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
                 ConfigTable pending = (ConfigTable)enumeration2.nextElement();
                 stringbuffer.append(formatItem(pending));
                 stringbuffer.append("\n");
-                pending.setDirty(false);
+                pending.setModified(false);
             }
 
             stringbuffer.append(decodeString(""));
         }
-        if (userPanel.hasChanges())
+        if (userPanel.isModified())
         {
-            stringbuffer.append(userPanel.getSettingsText());
-            document.getPrimarySection().setChanged(false);
-            document.getSecondarySection().setChanged(false);
+            stringbuffer.append(userPanel.toText());
+            document.getProvider().setModified(false);
+            document.getHandler().setModified(false);
         }
         stringbuffer.append(decodeString(""));
         newItems.removeAllElements();
@@ -1261,7 +1263,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             stringbuffer.append("\n");
             stringbuffer.append(decodeString(""));
             stringbuffer.append(decodeString("") + s1 + "");
-            table.setDirty(false);
+            table.setModified(false);
             sendMessage(s + "" + stringbuffer.toString());
             System.out.print(decodeString("") + stringbuffer.toString() + decodeString(""));
             updateToolbar();
@@ -1271,18 +1273,18 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     private String formatItem(ConfigTable table)
     {
         StringBuffer stringbuffer = new StringBuffer("");
-        stringbuffer.append(decodeString("") + table.getOriginalName() + '"' + "");
+        stringbuffer.append(decodeString("") + table.getOriginalValue() + '"' + "");
         stringbuffer.append("\n");
-        if (!table.getOriginalName().equals(table.getName()))
+        if (!table.getOriginalValue().equals(table.getName()))
         {
             stringbuffer.append(decodeString("") + table.getName() + '"' + decodeString(""));
             stringbuffer.append("\n");
         }
-        stringbuffer.append(decodeString("") + table.getValue() + '"' + decodeString(""));
+        stringbuffer.append(decodeString("") + table.getPriority() + '"' + decodeString(""));
         stringbuffer.append("\n");
-        stringbuffer.append(decodeString("") + table.isFlagged() + '"' + decodeString(""));
+        stringbuffer.append(decodeString("") + table.isReadOnly() + '"' + decodeString(""));
         stringbuffer.append("\n");
-        stringbuffer.append(decodeString("") + table.isLocked() + '"' + decodeString(""));
+        stringbuffer.append(decodeString("") + table.isHidden() + '"' + decodeString(""));
         stringbuffer.append("\n");
         stringbuffer.append(decodeString("") + table.isRequired() + '"' + decodeString(""));
         stringbuffer.append("\n");
@@ -1297,12 +1299,12 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private String decryptLine(String s)
     {
-        return cipher.applyXor(s);
+        return cipher.xorBytes(s);
     }
 
     private String encryptLine(String s)
     {
-        return cipher.applyXor(s);
+        return cipher.xorBytes(s);
     }
 
     private InputDialog2 getEditDialog()
@@ -1353,7 +1355,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             return;
         } else
         {
-            table.setDirty(true);
+            table.setModified(true);
             pendingItems.addElement(table);
             updateToolbar();
             return;
@@ -1399,7 +1401,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         for (Enumeration enumeration = dialogCache.elements(); enumeration.hasMoreElements(); messageDialog2.dispose())
             messageDialog2 = (MessageDialog)enumeration.nextElement();
 
-        clearEntries();
+        resetTree();
         itemListTree.removeAll();
         itemList.removeAll();
         nameField.setText("");
@@ -1409,8 +1411,8 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         frozenCheck.setState(false);
         requiredCheck.setState(false);
         newTopicButton.setEnabled(true);
-        newTopicButton.setPressed(false);
-        editButton.setPressed(false);
+        newTopicButton.setSelected(false);
+        editButton.setSelected(false);
         connected = false;
         busyCount = 0;
         countLabel.setText(decodeString(""));
@@ -1424,7 +1426,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         editButton.setEnabled(false);
         moveUpButton.setEnabled(false);
         saveButton.setEnabled(false);
-        saveButton.setPressed(false);
+        saveButton.setSelected(false);
         revertButton.setEnabled(false);
         refreshButton.setEnabled(false);
         publishButton.setEnabled(false);
@@ -1480,7 +1482,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             if (dialog != null && dialog.isShowing())
                 dialog.addFontItem(decodeString("") + s2, 
                         decodeString(""), currentTimestamp(), labelFont);
-            addNodeFromItem((TreeNode)item.getNode(), true);
+            removeItem((TreeNode)item.getData(), true);
             updateItemButtons(table);
         }
     }
@@ -1512,7 +1514,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             ItemInfo item = documentImporter.getRecord();
             if (item != null)
             {
-                addEntryNode((TreeNode)table.getNode(), item.getName(), decodeString(""), "", item, "", null);
+                addEntryNode((TreeNode)table.getData(), item.getName(), decodeString(""), "", item, "", null);
                 updateItemButtons(table);
                 moveUpButton.setEnabled(true);
             }
@@ -1535,15 +1537,15 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             documentImporter.parseStream(bytearrayinputstream, table);
             if (table.getEntryCount() > 0)
             {
-                for (Enumeration enumeration = table.entries(); enumeration.hasMoreElements();)
+                for (Enumeration enumeration = table.getEntries(); enumeration.hasMoreElements();)
                 {
                     ItemInfo item = (ItemInfo)enumeration.nextElement();
-                    addEntryNode((TreeNode)table.getNode(), item.getName(), 
+                    addEntryNode((TreeNode)table.getData(), item.getName(), 
                             decodeString(""), "", item, "", null);
                 }
             }
             updateToolbar2();
-            table.setLoaded(true);
+            table.setVisible(true);
             logMessage(2, decodeString(""), statusStyle);
         }
         catch (Exception exception)
@@ -1557,7 +1559,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         if (!mouseevent.isPopupTrigger())
             return;
-        ItemInfo entry = (ItemInfo)currentSelection.getData();
+        ItemInfo entry = (ItemInfo)currentSelection.getUserData();
         if (entry == null)
             return;
         showContextMenu(entry);
@@ -1615,7 +1617,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         String s1 = stringtokenizer.nextToken();
         logMessage(i, s1, null);
         deleteButton.setEnabled(true);
-        deleteButton.setPressed(false);
+        deleteButton.setSelected(false);
     }
 
     private void loadDocument(String s)
@@ -1633,13 +1635,12 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             return;
         refreshItemCount();
         RootEntry rootEntry = new RootEntry();
-        rootEntry.setId(decodeString(""));
+        rootEntry.setDescription(decodeString(""));
         rootSelection = addEntryNode(null, decodeString(""), decodeString(""), "", rootEntry, decodeString(""), null);
-        rootSelection.setExpanded(true);
         Folder tableFolder = new TableFolder();
-        tableFolder.setId(decodeString(""));
+        tableFolder.setDescription(decodeString(""));
         tableFolder.setLabel(decodeString(""));
-        defaultSelection = addEntryNode(rootSelection, tableFolder.getId(), decodeString(""), "", tableFolder, "", null);
+        defaultSelection = addEntryNode(rootSelection, tableFolder.getName(), decodeString(""), "", tableFolder, "", null);
         for (Enumeration enumeration = document.tables(); enumeration.hasMoreElements();)
         {
             ConfigTable table = (ConfigTable)enumeration.nextElement();
@@ -1647,39 +1648,39 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         }
 
         newsSelection = new StringSetting();
-        newsSelection.setId(decodeString(""));
+        newsSelection.setDescription(decodeString(""));
         newsSelection.setLabel(decodeString(""));
         String s4 = decodeString("");
-        if (!document.getPrimarySection().isStored())
+        if (!document.getProvider().isEnabled())
             s4 = decodeString("");
         else
-        if (!document.getSecondarySection().isStored())
+        if (!document.getHandler().isEnabled())
             s4 = decodeString("");
-        TreeNode treenode = addEntryNode(rootSelection, newsSelection.getId(), s4, "", newsSelection, "", new Dimension(16, 16));
-        newsSelection.setNode(treenode);
+        TreeNode treenode = addEntryNode(rootSelection, newsSelection.getName(), s4, "", newsSelection, "", new Dimension(16, 16));
+        newsSelection.setData(treenode);
         titleSelection = new TitleSetting();
-        titleSelection.setId(decodeString(""));
+        titleSelection.setDescription(decodeString(""));
         titleSelection.setLabel(decodeString(""));
-        TreeNode treenode1 = addEntryNode(rootSelection, titleSelection.getId(), decodeString(""), "", titleSelection, "", new Dimension(16, 16));
-        titleSelection.setNode(treenode1);
+        TreeNode treenode1 = addEntryNode(rootSelection, titleSelection.getName(), decodeString(""), "", titleSelection, "", new Dimension(16, 16));
+        titleSelection.setData(treenode1);
         if (document.getTableCount() > 0)
         {
             ConfigTable table = document.getFirstTable();
-            updateCountLabelTo(table.getName());
+            selectItem(table.getName(), false);
             showItem(table);
             if (table.isFrozen())
             {
                 saveButton.setEnabled(false);
-                saveButton.setPressed(true);
+                saveButton.setSelected(true);
             } else
             {
                 saveButton.setEnabled(true);
-                saveButton.setPressed(false);
+                saveButton.setSelected(false);
             }
             if (listPanel != null)
                 listPanel.setModel(document);
             if (userPanel != null)
-                userPanel.setModel(document);
+                userPanel.showEntry(document);
             logMessage(2, decodeString(""), statusStyle);
         } else
         {
@@ -1701,7 +1702,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void updateToolbar()
     {
-        if (currentItem.isDirty())
+        if (currentItem.isModified())
         {
             refreshButton.setEnabled(true);
             sizeLabel.setText(decodeString(""));
@@ -1735,9 +1736,9 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     private void showItem(ConfigTable table)
     {
         nameField.setText(table.getName());
-        valueField.setText(String.valueOf(table.getValue()) + "");
-        flagCheck.setState(table.isFlagged());
-        lockCheck.setState(table.isLocked());
+        valueField.setText(String.valueOf(table.getPriority()) + "");
+        flagCheck.setState(table.isReadOnly());
+        lockCheck.setState(table.isHidden());
         frozenCheck.setState(table.isFrozen());
         requiredCheck.setState(table.isRequired());
         selectedCheck.setState(table.isSelected());
@@ -1757,15 +1758,15 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         if (table.isFrozen())
         {
             saveButton.setEnabled(false);
-            saveButton.setPressed(true);
+            saveButton.setSelected(true);
             revertButton.setEnabled(true);
-            if (!table.isLoaded())
+            if (!table.isVisible())
                 sendMessage(decodeString("") + table.getName());
         } else
         {
             updateItemButtons(table);
             saveButton.setEnabled(true);
-            saveButton.setPressed(false);
+            saveButton.setSelected(false);
             revertButton.setEnabled(false);
             deleteButton.setEnabled(false);
             moveUpButton.setEnabled(false);
@@ -1791,37 +1792,37 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             ConfigTable table = document.getTable(s2);
             table.setFrozen(false);
             table.clearEntries();
-            table.setLoaded(false);
+            table.setVisible(false);
             frozenCheck.setState(false);
             revertButton.setEnabled(true);
-            revertButton.setPressed(false);
+            revertButton.setSelected(false);
             saveButton.setEnabled(true);
-            saveButton.setPressed(false);
+            saveButton.setSelected(false);
             return;
         }
         if (s.equals(decodeString("")))
         {
             logMessage(0, decodeString("") + s2 + decodeString("") + s3, null);
             revertButton.setEnabled(true);
-            revertButton.setPressed(false);
+            revertButton.setSelected(false);
         }
     }
 
     private void publishItem()
     {
-        if (!currentItem.isFrozen() || !permissionChecker.confirm(decodeString("") + currentItem.getName() + decodeString("")))
+        if (!currentItem.isFrozen() || !permissionChecker.showDialog(decodeString("") + currentItem.getName() + decodeString("")))
         {
             return;
         } else
         {
             revertButton.setEnabled(false);
-            revertButton.setPressed(true);
+            revertButton.setSelected(true);
             currentItem.setExpanded(false);
             itemList.removeAll();
             currentItem.clearEntries();
             updateItemButtons(currentItem);
-            logMessage(2, decodeString("") + currentItem.getOriginalName() + decodeString(""), null);
-            sendMessage(decodeString("") + currentItem.getOriginalName());
+            logMessage(2, decodeString("") + currentItem.getOriginalValue() + decodeString(""), null);
+            sendMessage(decodeString("") + currentItem.getOriginalValue());
             return;
         }
     }
@@ -1830,19 +1831,19 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         if (newItems.indexOf(currentItem) == -1 && pendingItems.indexOf(currentItem) == -1)
         {
-            if (!permissionChecker.confirm(decodeString("") + currentItem.getName() + decodeString("")))
+            if (!permissionChecker.showDialog(decodeString("") + currentItem.getName() + decodeString("")))
             {
                 return;
             } else
             {
                 saveButton.setEnabled(false);
-                saveButton.setPressed(true);
-                logMessage(2, decodeString("") + currentItem.getOriginalName() + decodeString(""), null);
-                sendMessage(decodeString("") + currentItem.getOriginalName());
+                saveButton.setSelected(true);
+                logMessage(2, decodeString("") + currentItem.getOriginalValue() + decodeString(""), null);
+                sendMessage(decodeString("") + currentItem.getOriginalValue());
                 return;
             }
         }
-        if (!permissionChecker.confirm(decodeString("") + currentItem.getName() + decodeString("")))
+        if (!permissionChecker.showDialog(decodeString("") + currentItem.getName() + decodeString("")))
         {
             return;
         }
@@ -1878,15 +1879,15 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         {
             String s1 = stringtokenizer.nextToken();
             logMessage(i, s1, null);
-            userPanel.setSaved(false);
+            userPanel.setApplyEnabled(false);
         } else
         {
             logMessage(i, decodeString(""), null);
-            document.getSecondarySection().setStored(true);
-            document.getPrimarySection().setStored(true);
-            setNodeIcon(newsSelection.getId(), decodeString(""));
-            updateCountLabelTo(newsSelection.getId());
-            userPanel.setSaved(true);
+            document.getHandler().setEnabled(true);
+            document.getProvider().setEnabled(true);
+            setItemBounds(newsSelection.getName(), decodeString(""));
+            selectItem(newsSelection.getName(), false);
+            userPanel.setApplyEnabled(true);
             publishButton.setEnabled(true);
             document.setModified(true);
         }
@@ -1903,11 +1904,11 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             return;
         }
         logMessage(i, decodeString(""), null);
-        document.getPrimarySection().setStored(true);
-        if (document.getSecondarySection().isStored())
+        document.getProvider().setEnabled(true);
+        if (document.getHandler().isEnabled())
         {
-            setNodeIcon(newsSelection.getId(), decodeString(""));
-            updateCountLabelTo(newsSelection.getId());
+            setItemBounds(newsSelection.getName(), decodeString(""));
+            selectItem(newsSelection.getName(), false);
         }
         publishButton.setEnabled(true);
         document.setModified(true);
@@ -1989,7 +1990,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         {
             logMessage(0, decodeString("") + s2 + decodeString("") + s3, null);
             saveButton.setEnabled(true);
-            saveButton.setPressed(false);
+            saveButton.setSelected(false);
         }
     }
 
@@ -2138,7 +2139,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         requiredCheck.addItemListener(new ItemListenerC(this));
         nameField.addFocusListener(new FirstFocusHandler(this));
         valueField.addFocusListener(new SecondFocusHandler(this));
-        selectedCheck.addItemListener(new ItemListenerD2(this));
+        selectedCheck.addItemListener(new ItemListenerD(this));
         checkedCheck.addItemListener(new ItemListenerF(this));
     }
 
@@ -2161,11 +2162,11 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         selectedCheck.setLabel(decodeString(""));
         optionChoice.add(decodeString(""));
         checkedCheck.setLabel(decodeString(""));
-        statusPanel.setLayout(new AbsoluteLayout());
+        statusPanel.setLayout(new ConstraintLayout());
         statusPanel.setBackground(SystemColor.activeCaptionBorder);
         Label cardTitleLabel = new Label(decodeString(""));
         statusPanel.add(cardTitleLabel, new Bounds(20, 3, 67, 15));
-        Panel panel = new Panel(new FormLayout());
+        Panel panel = new Panel(new CellGridLayout());
         panel.add(decodeString(""), titleLabel);
         nameField.setColumns(20);
         panel.add(decodeString(""), nameField);
@@ -2174,12 +2175,12 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         valueField.setColumns(5);
         panel.add(decodeString(""), valueField);
         panel.add(decodeString(""), new Label());
-        Panel panel1 = new Panel(new FormLayout());
+        Panel panel1 = new Panel(new CellGridLayout());
         panel1.add(decodeString(""), flagCheck);
         panel1.add(decodeString(""), lockCheck);
         panel1.add(decodeString(""), requiredCheck);
         panel1.add(decodeString(""), frozenCheck);
-        Panel panel2 = new Panel(new FormLayout());
+        Panel panel2 = new Panel(new CellGridLayout());
         panel2.add(decodeString(""), selectedCheck);
         panel2.add(decodeString(""), optionChoice);
         panel2.add(decodeString(""), checkedCheck);
@@ -2250,7 +2251,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         helpButton.setActionListener(this);
     }
 
-    private TreeNode addEntryNode(TreeNode treenode, String objectId, String s2, String s3, TreeItem s4, String s5, Dimension dimension)
+    private TreeNode addEntryNode(TreeNode treenode, String objectId, String s2, String s3, Described s4, String s5, Dimension dimension)
     {
         String s6 = "";
         if (s3.equals(""))
@@ -2260,17 +2261,17 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         TreeNode node;
         if (treenode == null)
         {
-            node = createNode(s4.getId(), objectId, "", s2, s6, s5);
+            node = addChildItemWithIcon(s4.getName(), objectId, "", s2, s6, s5);
         } else
         {
-            node = addChildNode(treenode.getId(), s4.getId(), s4.getLabel(), "", s2, s6, s5);
+            node = addItemWithOptions(treenode.getName(), s4.getName(), s4.getTitle(), "", s2, s6, s5);
         }
         if (dimension != null)
             node.setIconSize(dimension);
         else
             node.setIconSize(TreeEditor.DEFAULT_ICON_SIZE);
-        s4.setNode(node);
-        node.setData(s4);
+        s4.setData(node);
+        node.setUserData(s4);
         return node;
     }
 
@@ -2278,7 +2279,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
     {
         if (!mouseevent.isPopupTrigger())
             return;
-        if ((currentSelection.getData() instanceof ConfigTable))
+        if ((currentSelection.getUserData() instanceof ConfigTable))
         {
             if (currentItem.isFrozen())
             {
@@ -2300,16 +2301,16 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             }
             itemPopupMenu.show(mouseevent.getComponent(), mouseevent.getX(), mouseevent.getY());
         } else
-        if ((currentSelection.getData() instanceof ItemInfo))
+        if ((currentSelection.getUserData() instanceof ItemInfo))
             showPopup(mouseevent);
     }
 
     private void selectNode(TreeNode treenode)
     {
         currentSelection = treenode;
-        if ((currentSelection.getData() instanceof ConfigTable))
+        if ((currentSelection.getUserData() instanceof ConfigTable))
         {
-            ConfigTable table = (ConfigTable)currentSelection.getData();
+            ConfigTable table = (ConfigTable)currentSelection.getUserData();
             if (table != currentItem)
                 showItem(table);
             cardLayout.show(cardPanel, decodeString(""));
@@ -2320,9 +2321,9 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             deleteButton.setEnabled(false);
             moveUpButton.setEnabled(false);
         } else
-        if ((currentSelection.getData() instanceof ItemInfo))
+        if ((currentSelection.getUserData() instanceof ItemInfo))
         {
-            ConfigTable table = (ConfigTable)currentSelection.getParentNode().getData();
+            ConfigTable table = (ConfigTable)currentSelection.getParent().getUserData();
             if (table != currentItem)
                 showItem(table);
             cardLayout.show(cardPanel, decodeString(""));
@@ -2333,7 +2334,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             deleteButton.setEnabled(true);
             moveUpButton.setEnabled(true);
         } else
-        if ((currentSelection.getData() instanceof TitleSetting))
+        if ((currentSelection.getUserData() instanceof TitleSetting))
         {
             cardLayout.show(cardPanel, decodeString(""));
             previousButton.setEnabled(false);
@@ -2343,10 +2344,10 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
             deleteButton.setEnabled(false);
             moveUpButton.setEnabled(false);
         } else
-        if ((currentSelection.getData() instanceof StringSetting))
+        if ((currentSelection.getUserData() instanceof StringSetting))
         {
             cardLayout.show(cardPanel, decodeString(""));
-            if (userPanel.hasChanges())
+            if (userPanel.isModified())
                 publishButton.setEnabled(true);
             else
                 publishButton.setEnabled(false);
@@ -2361,13 +2362,13 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void onCanvasClick(MouseEvent mouseevent)
     {
-        TreeNode treenode = canvas.getSelectedNode();
+        TreeNode treenode = canvas.getRoot();
         selectNode(treenode);
     }
 
     private void onCanvasKey(KeyEvent keyevent)
     {
-        TreeNode treenode = canvas.getSelectedNode();
+        TreeNode treenode = canvas.getRoot();
         selectNode(treenode);
     }
 
@@ -2410,28 +2411,26 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
 
     private void onCanvasResized(ComponentEvent componentevent)
     {
-        canvas.relayout();
+        canvas.refresh();
     }
 
     private void buildLayout()
         throws Exception
     {
-        setLayout(new AbsoluteLayout());
+        setLayout(new ConstraintLayout());
         setBackground(SystemColor.activeCaptionBorder);
         SystemColor activeCaptionBorder = SystemColor.activeCaptionBorder;
         Panel mainPanel = new BorderPanel(new BorderLayout());
         buildToolbar();
-        Panel controlsPanel1 = new Panel(new AbsoluteLayout());
+        Panel controlsPanel1 = new Panel(new ConstraintLayout());
         Separator mainAreaSeparator2 = new Separator(0, 699, 1, Color.lightGray);
         controlsPanel1.add(mainAreaSeparator2, new Bounds(0, 0, -1, -1));
         controlsPanel1.add(toolbar, new Bounds(0, 2, 428, 32));
         Separator mainAreaSeparator3 = new Separator(0, 699, 1, Color.lightGray);
         controlsPanel1.add(mainAreaSeparator3, new Bounds(0, 35, -1, -1));
         mainPanel.add(controlsPanel1, decodeString(""));
-        canvas = getMenu();
-        canvas.setShowIcons(true);
-        canvas.setShowLines(true);
-        canvas.setShowRoot(false);
+        canvas = getTreeCanvas();
+        canvas.setHighlight(true);
         canvas.setBackground(Color.white);
         canvas.addKeyListener(new KeyPressedHandler(this));
         canvas.addMouseListener(new MouseHandler(this));
@@ -2439,7 +2438,7 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         mainPanel2.setBackground(SystemColor.activeCaptionBorder);
         mainPanel2.addComponentListener(new ResizeHandler(this));
         mainPanel2.add(canvas, decodeString(""));
-        Panel controlsPanel2 = new Panel(new AbsoluteLayout());
+        Panel controlsPanel2 = new Panel(new ConstraintLayout());
         Separator mainAreaSeparator4 = new Separator(0, 699, 1, Color.lightGray);
         controlsPanel2.add(mainAreaSeparator4, new Bounds(0, 1, -1, -1));
         controlsPanel2.add(statusLabel, new Bounds(0, 1, 380, 17));
@@ -2454,16 +2453,16 @@ public class InputPanel extends MenuApplet implements Runnable, ActionListener, 
         cardPanel = new BorderPanel(cardLayout);
         ScrollPane scrollPanel = new ScrollPane(0);
         scrollPanel.add(cardPanel);
-        Panel mainAreaPanel3 = new Panel(new BoxLayout(1));
+        Panel mainAreaPanel3 = new Panel(new ProportionalLayout(1));
         mainAreaPanel3.setBackground(SystemColor.activeCaptionBorder);
         mainAreaPanel3.add(decodeString(""), mainPanel2);
-        Spacer spacer1 = new Spacer();
+        Splitter spacer1 = new Splitter();
         spacer1.setBackground(SystemColor.activeCaptionBorder);
         mainAreaPanel3.add(spacer1);
         mainAreaPanel3.add(decodeString(""), scrollPanel);
-        Panel mainAreaPanel = new Panel(new BoxLayout(0));
+        Panel mainAreaPanel = new Panel(new ProportionalLayout(0));
         mainAreaPanel.add(decodeString(""), mainAreaPanel3);
-        Spacer spacer2 = new Spacer();
+        Splitter spacer2 = new Splitter();
         spacer2.setBackground(SystemColor.activeCaptionBorder);
         mainAreaPanel.add(spacer2);
         logPanel = new LogPanel();

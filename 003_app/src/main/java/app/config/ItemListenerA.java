@@ -14,7 +14,7 @@ class ItemListenerA
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemA(this.owner, eventP);
+    InputPanel.forwardDetailChanged(this.owner, eventP);
   }
 
   // Attributes: private

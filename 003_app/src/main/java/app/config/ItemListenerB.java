@@ -14,7 +14,7 @@ class ItemListenerB
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemB(this.owner, eventP);
+    InputPanel.forwardFlagChanged(this.owner, eventP);
   }
 
   // Attributes: private

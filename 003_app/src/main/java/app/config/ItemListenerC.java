@@ -14,7 +14,7 @@ class ItemListenerC
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemC(this.owner, eventP);
+    InputPanel.forwardRequiredChanged(this.owner, eventP);
   }
 
   // Attributes: private

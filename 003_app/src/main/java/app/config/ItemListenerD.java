@@ -14,7 +14,7 @@ class ItemListenerD
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemD(this.owner, eventP);
+    InputPanel.forwardSelectedChanged(this.owner, eventP);
   }
 
   // Attributes: private

@@ -14,7 +14,7 @@ class ItemListenerE
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemE(this.owner, eventP);
+    InputPanel.forwardHiddenChanged(this.owner, eventP);
   }
 
   // Attributes: private

@@ -14,7 +14,7 @@ class ItemListenerF
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemF(this.owner, eventP);
+    InputPanel.forwardCheckedChanged(this.owner, eventP);
   }
 
   // Attributes: private

@@ -14,7 +14,7 @@ class ItemListenerG
 
   public void itemStateChanged(ItemEvent eventP)
   {
-    InputPanel.handleItemG(this.owner, eventP);
+    InputPanel.forwardItemSelected(this.owner, eventP);
   }
 
   // Attributes: private

@@ -11,6 +11,6 @@ class KeyPressedHandler extends KeyAdapter {
     }
 
     public void keyPressed(KeyEvent event) {
-        InputPanel.onKeyPressed(owner, event);
+        InputPanel.forwardCanvasKey(owner, event);
     }
 }

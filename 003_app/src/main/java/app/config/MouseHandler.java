@@ -11,10 +11,10 @@ class MouseHandler extends MouseAdapter {
     }
 
     public void mouseReleased(MouseEvent e) {
-        InputPanel.onMouseReleased(owner, e);
+        InputPanel.forwardCanvasPopup(owner, e);
     }
 
     public void mouseClicked(MouseEvent e) {
-        InputPanel.onMouseClicked(owner, e);
+        InputPanel.forwardCanvasClick(owner, e);
     }
 }

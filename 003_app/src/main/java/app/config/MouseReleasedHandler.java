@@ -11,6 +11,6 @@ class MouseReleasedHandler extends MouseAdapter {
     }
 
     public void mouseReleased(MouseEvent e) {
-        InputPanel.onRelease(owner, e);
+        InputPanel.forwardListPopup(owner, e);
     }
 }

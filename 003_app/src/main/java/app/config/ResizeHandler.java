@@ -12,6 +12,6 @@ class ResizeHandler extends ComponentAdapter
 	}
 
 	public void componentResized(ComponentEvent event) {
-		InputPanel.onResize(owner, event);
+		InputPanel.forwardCanvasResized(owner, event);
 	}
 }

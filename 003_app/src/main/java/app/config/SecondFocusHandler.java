@@ -12,6 +12,6 @@ class SecondFocusHandler extends FocusAdapter
 	}
 
 	public void focusLost(FocusEvent event) {
-		InputPanel.onSecondFocusLost(owner, event);
+		InputPanel.forwardPriorityFocusLost(owner, event);
 	}
 }

@@ -1176,7 +1176,13 @@ public class TreeNode
     }
   }
   
-  TreeNode getParent() {
+  public TreeNode getParent() {
     return parent;
+  }
+
+  // the size of the tree's icons: their width and height
+  public void setIconSize(Dimension size) {
+    view.padding = size.width;
+    view.spacing = size.height;
   }
 }
