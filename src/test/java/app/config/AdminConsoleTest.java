@@ -20,9 +20,8 @@ public class AdminConsoleTest {
     ProfileConfig doc = new ProfileConfig();
     doc.putTable("lobby", room("lobby", 9001));
     doc.putTable("help", room("help", 9002));
-    assertTrue(doc.isValueTaken(9002));
-    assertFalse(doc.isValueTaken(9003));
-    assertTrue(doc.hasEntryWithId(9001));
+    assertTrue(doc.hasEntryWithId(9002));
+    assertFalse(doc.hasEntryWithId(9003));
   }
 
   @Test

@@ -8,6 +8,7 @@ import app.ui.splitter.ProportionalLayout;
 import app.ui.splitter.Splitter;
 import app.ui.text.MessageSink;
 import app.ui.text.TextStyle;
+import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
 import app.ui.controls.TipTimer;
 import app.ui.controls.ToolBar;
@@ -457,7 +458,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         return getBackground();
     }
 
-    public Dimension getAreaSize()
+    public Dimension getPanelSize()
     {
         return buttonSize;
     }
@@ -467,7 +468,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         return false;
     }
 
-    public void placeTip(ToolBar bar, Rectangle rectangle)
+    public void updateMessageArea(ControlPanel bar, Rectangle rectangle)
     {
         tipTimer.placeTip(bar, rectangle);
     }
@@ -636,13 +637,13 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
     private void publishNewsChange()
     {
         logMessage(2, decodeString(""), statusStyle);
-        sendMessage(decodeString("") + userPanel.getProfileName() + "" + userPanel.toTextWithHeader(true));
+        sendMessage(decodeString("") + userPanel.fieldsText() + "" + userPanel.toTextWithHeader(true));
     }
 
     private void publishTitleChange()
     {
         logMessage(2, decodeString(""), statusStyle);
-        sendMessage(decodeString("") + userPanel.getProfileName());
+        sendMessage(decodeString("") + userPanel.fieldsText());
     }
 
     private void applyLabel(LabelHolder holder)
@@ -969,7 +970,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         try
         {
             i = Integer.parseInt(s);
-            if (document.isValueTaken(i))
+            if (document.hasEntryWithId(i))
             {
                 valueField.setText(String.valueOf(currentItem.getPriority()) + "");
                 logMessage(0, decodeString("") + i + decodeString(""), null);

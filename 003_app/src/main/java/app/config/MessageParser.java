@@ -55,9 +55,9 @@ public final class MessageParser implements HtmlHandler, MessageSink {
     if ((tagStart = text.indexOf(decode(""))) != -1) {
       currentTag = decode("");
       section = new ConfigTable();
-      section.setName(lineValue(text, tagStart));
+      section.setOriginalValue(lineValue(text, tagStart));
       section.setActive(true);
-      document.putEntry(section.getId(), section);
+      document.putEntry(section.getName(), section);
       return;
     }
     if ((tagStart = text.indexOf(decode(""))) != -1) {

@@ -5,235 +5,224 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The chat server's configuration document as the admin console holds it (MessageParser reads it): the rooms
- * (ConfigTable by name), the server header fields, the allowed and blocked host lists, and the two sections
- * that the Settings card edits (the server handler and the file provider).
+ * The server document: its header fields, the allowed and blocked lists, the rooms
+ * (ConfigTable by name) and its two sub-sections, the handler and the provider.
  */
-public class ProfileConfig extends AbstractSetting
-{
-  private Hashtable tables = new Hashtable();
-  private Vector allowed = new Vector();
-  private Vector blocked = new Vector();
-  private int index = 0;
-  private int limit = 0;
-  private String label = "";
-  private String title = "";
-  private String subject = "";
-  private String description = "";
-  private String host = "";
-  private String path = "";
-  private String url = "";
-  private ServerConfig handler = null;
-  private FileConfig provider = null;
+public class ProfileConfig {
 
-  public ProfileConfig()
-  {
-  }
+    private int index;
 
-  public void putEntry(String name, ConfigTable table)
-  {
-    tables.put(name, table);
-  }
+    private int limit;
 
-  public void putTable(String name, ConfigTable table)
-  {
-    tables.put(name, table);
-  }
+    private String label = "";
 
-  public ConfigTable getTable(String name)
-  {
-    return (ConfigTable)tables.get(name);
-  }
+    private String title = "";
 
-  public ConfigTable removeTable(String name)
-  {
-    return (ConfigTable)tables.remove(name);
-  }
+    private String subject = "";
 
-  public boolean containsTable(String name)
-  {
-    return tables.containsKey(name);
-  }
+    private String description = "";
 
-  public ConfigTable getFirstTable()
-  {
-    Enumeration e = tables.elements();
-    return e.hasMoreElements() ? (ConfigTable)e.nextElement() : null;
-  }
+    private String host = "";
 
-  public Enumeration tables()
-  {
-    return tables.elements();
-  }
+    private String path = "";
 
-  public int getTableCount()
-  {
-    return tables.size();
-  }
+    private String url = "";
 
-  // a room's port must differ from every other room's
-  public boolean isValueTaken(int value)
-  {
-    for (Enumeration e = tables.elements(); e.hasMoreElements();)
-      if (((ConfigTable)e.nextElement()).getPriority() == value)
+    private Vector allowed = new Vector();
+
+    private Vector blocked = new Vector();
+
+    private Hashtable tables = new Hashtable();
+
+    private ServerConfig handler;
+
+    private FileConfig provider;
+
+    private boolean enabled;
+
+    private boolean modified;
+
+    public void setIndex(int _index) {
+        index = _index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setLimit(int _limit) {
+        limit = _limit;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLabel(String _label) {
+        label = _label;
+    }
+
+    public void setTitle(String _title) {
+        title = _title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setSubject(String _subject) {
+        subject = _subject;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setDescription(String _description) {
+        description = _description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setHost(String _host) {
+        host = _host;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setPath(String _path) {
+        path = _path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setUrl(String _url) {
+        url = _url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Adds to the allowed list; false when it is there already. */
+    public boolean allow(String item) {
+        if (allowed.contains(item)) {
+            return false;
+        }
+        allowed.addElement(item);
         return true;
-    return false;
-  }
+    }
 
-  // the server's own ports must not clash with a room's
-  public boolean hasEntryWithId(int value)
-  {
-    return isValueTaken(value);
-  }
+    /** Adds to the blocked list; false when it is there already. */
+    public boolean block(String item) {
+        if (blocked.contains(item)) {
+            return false;
+        }
+        blocked.addElement(item);
+        return true;
+    }
 
-  public boolean containsKey(String s)
-  {
-    return allowed.contains(s);
-  }
+    public boolean unallow(String item) {
+        return allowed.removeElement(item);
+    }
 
-  public boolean containsValue(String s)
-  {
-    return blocked.contains(s);
-  }
+    public boolean unblock(String item) {
+        return blocked.removeElement(item);
+    }
 
-  public boolean allow(String s)
-  {
-    if (allowed.contains(s))
-      return false;
-    allowed.addElement(s);
-    return true;
-  }
+    public Enumeration allowedItems() {
+        return allowed.elements();
+    }
 
-  public boolean block(String s)
-  {
-    if (blocked.contains(s))
-      return false;
-    blocked.addElement(s);
-    return true;
-  }
+    public Enumeration blockedItems() {
+        return blocked.elements();
+    }
 
-  public boolean unallow(String s)
-  {
-    return allowed.removeElement(s);
-  }
+    public void putEntry(String id, ConfigTable table) {
+        tables.put(id, table);
+    }
 
-  public boolean unblock(String s)
-  {
-    return blocked.removeElement(s);
-  }
+    public void putTable(String name, ConfigTable table) {
+        tables.put(name, table);
+    }
 
-  public Enumeration allowedItems()
-  {
-    return allowed.elements();
-  }
+    public ConfigTable getTable(String name) {
+        return (ConfigTable) tables.get(name);
+    }
 
-  public Enumeration blockedItems()
-  {
-    return blocked.elements();
-  }
+    public ConfigTable removeTable(String name) {
+        return (ConfigTable) tables.remove(name);
+    }
 
-  public void setIndex(int i)
-  {
-    index = i;
-  }
+    public boolean containsTable(String name) {
+        return tables.containsKey(name);
+    }
 
-  public int getIndex()
-  {
-    return index;
-  }
+    public ConfigTable getFirstTable() {
+        Enumeration e = tables.elements();
+        return e.hasMoreElements() ? (ConfigTable) e.nextElement() : null;
+    }
 
-  public void setLimit(int i)
-  {
-    limit = i;
-  }
+    public Enumeration tables() {
+        return tables.elements();
+    }
 
-  public int getLimit()
-  {
-    return limit;
-  }
+    public int getTableCount() {
+        return tables.size();
+    }
 
-  public void setLabel(String s)
-  {
-    label = s;
-  }
+    /** True when the allowed list holds the item. */
+    public boolean containsKey(String item) {
+        return allowed.contains(item);
+    }
 
-  public void setTitle(String s)
-  {
-    title = s;
-  }
+    /** True when the blocked list holds the item. */
+    public boolean containsValue(String item) {
+        return blocked.contains(item);
+    }
 
-  public String getTitle()
-  {
-    return title;
-  }
+    /** True when a room already uses the given number. */
+    public boolean hasEntryWithId(int id) {
+        for (Enumeration e = tables.elements(); e.hasMoreElements(); ) {
+            if (((ConfigTable) e.nextElement()).getPriority() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-  public void setSubject(String s)
-  {
-    subject = s;
-  }
+    public void setHandler(ServerConfig _handler) {
+        handler = _handler;
+    }
 
-  public String getSubject()
-  {
-    return subject;
-  }
+    public ServerConfig getHandler() {
+        return handler;
+    }
 
-  public void setDescription(String s)
-  {
-    description = s;
-  }
+    public void setProvider(FileConfig _provider) {
+        provider = _provider;
+    }
 
-  public String getDescription()
-  {
-    return description;
-  }
+    public FileConfig getProvider() {
+        return provider;
+    }
 
-  public void setHost(String s)
-  {
-    host = s;
-  }
+    public void setEnabled(boolean _enabled) {
+        enabled = _enabled;
+    }
 
-  public String getHost()
-  {
-    return host;
-  }
+    /** Set while the console holds changes of the header that are not published yet. */
+    public void setModified(boolean _modified) {
+        modified = _modified;
+    }
 
-  public void setPath(String s)
-  {
-    path = s;
-  }
-
-  public String getPath()
-  {
-    return path;
-  }
-
-  public void setUrl(String s)
-  {
-    url = s;
-  }
-
-  public String getUrl()
-  {
-    return url;
-  }
-
-  public void setHandler(ServerConfig config)
-  {
-    handler = config;
-  }
-
-  public ServerConfig getHandler()
-  {
-    return handler;
-  }
-
-  public void setProvider(FileConfig config)
-  {
-    provider = config;
-  }
-
-  public FileConfig getProvider()
-  {
-    return provider;
-  }
+    public boolean isModified() {
+        return modified;
+    }
 }

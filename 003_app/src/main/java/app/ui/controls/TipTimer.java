@@ -3,12 +3,12 @@ package app.ui.controls;
 import java.awt.Rectangle;
 
 /**
- * Shows the tip a tool bar has placed (ToolBarHost.placeTip) after a short pause, and hides it again a while later.
+ * Shows the tip a tool bar has placed (AppletHost.updateMessageArea) after a short pause, and hides it again a while later.
  */
 public class TipTimer implements Runnable
 {
 	private Thread thread = null;
-	private ToolBar bar = null;
+	private ControlPanel bar = null;
 
 	public TipTimer()
 	{
@@ -28,7 +28,7 @@ public class TipTimer implements Runnable
 		thread = null;
 	}
 
-	public synchronized void placeTip(ToolBar toolBar, Rectangle bounds)
+	public synchronized void placeTip(ControlPanel toolBar, Rectangle bounds)
 	{
 		bar = toolBar;
 		notifyAll();
@@ -40,7 +40,7 @@ public class TipTimer implements Runnable
 		{
 			while (Thread.currentThread() == thread)
 			{
-				ToolBar shown;
+				ControlPanel shown;
 				synchronized (this)
 				{
 					while (bar == null)
@@ -50,10 +50,10 @@ public class TipTimer implements Runnable
 				}
 				Thread.sleep(500);
 				if (bar == null)
-					shown.paintTip(shown.getGraphics());
+					shown.drawMessage(shown.getGraphics());
 				Thread.sleep(3000);
 				if (bar == null)
-					shown.hideTip();
+					shown.hideMessage();
 			}
 		}
 		catch (InterruptedException e)
