@@ -1,0 +1,144 @@
+package com.db.value;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * The data-set core: a data set's columns take writes through their rules; the values, columns and
+ * name lookup that rest under it.
+ */
+public class DataSetTest {
+
+    static DataValue intValue(int i) { DataValue v = new DataValue(DataValue.TYPE_INT); v.setInt(i); return v; }
+    static DataValue real(double d) { DataValue v = new DataValue(DataValue.TYPE_DOUBLE); v.setDouble(d); return v; }
+    static DataValue text(String s) { DataValue v = new DataValue(DataValue.TYPE_STRING); v.setString(s); return v; }
+
+    static String walk(Engine cursor, String column) {
+        StringBuffer b = new StringBuffer();
+        for (boolean on = cursor.rewind(); on; on = cursor.nextRow()) b.append(cursor.valueOf(column).getString()).append(' ');
+        return b.toString().trim();
+    }
+
+    /** A three-column data set takes rows, edits and deletes them, and refuses a write beyond a bound. */
+    @Test
+    public void dataSetInsertsEditsDeletesAndRefusesWriteBeyondBound() {
+        EntityState people = new EntityState("people");
+        people.addColumn("id", DataValue.TYPE_INT);
+        people.addColumn("name", DataValue.TYPE_STRING);
+        people.addColumn("height", DataValue.TYPE_DOUBLE).setUpperBound(real(2.5));
+        String[] names = { "Ada", "Bob", "Cy" };
+        for (int i = 0; i < 3; i++) {
+            people.insertRow();
+            people.setValue("id", intValue(i + 1));
+            people.setValue("name", text(names[i]));
+            people.setValue("height", real(1.5 + i / 10.0));
+            people.commit();
+        }
+        try {
+            people.setValue("height", real(3.1));
+            fail("3.1 is above the upper bound");
+        } catch (ContextException e) {
+            assertEquals(1007, e.getErrorCode());
+            assertSame(people.getColumn("height"), e.getColumn());
+        }
+        people.reset();
+        assertEquals(3, people.rowCountOf());
+        people.goToRow(1);
+        people.setValue("NAME", text("Bob B."));
+        people.commit();
+        people.goToRow(0);
+        people.deleteRow();
+        assertEquals("Bob B. Cy", walk(people, "name"));
+        people.rewind();
+        assertEquals(2, people.valueOf("id").asInt());
+        assertEquals(1.6, people.valueOf("height").asDouble(), 1e-9);
+    }
+
+    /** A detail cursor shows the rows of its master's current row and follows the master. */
+    @Test
+    public void detailFollowsMasterRow() {
+        EntityState dept = new EntityState("dept");
+        dept.addColumn("id", DataValue.TYPE_INT);
+        for (int i = 1; i <= 3; i++) {
+            dept.insertRow();
+            dept.setValue("id", intValue(i));
+            dept.commit();
+        }
+        EntityState emp = new EntityState("emp");
+        emp.addColumn("name", DataValue.TYPE_STRING);
+        emp.addColumn("dept", DataValue.TYPE_INT);
+        String[][] rows = { { "a", "1" }, { "b", "1" }, { "c", "2" } };
+        for (int i = 0; i < rows.length; i++) {
+            emp.insertRow();
+            emp.setValue("name", text(rows[i][0]));
+            emp.setValue("dept", intValue(Integer.parseInt(rows[i][1])));
+            emp.commit();
+        }
+        dept.rewind();
+        SessionContext detail = new SessionContext();
+        detail.bindSession(emp);
+        detail.setBatch(new Batch(dept, new String[] { "id" }, new String[] { "dept" }, false, false, false));
+        assertEquals("a b", walk(detail, "name"));
+        dept.nextRow();
+        assertEquals("c", walk(detail, "name"));
+        dept.nextRow();
+        assertEquals(0, detail.rowCountOf());
+        assertEquals("", walk(detail, "name"));
+    }
+
+    @Test
+    public void lowerBoundAndWidthRefuseWrites() {
+        Column2 age = new Column2("age", "age", DataValue.TYPE_INT);
+        age.setLowerBound(intValue(0));
+        age.postValue(null, intValue(0));
+        try {
+            age.postValue(null, intValue(-1));
+            fail();
+        } catch (ContextException e) {
+            assertEquals(1008, e.getErrorCode());
+        }
+        Column2 code = new Column2("code", "code", DataValue.TYPE_STRING);
+        code.setMaxWidth(3);
+        code.postValue(null, text("abc"));
+        try {
+            code.postValue(null, text("abcd"));
+            fail();
+        } catch (ContextException e) {
+            assertEquals(1009, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void valuesConvertAndCompare() {
+        DataValue v = new DataValue();
+        v.setFromString(DataValue.TYPE_INT, "12");
+        assertEquals(12, v.asInt());
+        assertEquals(12L, v.asLong());
+        assertEquals(12.0, v.asDouble(), 0);
+        DataValue big = new DataValue(DataValue.TYPE_LONG);
+        big.setLong(13);
+        assertTrue(v.compareTo2(big) < 0);
+        assertTrue(big.compareTo2(v) > 0);
+        assertTrue(v.valueEquals(intValue(12)));
+        DataValue empty = new DataValue(DataValue.TYPE_INT);
+        assertTrue(empty.compareTo2(v) < 0);
+        assertTrue(v.compareTo2(empty) > 0);
+    }
+
+    @Test
+    public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
+        ItemTable t = new ItemTable();
+        t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));
+        t.appendItem(new Column2("axc", null, DataValue.TYPE_STRING));
+        assertEquals(1, t.indexOf("AXC"));
+        assertEquals("abc", t.getItem("ABC").getName());
+        assertEquals(-1, t.indexOf("abd"));
+        try {
+            t.appendItem(new Column2("ABC", null, DataValue.TYPE_INT));
+            fail("a name is taken once");
+        } catch (DatasetException e) {
+            assertEquals(36, e.getErrorCode());
+        }
+    }
+}
