@@ -36,7 +36,7 @@ class NamedParamStatement {
 	
 	void bindValue(DataValue val, Column2 col, int paramIndex) throws SQLException {
 		if (val.isNull()) {
-			int sqlType = col.getSqlType();
+			int sqlType = col.getRowIndex();
 			if (sqlType == 0) {
 				sqlType = SqlTypeMap.toSqlType(col.getDataType());
 			}
@@ -63,7 +63,7 @@ class NamedParamStatement {
 				statement.setDouble(paramIndex, val.getDouble()); 
 				break;
 			case 10 : 
-				statement.setBigDecimal(paramIndex, val.getBigDecimal()); 
+				statement.setBigDecimal(paramIndex, val.getDecimal()); 
 				break;
 			case 16 : 
 				statement.setString(paramIndex, val.getString()); 
@@ -72,13 +72,13 @@ class NamedParamStatement {
 				statement.setDate(paramIndex, val.getDate()); 
 				break;
 			case 14 : 
-				statement.setTime(paramIndex, val.getTime()); 
+				statement.setTime(paramIndex, val.getTime2()); 
 				break;
 			case 15 : 
 				statement.setTimestamp(paramIndex, val.getTimestamp()); 
 				break;
 			case 12 : 
-				InputStream is = val.getInputStream();
+				InputStream is = val.getStream();
 				boolean isReset = true;
 				int length = 0;
 				try {
@@ -99,7 +99,7 @@ class NamedParamStatement {
 				statement.setBinaryStream(paramIndex, is, length); 
 				break;
 			case 17 : 
-				statement.setObject(paramIndex, val.getObject()); 
+				statement.setObject(paramIndex, val.getObjectValue()); 
 				break;
 			default : 
 				DatasetException.raise16();
@@ -109,7 +109,7 @@ class NamedParamStatement {
 	void bindAllParameters() throws SQLException, DatasetException {
 		Column column = null;
 		if (context != null)
-			column = context.getColumn();
+			column = context.getParent();
 		for (int i = 0; i < paramCount; i++) {
 			int colFragmentNo = paramIndexes[i];
 			String name = paramNames[i];
@@ -131,13 +131,15 @@ class NamedParamStatement {
 		int startPos = 0;
 		String[] resultNames;
 		if (context != null) {
-			resultNames = context.getNames();
+			resultNames = context.getSortColumns();
 			if (fragments == null)
 				paramNames = resultNames;
 			else {
 				System.arraycopy(resultNames, 0, paramNames, 0, resultNames.length);	
 			}
 			startPos = resultNames.length;
+			for (int k = 0; k < startPos && k < paramIndexes.length; k++)
+				paramIndexes[k] = -1;
 		}
 		if (fragments != null) {
 			for (int i = 0; i < fragmentCount; i++) {
@@ -146,6 +148,8 @@ class NamedParamStatement {
 					paramNames = resultNames;
 				else
 					System.arraycopy(resultNames, 0, paramNames, startPos, resultNames.length);
+				for (int k = startPos; k < startPos + resultNames.length && k < paramIndexes.length; k++)
+					paramIndexes[k] = i;
 				startPos += resultNames.length;
 			}
 		}
@@ -165,9 +169,9 @@ class NamedParamStatement {
 				// lookup in context
 				Column2 found = null;
 				if (context != null) {
-					found = context.getColumn().findColumn(name);
+					found = context.getParent().findColumn(name);
 					if (found != null) {
-						String[] resultNames = context.getNames();
+						String[] resultNames = context.getSortColumns();
 						for (int i = 0; i < resultNames.length; i++) {
 							if (name.equalsIgnoreCase(resultNames[i])) {
 								paramNames[nameIndex] = name;
@@ -188,8 +192,8 @@ class NamedParamStatement {
 			}
 			DatasetException.raise4(name);
 		}
-		if ((context != null) && (context.getColumn().findColumn(name) != null)) {
-			String[] resultNames = context.getNames();
+		if ((context != null) && (context.getParent().findColumn(name) != null)) {
+			String[] resultNames = context.getSortColumns();
 			for (int i = 0; i < resultNames.length; i++) {
 				if (name.equalsIgnoreCase(resultNames[i])) {
 					paramNames[nameIndex] = name;
@@ -225,8 +229,8 @@ class NamedParamStatement {
 		paramIndexes = new int[paramCount];
 		boolean foundNamedParams = false;
 		boolean foundPositionalParams = false;
-		for (NameNode param = firstParam; param != null; param = param.getNext()) {
-			if (param.isParameter()) {
+		for (NameNode param = firstParam; param != null; param = param.getParent()) {
+			if (param.isKind10()) {
 				if (param.getName() == null) {
 					if (foundNamedParams)
 						DatasetException.raise5();
@@ -235,7 +239,7 @@ class NamedParamStatement {
 						for (int i = 0; i < fragmentCount; i++)
 							numParams += fragments[i].getNameCount();
 						if (context != null)
-							numParams += context.getNames().length;
+							numParams += context.getSortColumns().length;
 						if (paramCount > numParams)
 							DatasetException.raise6(ind, numParams, 0);
 						foundPositionalParams = true;
@@ -261,11 +265,11 @@ class NamedParamStatement {
 		if (paramNames == null) {
 			sql = queryText;
 			char paramChar = connection.getParamChar();
-			Tokenizer tokenizer = new Tokenizer(queryText, paramChar);
-			NameNode firstParam = tokenizer.getFirstNode();
-			boolean needPrepare = parseTokens(firstParam, tokenizer.getParamCount(), paramChar);
+			SqlStatementParser tokenizer = new SqlStatementParser(queryText, paramChar);
+			NameNode firstParam = tokenizer.getRoot();
+			boolean needPrepare = parseTokens(firstParam, tokenizer.getNodeCount(), paramChar);
 			if (needPrepare) {
-				sql = tokenizer.buildSql(firstParam, true);
+				sql = tokenizer.toSql(firstParam, true);
 			}
 			statement = prepare(sql);
 			bindAllParameters();
@@ -318,7 +322,7 @@ class NamedParamStatement {
 		fragmentCount = 0;
 		paramCount = 0;
 		close();
-		if ((context != null) && !context.isActive())
+		if ((context != null) && !context.isValid())
 			this.context = null;
 	}
 	
