@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * The server document: its header fields, the allowed and blocked lists, the rooms
- * (ConfigTable by id) and its two sub-sections, the handler and the provider.
+ * (ConfigTable by name) and its two sub-sections, the handler and the provider.
  */
 public class ProfileConfig {
 
@@ -39,6 +39,8 @@ public class ProfileConfig {
     private FileConfig provider;
 
     private boolean enabled;
+
+    private boolean modified;
 
     public void setIndex(int _index) {
         index = _index;
@@ -146,6 +148,45 @@ public class ProfileConfig {
         tables.put(id, table);
     }
 
+    public void putTable(String name, ConfigTable table) {
+        tables.put(name, table);
+    }
+
+    public ConfigTable getTable(String name) {
+        return (ConfigTable) tables.get(name);
+    }
+
+    public ConfigTable removeTable(String name) {
+        return (ConfigTable) tables.remove(name);
+    }
+
+    public boolean containsTable(String name) {
+        return tables.containsKey(name);
+    }
+
+    public ConfigTable getFirstTable() {
+        Enumeration e = tables.elements();
+        return e.hasMoreElements() ? (ConfigTable) e.nextElement() : null;
+    }
+
+    public Enumeration tables() {
+        return tables.elements();
+    }
+
+    public int getTableCount() {
+        return tables.size();
+    }
+
+    /** True when the allowed list holds the item. */
+    public boolean containsKey(String item) {
+        return allowed.contains(item);
+    }
+
+    /** True when the blocked list holds the item. */
+    public boolean containsValue(String item) {
+        return blocked.contains(item);
+    }
+
     /** True when a room already uses the given number. */
     public boolean hasEntryWithId(int id) {
         for (Enumeration e = tables.elements(); e.hasMoreElements(); ) {
@@ -174,5 +215,14 @@ public class ProfileConfig {
 
     public void setEnabled(boolean _enabled) {
         enabled = _enabled;
+    }
+
+    /** Set while the console holds changes of the header that are not published yet. */
+    public void setModified(boolean _modified) {
+        modified = _modified;
+    }
+
+    public boolean isModified() {
+        return modified;
     }
 }
