@@ -66,10 +66,10 @@ public abstract class LogDispatcher extends Thread {
 		if (LogDispatcher.instance != null) {
 			dispatcher = LogDispatcher.instance;
 		} else if (targetName != null) {
-			LogDispatcher.instance = new TargetDispatcher(targetName);
+			LogDispatcher.instance = new FileLogger(targetName);
 			dispatcher = LogDispatcher.instance;
 		} else {
-			LogDispatcher.instance = new DefaultDispatcher();
+			LogDispatcher.instance = new ConsoleLogger();
 			dispatcher = LogDispatcher.instance;
 		}
 
@@ -134,7 +134,7 @@ public abstract class LogDispatcher extends Thread {
 		Enumeration e = sinks.elements();
 
 		while (e.hasMoreElements()) {
-			((TargetDispatcher) e.nextElement()).onStart();
+			((FileLogger) e.nextElement()).onStart();
 			if (Packet.verbose) {
 				break;
 			}
@@ -227,7 +227,7 @@ public abstract class LogDispatcher extends Thread {
 		}
 
 		if (sink == null) {
-			sink = new TargetDispatcher(name);
+			sink = new FileLogger(name);
 			sinks.put(name, sink);
 		}
 
