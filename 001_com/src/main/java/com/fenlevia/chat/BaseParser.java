@@ -4,6 +4,8 @@ import org.xml.sax.Attributes;
 
 public abstract class BaseParser
 {
+	static int guard;
+
 	protected BaseParser ( )
 	{}
 
@@ -19,7 +21,7 @@ public abstract class BaseParser
 		}
 		else if ( qName.equals ( decode ( "" ) ) && attrs != null )
 		{
-			entry.setEnabled ( Boolean.parseBoolean ( attrs.getValue ( decode ( "" ) ) ) );
+			entry.setActive ( Boolean.parseBoolean ( attrs.getValue ( decode ( "" ) ) ) );
 		}
 		else if ( qName.equals ( decode ( "" ) ) && attrs != null )
 		{

@@ -276,7 +276,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         boolean isSent = false;
         try {
 
-            output.writeUTF(encoder.apply(new StringBuffer().append(
+            output.writeUTF(encoder.applyXor(new StringBuffer().append(
                     String.valueOf(header)).append("").append(
                     String.valueOf(content)).toString()));
             output.flush();
@@ -1017,7 +1017,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      * Decodes a control command and runs the handler for its name.
      */
     private void dispatchCommand(String buffer) throws Exception {
-        buffer = encoder.apply(buffer);
+        buffer = encoder.applyXor(buffer);
         int index = buffer.indexOf("");
         if (index == -1)
             return;

@@ -11,6 +11,17 @@ public class ChatUser extends Item {
     private boolean hidden;
     private boolean typing;
     private boolean secure;
+    private int index;
+    private boolean notify;
+    private boolean paused;
+    private String host = "";
+    private int maxClients;
+    private String greeting = "";
+    private String description = "";
+    private boolean databaseName;
+    private boolean logging;
+    private String logTarget = "";
+    private boolean logOptions;
     private static String prefix = "";
 
     public ChatUser() {
@@ -41,6 +52,63 @@ public class ChatUser extends Item {
 
     public void setActive2(boolean flag) {
         active2 = flag;
+    }
+
+    public void setIndex(int i) {
+        index = i;
+    }
+
+    public void setNotify(boolean flag) {
+        notify = flag;
+    }
+
+    public void setPaused(boolean flag) {
+        paused = flag;
+    }
+
+    public boolean isNotify() {
+        return notify;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    // the room's number is the port its server listens on
+    public int getPort() {
+        return index;
+    }
+
+    public int getMaxClients() {
+        return maxClients;
+    }
+
+    public String getGreeting() {
+        return greeting;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean usesDatabaseName() {
+        return databaseName;
+    }
+
+    public boolean isLoggingEnabled() {
+        return logging;
+    }
+
+    public String getLogTarget() {
+        return logTarget;
+    }
+
+    public boolean getLogOptions() {
+        return logOptions;
     }
 
     public void setLevel(int i) {

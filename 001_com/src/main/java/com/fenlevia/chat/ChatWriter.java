@@ -51,11 +51,11 @@ class ChatWriter implements Runnable
 				{
 					message.append ( user.getName ( ) );
 					message.append ( "" );
-					message.append ( user.getAddress ( ) );
+					message.append ( user.getHost ( ) );
 					message.append ( "" );
 					message.append ( user.isPaused ( ) );
 					message.append ( "" );
-					message.append ( user.getDetails ( ) );
+					message.append ( user.getDescription ( ) );
 					
 					if ( en.hasMoreElements ( ) )
 					{
@@ -64,7 +64,7 @@ class ChatWriter implements Runnable
 				}
 			}
 			
-			output.writeUTF ( codec.encrypt ( message.toString ( ) ) );
+			output.writeUTF ( codec.applyXor ( message.toString ( ) ) );
 			output.flush ( );
 			output.close ( );
 		}

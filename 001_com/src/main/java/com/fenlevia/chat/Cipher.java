@@ -1,13 +1,13 @@
 package com.fenlevia.chat;
 
-final class Cipher {
+public final class Cipher {
     private byte key;
 
     public Cipher(byte byte0) {
         key = byte0;
     }
 
-    protected String xorBytes(String s) {
+    public String applyXor(String s) {
         byte abyte0[] = s.getBytes();
         for (int i = 0; i < abyte0.length; i++) {
             abyte0[i] ^= key;

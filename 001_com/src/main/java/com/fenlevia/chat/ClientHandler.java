@@ -384,11 +384,11 @@ class ClientHandler implements Runnable{
     }    
 
     private String decode(String message){
-        return cipher.transform(message);
+        return cipher.applyXor(message);
     }
 
     private String encode(String message){
-        return cipher.transform(message);
+        return cipher.applyXor(message);
     }    
 
     private void handleCommand(String s) throws Exception{

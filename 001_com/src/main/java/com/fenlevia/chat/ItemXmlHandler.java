@@ -69,8 +69,8 @@ public class ItemXmlHandler
 
         if (eval) {
             item.setName(attribs.getValue(decode("")));
-            model.renameUser(item.getName(), item.getAlias());
-                model.renameIndexEntry(item.getName(), item.getAlias());
+            model.renameUser(item.getName(), item.getDisplayName());
+                model.renameIndexEntry(item.getName(), item.getDisplayName());
             if (guard == 0) {
                 return;
             }
