@@ -2,6 +2,8 @@ package com.fenlevia.chat;
 
 import com.toolkit.runtime.session.SessionState;
 
+import com.base.core.data.DataSession;
+
 import com.b.a.session.ServiceSession;
 import com.a.a.c.sql.CacheRequest;
 
@@ -33,7 +35,7 @@ public class ChannelHandler extends ResourceLoader {
         note = value;
     }
 
-    public boolean isEnabled() {
+    public boolean isReady() {
         return enabled;
     }
 
@@ -68,6 +70,26 @@ public class ChannelHandler extends ResourceLoader {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The JDBC session on the store at this channel's url. */
+    public synchronized DataSession getSession() {
+        if (session == null) {
+            session = new DataSession(url, settings.getUser(), settings.getSchema());
+        }
+        return session;
+    }
+
+    public String getIdColumn() {
+        return idColumn;
+    }
+
+    public String getKeyColumn() {
+        return keyColumn;
+    }
+
+    public String getNameColumn() {
+        return nameColumn;
     }
 
     //---- Protected
@@ -107,6 +129,10 @@ public class ChannelHandler extends ResourceLoader {
     private String note;
     private boolean enabled;
     private SessionState settings;
+    private DataSession session;
+    private String idColumn = "";
+    private String keyColumn = "";
+    private String nameColumn = "";
 
     // Reverses the XOR scrambling applied to string literals.
     private static String decode2(String str) {

@@ -4,6 +4,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import com.a.a.c.sql.Lifecycle;
+
 public class ChatConfig
 {
 	private int    bindingIndex = -1;
@@ -151,35 +153,35 @@ public class ChatConfig
 		
 		return buffer.toString ( );
 	}
-	public String getAddress ( )
+	public String getPassword ( )
 	{
 		return address;
 	}
-	public String getToken ( )
+	public String getLogin ( )
 	{
 		return token;
 	}
-	public String getLabel ( )
+	public String getProfile ( )
 	{
 		return label;
 	}
-	public int getSelectedIndex ( )
+	public int getListenPort ( )
 	{
 		return selectedIndex;
 	}
-	public int getBindingIndex ( )
+	public int getAdminPort ( )
 	{
 		return bindingIndex;
 	}
-	public Enumeration getFriendNames ( )
+	public Enumeration getAllowed ( )
 	{
 		return friendNames.elements ( );
 	}
-	public Enumeration getBlockedNames ( )
+	public Enumeration getDenied ( )
 	{
 		return blockedNames.elements ( );
 	}
-	public int getUserCount ( )
+	public int getServerCount ( )
 	{
 		return users.size ( );
 	}

@@ -1,7 +1,7 @@
 package com.fenlevia.chat;
 
-import lib.pool.thread.core.SessionBuffer;
-import lib.pool.thread.core.ThreadPool;
+import app.threadpool.UniqueIdGenerator;
+import app.threadpool.ThreadPool;
 
 import com.base.core.data.DataSession;
 import com.b.a.store.Logger;
@@ -33,11 +33,11 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     private String className;
     private ChatConfig config;
     private Cipher encoder;
-    private ConfigWriter configWriter;
-    private ConfigLoader configLoader;
-    private SessionBuffer session;
+    private ChatXmlHandler configWriter;
+    private MainXmlParser configLoader;
+    private UniqueIdGenerator session;
     private String configPath;
-    private Scheduler scheduler;
+    private TaskScheduler scheduler;
     private CacheCleaner monitor;
     private Hashtable clientTable;
     private Thread thread;
@@ -52,7 +52,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     private static ServerSocket serverSocket;
     private static int connectionCount;
 
-    public void scheduleRefresh(Scheduler scheduler) {
+    public void execute(TaskScheduler scheduler) {
         if (!(options instanceof EnterpriseEdition)) {
             AppContext.setProfile(config.getProfile());
             options = AppContext.getEdition();
@@ -122,9 +122,9 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             // keep the parser from resolving external entities
             disableFeature(xmlReader, "http://xml.org/sax/features/external-general-entities");
             disableFeature(xmlReader, "http://xml.org/sax/features/external-parameter-entities");
-            configLoader = new ConfigLoader();
+            configLoader = new MainXmlParser();
             configLoader.setReader(xmlReader);
-            config = (ChatConfig) configLoader.load(file);
+            config = (ChatConfig) configLoader.parse(file);
             AppContext.setCallback(this);
             AppContext.setLogging(log);
             profile = config.getProfile();
@@ -134,25 +134,25 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             int growSize = initialSize + options.getExtraThreads();
             threadPool = new ThreadPool(initialSize, growSize, 100, false,
                     false);
-            session = new SessionBuffer();
-            scheduler = new Scheduler();
+            session = new UniqueIdGenerator();
+            scheduler = new TaskScheduler();
             threadPool.submit(scheduler);
             scheduler.schedule(this, 86400000);
             // initialize the cache monitor work
             monitor = new CacheCleaner(this);
-            if (config.getStore() != null && config.getStore().getCleanupInterval() >= 1) {
+            if (config.getDelegate() != null && config.getDelegate().getPriority() >= 1) {
                 if (scheduler == null) {
-                    scheduler = new Scheduler();
+                    scheduler = new TaskScheduler();
                     threadPool.submit(scheduler);
                 }
-                scheduler.schedule(monitor, config.getStore().getCleanupInterval());
+                scheduler.schedule(monitor, config.getDelegate().getPriority());
             }
             encoder = new Cipher((byte) 98);
-            configWriter = new ConfigWriter();
+            configWriter = new ChatXmlHandler();
             configWriter.setReader(xmlReader);
-            configWriter.setConfig(config);
-            configWriter.addHandler(configLoader.getStoreHandler());
-            configWriter.addHandler(configLoader.getSourceHandler());
+            configWriter.setRoot(config);
+            configWriter.setFallbackHandler(configLoader.getModelParser());
+            configWriter.setExtraHandler(configLoader.getOptionsParser());
             // start chat listening servers.
             pending = new Vector();
             instance = this;
@@ -164,7 +164,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                 ChatUser feature = (ChatUser) features.nextElement();
                 ChatServer server = new ChatServer(this, feature, null);
                 ChatServer.launch(server);
-                config.putServer(feature.getId(), server);
+                config.putIndexEntry(feature.getName(), server);
             }
             threadPool.submit(new SocketListener(this, config
                     .getListenPort()));
@@ -227,7 +227,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             sendMessage(decodeString(""), new StringBuffer().append(
                     String.valueOf(ClientSession.serverIdOf(cs))).append("").append(
                     String.valueOf(ClientSession.userIdOf(cs))).append("").append(
-                    String.valueOf(message.getRecipient())).append("").append(
+                    String.valueOf(message.getTitle())).append("").append(
                     String.valueOf(message.getText())).toString());
         }
     }
@@ -330,7 +330,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      * looks up and sends to client specific server's clients
      */
     private void sendItems(String id) {
-        ChatServer server = (ChatServer) config.getServer(id);
+        ChatServer server = (ChatServer) config.getIndexEntry(id);
 
         if (server != null) {
             StringBuffer buffer = new StringBuffer("");
@@ -397,7 +397,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         while (features.hasMoreElements()) {
             ChatUser feature = (ChatUser) features.nextElement();
             buffer.append(new StringBuffer().append(decodeString(""))
-                    .append(feature.getId()).append('"').append("")
+                    .append(feature.getName()).append('"').append("")
                     .toString());
             buffer.append("\n");
             buffer.append(new StringBuffer().append(decodeString(""))
@@ -453,8 +453,8 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                     writer.close();
                     writer = null;
                 }
-                config.update(configLoader.getStoreHandler().getResult());
-                config.update(configLoader.getSourceHandler().getResult());
+                config.setDelegate(configLoader.getModelParser().getEntry());
+                config.setListener(configLoader.getOptionsParser().getOptions());
             } catch (Exception e) {
                 Logger
                         .logStdout(new StringBuffer()
@@ -480,7 +480,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         StringTokenizer stringtokenizer = new StringTokenizer(id, "");
         String server = stringtokenizer.nextToken();
         String feature = stringtokenizer.nextToken();
-        ChatServer chatserver = (ChatServer) config.getServer(server);
+        ChatServer chatserver = (ChatServer) config.getIndexEntry(server);
         if (chatserver != null)
             try {
                 if (ChatServer.toggle(chatserver, feature))
@@ -514,7 +514,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
 
     private void stopItem(String id) {
         try {
-            ChatServer server = (ChatServer) config.getServer(id);
+            ChatServer server = (ChatServer) config.getIndexEntry(id);
 
             if (server != null) {
                 server.stop();
@@ -546,7 +546,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
 
     private void startItem(String id) {
         try {
-            ChatServer server = (ChatServer) config.getServer(id);
+            ChatServer server = (ChatServer) config.getIndexEntry(id);
             boolean isRunning = false;
             if (server != null) {
                 server.start();
@@ -556,7 +556,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                 if (feature != null) {
                     server = new ChatServer(this, feature, null);
                     server.start();
-                    config.putServer(feature.getId(), server);
+                    config.putIndexEntry(feature.getName(), server);
                     isRunning = true;
                 }
             }
@@ -593,7 +593,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         String feature = stringtokenizer.nextToken();
         String fields = stringtokenizer.nextToken();
         String value = stringtokenizer.nextToken();
-        ChatServer chatserver = (ChatServer) config.getServer(feature);
+        ChatServer chatserver = (ChatServer) config.getIndexEntry(feature);
         if (chatserver != null)
             try {
                 ChatServer.send(chatserver, decodeString(""),
@@ -619,7 +619,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         String server = stringtokenizer.nextToken();
         String feature = stringtokenizer.nextToken();
         boolean flag = Boolean.valueOf(stringtokenizer.nextToken()).booleanValue();
-        ChatServer chatserver = (ChatServer) config.getServer(server);
+        ChatServer chatserver = (ChatServer) config.getIndexEntry(server);
         ClientSession clientsession = null;
         if (chatserver != null)
             clientsession = ChatServer.findClient(chatserver, feature);
@@ -685,22 +685,22 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         StringTokenizer stringtokenizer = new StringTokenizer(buffer, "");
         String data = stringtokenizer.nextToken();
         DataSession done;
-        ImportSource source = null;
+        ChatHandler source = null;
         done = null;
         try {
             ByteArrayInputStream inputstream = new ByteArrayInputStream(data
                     .getBytes());
-            source = configLoader.parseSource(inputstream);
+            source = configLoader.parseOptions(inputstream);
             source.setPrefix("");
-            configLoader.addSource(source);
+            config.setListener(source);
             data = stringtokenizer.nextToken();
             inputstream = new ByteArrayInputStream(data.getBytes());
-            DataStore target = configLoader.parseStore(inputstream);
+            ChannelHandler target = configLoader.parseModel(inputstream);
             done = target.getSession();
             done.open();
             sendMessage(decodeString(""), "");
-            target.setImported(true);
-            source.setImported(true);
+            target.setEnabled(true);
+            source.setOnline(true);
         } catch (Exception e) {
             sendMessage(decodeString(""),
                     new StringBuffer().append(decodeString(""))
@@ -718,15 +718,15 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     }
 
     private void readItem(String buffer) {
-        ImportSource source = null;
+        ChatHandler source = null;
         try {
             ByteArrayInputStream inputstream = new ByteArrayInputStream(buffer
                     .getBytes());
-            source = configLoader.parseSource(inputstream);
+            source = configLoader.parseOptions(inputstream);
             source.setPrefix("");
             source.read();
             sendMessage(decodeString(""), "");
-            source.setImported(true);
+            source.setOnline(true);
         } catch (Exception e) {
             e.printStackTrace();
             sendMessage(decodeString(""),
@@ -743,7 +743,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         StringTokenizer stringtokenizer = new StringTokenizer(id, "");
         String server = stringtokenizer.nextToken();
         boolean flag = Boolean.valueOf(stringtokenizer.nextToken()).booleanValue();
-        ChatServer chatserver = (ChatServer) config.getServer(server);
+        ChatServer chatserver = (ChatServer) config.getIndexEntry(server);
 
         try {
             if (chatserver == null)
@@ -778,7 +778,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            String
      */
     private void checkAvailable(String buffer) {
-        boolean isAvailable = config.isAvailable(buffer);
+        boolean isAvailable = config.addFriend(buffer);
         if (isAvailable)
             sendMessage(decodeString(""),
                     new StringBuffer(decodeString("")).append(buffer).append(
@@ -795,7 +795,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            String
      */
     private void checkEnabled(String buffer) {
-        boolean isEnabled = config.isEnabled(buffer);
+        boolean isEnabled = config.removeFriend(buffer);
         if (isEnabled)
             sendMessage(decodeString(""),
                     new StringBuffer(decodeString("")).append(buffer).append(
@@ -812,7 +812,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            String
      */
     private void checkActive(String buffer) {
-        boolean isActive = config.isActive(buffer);
+        boolean isActive = config.addBlocked(buffer);
         if (isActive)
             sendMessage(decodeString(""),
                     new StringBuffer(decodeString("")).append(buffer).append(
@@ -829,7 +829,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            String
      */
     private void checkVisible(String buffer) {
-        boolean isVisible = config.isVisible(buffer);
+        boolean isVisible = config.removeBlocked(buffer);
         if (isVisible)
             sendMessage(decodeString(""),
                     new StringBuffer(decodeString("")).append(buffer).append(
@@ -866,7 +866,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         String solution = stringtokenizer.nextToken();
         String value = stringtokenizer.nextToken();
 
-        ChatServer exists = (ChatServer) config.getServer(feature);
+        ChatServer exists = (ChatServer) config.getIndexEntry(feature);
         if (exists != null)
             try {
                 boolean okay = ChatServer.sendTo(exists, group,
@@ -896,11 +896,11 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     }
 
     private void appendFooter(StringBuffer stringbuffer) {
-        stringbuffer.append(configLoader.getFooter());
+        stringbuffer.append(configLoader.getModelXml());
     }
 
     private void appendHeader(StringBuffer stringbuffer) {
-        stringbuffer.append(configLoader.getHeader());
+        stringbuffer.append(configLoader.getOptionsXml());
     }
 
     private void sendStatus() {
@@ -963,7 +963,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         while (features.hasMoreElements()) {
             ChatUser feature = (ChatUser) features.nextElement();
             buffer.append(new StringBuffer().append(decodeString(""))
-                    .append(feature.getId()).append('"').append("")
+                    .append(feature.getName()).append('"').append("")
                     .toString());
             buffer.append("\n");
             buffer.append(new StringBuffer().append(decodeString(""))
@@ -978,7 +978,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                     .append(feature.getPort()).append('"').append(
                             decodeString("")).toString());
             buffer.append("\n");
-            ChatServer server = (ChatServer) config.getServer(feature.getId());
+            ChatServer server = (ChatServer) config.getIndexEntry(feature.getName());
 
             if (server != null)
                 buffer.append(new StringBuffer().append(decodeString(""))
@@ -1075,13 +1075,13 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     }
 
     private synchronized DataSession acquireSession() {
-        DataStore store = config.getStore();
+        ChannelHandler store = config.getDelegate();
         DataSession session = null;
-        if (config.getStoreSettings().isEnabled() && store.isReady()) {
+        if (config.getListener().isOnline() && store.isReady()) {
             session = store.getSession();
             if (store != null && session != null) {
                 if (!session.isOpen()) {
-                    store.configure(config.getStoreSettings());
+                    store.send(config.getListener());
                     session.open();
                 }
                 session = session.copy();
@@ -1172,7 +1172,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         return manager.config;
     }
 
-    static SessionBuffer getSessionBuffer(ChatManager recipient) {
+    static UniqueIdGenerator getSessionBuffer(ChatManager recipient) {
         return recipient.session;
     }
 

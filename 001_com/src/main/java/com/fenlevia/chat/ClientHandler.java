@@ -74,23 +74,23 @@ class ClientHandler implements Runnable{
             StringBuffer stringbuffer = new StringBuffer();
             stringbuffer.append(b1.getTableName());
             stringbuffer.append("");
-            stringbuffer.append(ChatManager.getConfig(ChatServer.getManager(server)).getDatabaseSettings().getIdColumn());
+            stringbuffer.append(ChatManager.getConfig(ChatServer.getManager(server)).getDelegate().getIdColumn());
             stringbuffer.append(unmask(""));
             stringbuffer.append(userId);
             stringbuffer.append(unmask(""));
             stringbuffer.append(b1.getTableName());
             stringbuffer.append("");
-            stringbuffer.append(ChatManager.getConfig(ChatServer.getManager(server)).getDatabaseSettings().getKeyColumn());
+            stringbuffer.append(ChatManager.getConfig(ChatServer.getManager(server)).getDelegate().getKeyColumn());
             stringbuffer.append(unmask(""));
             stringbuffer.append(userName);
             stringbuffer.append("");
             if(b1.executeQuery(stringbuffer.toString())){
                 b1.release(b1);
-                ChatUser chatuser = ChatManager.getConfig(ChatServer.getManager(server)).findUser(this.userName);
+                ChatUser chatuser = ChatManager.getConfig(ChatServer.getManager(server)).getUser(this.userName);
                 if(chatuser != null){
                     String s1 = unmask("");
                     if(chatuser.usesDatabaseName()){
-                        s1 = ChatManager.getConfig(ChatServer.getManager(server)).getDatabaseSettings().getNameColumn();
+                        s1 = ChatManager.getConfig(ChatServer.getManager(server)).getDelegate().getNameColumn();
                         if(!s1.equals(""))
                             try{
                                 s1 = (String)b1.getValue(s1);
@@ -314,7 +314,7 @@ class ClientHandler implements Runnable{
     			if(!s1.equals(sessionId))
     				break;
     			StringBuffer stringbuffer1 = new StringBuffer(String.valueOf(String.valueOf(s1)));
-    			sessionId = String.valueOf(stringbuffer1.append(String.valueOf(String.valueOf(lib.util.codec.text.Encoder.encode(ChatManager.getSessionBuffer(ChatServer.getManager(server)).next()).substring(0, 5)))));
+    			sessionId = String.valueOf(stringbuffer1.append(String.valueOf(String.valueOf(app.threadpool.UniqueIdGenerator.toHex(ChatManager.getSessionBuffer(ChatServer.getManager(server)).nextId()).substring(0, 5)))));
     		}while(true);
     	}
     	

@@ -3,6 +3,8 @@ package com.fenlevia.chat;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.a.a.c.sql.Lifecycle;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;

@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.XMLReaderFactory;
 
-public class EntryParser extends BaseParser implements DocumentParser, ContentHandler, ConfigurableParser
+public class EntryParser extends BaseParser implements XmlParser, ContentHandler, ConfigurableParser
 {
 	private XMLReader reader;
 	private ChatConfig config;

@@ -318,7 +318,7 @@ public class MainXmlParser extends BaseParser implements XmlParser, ContentHandl
      * @param conn the connection configuration
      */
     
-    protected void setModelConfig(com.net.client.session.ConnectionConfig conn) {
+    protected void setModelConfig(com.toolkit.runtime.session.SessionContext conn) {
 
         this.modelParser.setFactory(conn);
     }

@@ -363,55 +363,55 @@ public class OptionsXmlParser extends BaseParser implements XmlParser, ContentHa
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getHost());
+        xml.append(this.options.isShared());
         xml.append('"');
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getPort());
+        xml.append(this.options.isAutoJoin());
         xml.append('"');
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getPrefix());
+        xml.append(this.options.isAway());
         xml.append('"');
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getSuffix());
+        xml.append(this.options.isPrivate());
         xml.append('"');
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getMode());
+        xml.append(this.options.isSilent());
         xml.append('"');
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getOwner());
+        xml.append(this.options.isLocked());
         xml.append('"');
         xml.append(decodeString(""));
         xml.append("\n");
         xml.append(decodeString(""));
-        xml.append(this.options.getKind());
+        xml.append(this.options.isStrict());
         xml.append('"');
         xml.append(decodeString(""));
 
         xml.append("\n");
 
-        if(this.options.getFlags() == 0) {
+        if(this.options.getMode() == 0) {
             xml.append(decodeString(""));
 
-        } else if(this.options.getFlags() == 1) {
+        } else if(this.options.getMode() == 1) {
             xml.append(decodeString(""));
 
-        } else if(this.options.getFlags() == 2) {
+        } else if(this.options.getMode() == 2) {
             xml.append(decodeString(""));
 
-        } else if(this.options.getFlags() == 4) {
+        } else if(this.options.getMode() == 4) {
             xml.append(decodeString(""));
 
-        } else if(this.options.getFlags() == 8) {
+        } else if(this.options.getMode() == 8) {
             xml.append(decodeString(""));
         }
 

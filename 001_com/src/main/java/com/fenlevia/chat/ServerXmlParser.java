@@ -208,7 +208,7 @@ public class ServerXmlParser
             buffer.append("\n");
 
             buffer.append((new StringBuffer(decode("")))
-                        .append(entry.isEnabled())
+                        .append(entry.isReady())
                         .append('"')
                         .append(decode("")));
             buffer.append("\n");
