@@ -1185,8 +1185,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     }
 
     /**
-     * XOR-decodes an obfuscated literal; the first character is always
-     * decoded, so an empty string fails.
+     * XOR-decodes an obfuscated literal.
      */
     private static String decodeString(String encoded) {
 

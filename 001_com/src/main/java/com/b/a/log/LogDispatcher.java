@@ -249,7 +249,7 @@ public abstract class LogDispatcher extends Thread {
 		return true;
 	}
 
-	// Repeating five-value XOR key; the input must not be empty.
+	// Repeating five-value XOR key.
 	private static String xorDecode(String name) {
 		char[] chars = name.toCharArray();
 		int length = chars.length;

@@ -6,7 +6,7 @@ public class MarkupPacket extends Packet {
 		this.text = xorDecode("");
 	}
 
-	// Repeating five-value XOR key; the input must not be empty.
+	// Repeating five-value XOR key.
 	private static String xorDecode(String name) {
 		char[] chars = name.toCharArray();
 		int length = chars.length;

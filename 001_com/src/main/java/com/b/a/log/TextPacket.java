@@ -6,7 +6,7 @@ public class TextPacket extends Packet {
 		this.text = xorDecode("");
 	}
 
-	// Repeating five-value XOR key; the input must not be empty.
+	// Repeating five-value XOR key.
 	private static String xorDecode(String opaque) {
 		char[] chars = opaque.toCharArray();
 		int length = chars.length;

@@ -99,7 +99,7 @@ public abstract class Item {
 		}
 	}
 
-	// Repeating five-value XOR key; the input must not be empty.
+	// Repeating five-value XOR key.
 	private static String xorDecode(String opaque) {
 		char[] chars = opaque.toCharArray();
 		int length = chars.length;

@@ -112,7 +112,7 @@ public class Logger {
 		}
 	}
 
-	// Repeating five-value XOR key; the input must not be empty.
+	// Repeating five-value XOR key.
 	private static String xorDecode(String name) {
 		char[] chars = name.toCharArray();
 		int length = chars.length;
