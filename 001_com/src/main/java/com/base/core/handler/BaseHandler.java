@@ -1,0 +1,91 @@
+package com.base.core.handler;
+
+import com.a.a.c.sql.ObjectSpec;
+
+/**
+ * The chat session options read from the configuration: the flags of the
+ * session, its mode and the database object it is bound to.
+ */
+public class BaseHandler {
+    private boolean shared;
+    private boolean autoJoin;
+    private boolean away;
+    private boolean privateMode;
+    private boolean silent;
+    private boolean locked;
+    private boolean strict;
+    private int mode;
+    private ObjectSpec spec;
+
+    public void setShared(boolean flag) {
+        shared = flag;
+    }
+
+    public void setAutoJoin(boolean flag) {
+        autoJoin = flag;
+    }
+
+    public void setAway(boolean flag) {
+        away = flag;
+    }
+
+    public void setPrivate(boolean flag) {
+        privateMode = flag;
+    }
+
+    public void setSilent(boolean flag) {
+        silent = flag;
+    }
+
+    public void setLocked(boolean flag) {
+        locked = flag;
+    }
+
+    public void setStrict(boolean flag) {
+        strict = flag;
+    }
+
+    public void setMode(int value) {
+        mode = value;
+    }
+
+    public void setSpec(ObjectSpec value) {
+        spec = value;
+    }
+
+    public boolean isShared() {
+        return shared;
+    }
+
+    public boolean isAutoJoin() {
+        return autoJoin;
+    }
+
+    public boolean isAway() {
+        return away;
+    }
+
+    public boolean isPrivate() {
+        return privateMode;
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isStrict() {
+        return strict;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public ObjectSpec getSpec() {
+        return spec;
+    }
+}
