@@ -131,7 +131,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             initLibrary(profile);
             // initialize threads
             int initialSize = 3 + 2 * config.getServerCount();
-            int growSize = initialSize + options.getExtraThreads();
+            int growSize = initialSize + options.getLevel();
             threadPool = new ThreadPool(initialSize, growSize, 100, false,
                     false);
             session = new UniqueIdGenerator();
@@ -921,7 +921,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                 .toString());
         buffer.append("\n");
         buffer.append(new StringBuffer().append(decodeString(""))
-                .append(options.getName()).append('"').append(
+                .append(options.getFullName()).append('"').append(
                         decodeString("")).toString());
         buffer.append("\n");
         buffer.append(new StringBuffer().append(decodeString(""))
@@ -929,19 +929,19 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                         decodeString("")).toString());
         buffer.append("\n");
         buffer.append(new StringBuffer().append(decodeString(""))
-                .append(options.getOwner()).append('"').append(decodeString(""))
+                .append(options.getShortName()).append('"').append(decodeString(""))
                 .toString());
         buffer.append("\n");
         buffer.append(new StringBuffer().append(decodeString(""))
-                .append(options.getExpiry()).append('"').append(decodeString(""))
+                .append(options.getDescription()).append('"').append(decodeString(""))
                 .toString());
         buffer.append("\n");
         buffer.append(new StringBuffer().append(decodeString(""))
-                .append(options.getMaxUsers()).append('"').append(decodeString(""))
+                .append(options.getLevel()).append('"').append(decodeString(""))
                 .toString());
         buffer.append("\n");
         buffer.append(new StringBuffer().append(decodeString(""))
-                .append(options.getExtraThreads()).append('"').append(decodeString(""))
+                .append(options.getLevel()).append('"').append(decodeString(""))
                 .toString());
         buffer.append("\n");
         Enumeration fields = config.getAllowed();
