@@ -1,8 +1,14 @@
 package com.fenlevia.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Vector;
+
+import com.base.core.data.DataSession;
 
 import org.junit.Test;
 
@@ -31,6 +37,31 @@ public class ChatManagerTest {
         Thread.sleep(100);
         assertEquals("[a, b, c]", order.toString());
         thread.interrupt();
+    }
+
+    /** The store's session runs a query on H2 and keeps the row it found readable after the release. */
+    @Test(timeout = 10000)
+    public void storeSessionReadsTheRowAQueryFinds() throws Exception {
+        String url = "jdbc:h2:mem:chatstore;DB_CLOSE_DELAY=-1";
+        Connection setup = DriverManager.getConnection(url, "sa", "");
+        setup.createStatement().execute("CREATE TABLE USERS (ID VARCHAR(20), NAME VARCHAR(40))");
+        PreparedStatement insert = setup.prepareStatement("INSERT INTO USERS VALUES (?, ?)");
+        insert.setString(1, "ann");
+        insert.setString(2, "Ann Lee");
+        insert.executeUpdate();
+
+        DataSession store = new DataSession(url, "sa", "USERS");
+        assertEquals(false, store.isOpen());
+        store.open();
+        DataSession session = store.copy();
+        assertTrue(session.isOpen());
+        assertTrue(session.executeQuery("SELECT * FROM " + session.getTableName()));
+        session.release(session);
+        assertEquals("Ann Lee", session.getValue("name"));
+        assertEquals(false, session.executeQuery("SELECT * FROM USERS WHERE 1 = 0"));
+        store.close();
+        assertEquals(false, session.isOpen());
+        setup.close();
     }
 
     private static class Mark implements Task {
