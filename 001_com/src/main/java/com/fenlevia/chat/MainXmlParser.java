@@ -318,7 +318,7 @@ public class MainXmlParser extends BaseParser implements XmlParser, ContentHandl
      * @param conn the connection configuration
      */
     
-    protected void setModelConfig(com.toolkit.runtime.session.SessionContext conn) {
+    protected void setModelConfig(com.a.a.c.sql.ConnectionWrapper conn) {
 
         this.modelParser.setFactory(conn);
     }

@@ -3,7 +3,7 @@ package com.fenlevia.chat;
 import com.toolkit.runtime.session.SessionState;
 
 import com.b.a.session.ServiceSession;
-import com.toolkit.runtime.session.SessionContext;
+import com.a.a.c.sql.ConnectionWrapper;
 import com.a.a.c.sql.CacheRequest;
 
 import java.io.IOException;
@@ -256,7 +256,7 @@ public class ServerXmlParser
       return buffer.toString();
    }
 
-    protected void setFactory(SessionContext value) {
+    protected void setFactory(ConnectionWrapper value) {
         factory = value;
     }
 
@@ -304,7 +304,7 @@ public class ServerXmlParser
     private String    className = getClass().getName();
     private SessionState settings = null;
     private CacheRequest pendingEntry = null;
-    private SessionContext factory = null;
+    private ConnectionWrapper factory = null;
     private ChannelHandler entry = null;
     private XMLReader reader;
 
