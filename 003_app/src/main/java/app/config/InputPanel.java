@@ -1300,12 +1300,12 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
 
     private String decryptLine(String s)
     {
-        return cipher.xorBytes(s);
+        return cipher.applyXor(s);
     }
 
     private String encryptLine(String s)
     {
-        return cipher.xorBytes(s);
+        return cipher.applyXor(s);
     }
 
     private InputDialog2 getEditDialog()
