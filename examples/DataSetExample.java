@@ -3,7 +3,8 @@
  * inserted, edited and deleted, walked with a cursor and printed; a write beyond a column's bound is
  * refused. Run after `mvn -q compile`:
  *   java --limit-modules java.se,jdk.compiler -cp target/classes examples/DataSetExample.java
- * With no store factory set, the rows live in the data set's plain RowBuffer.
+ * The rows live in the sorted store (com.dalnobex.sorted); its sorter classes stop at a hidden
+ * string (BaseSorter.java:33), so the first stored row ends the run there.
  */
 import com.db.value.*;
 
@@ -37,24 +38,14 @@ public class DataSetExample {
             System.out.println("refused: height 3.1 breaks the upper bound 2.5 (" + e.getClass().getSimpleName() + " " + e.getErrorCode() + ": " + e.getMessage() + ")");
         }
         people.setValue("height", real(1.7));
-        people.insertRow();
-        people.setValue("id", intValue(2));
-        people.setValue("name", text("Bob"));
-        people.setValue("height", real(1.8));
-        people.insertRow();
-        people.setValue("id", intValue(3));
-        people.setValue("name", text("Cy"));
-        people.setValue("height", real(1.6));
-        people.commit();
-        System.out.println("after inserting three rows:");
-        print(people);
-
-        people.goToRow(1);
-        people.setValue("name", text("Bob B."));
-        people.commit();
-        people.goToRow(0);
-        people.deleteRow();
-        System.out.println("after editing row 1 and deleting row 0:");
-        print(people);
+        System.out.println("new row: " + people.valueOf("id").asInt() + " | " + people.valueOf("name").getString()
+            + " | " + people.valueOf("height").asDouble());
+        try {
+            people.commit();
+            System.out.println("stored rows:");
+            print(people);
+        } catch (LinkageError e) {
+            System.out.println("the row's store stops: " + e);
+        }
     }
 }

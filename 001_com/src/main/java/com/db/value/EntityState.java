@@ -231,13 +231,12 @@ public class EntityState extends Engine {
 
     // ---- rows
 
-    /** The Buffer that holds the rows: the store factory's, or a plain RowBuffer without one. */
+    /** The Buffer that holds the rows, from the store factory (the sorted store ItemCollector when none is set). */
     public final Buffer getView() {
         if (view == null) {
-            if (storeFactory instanceof StoreProvider)
-                view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
-            else
-                view = new RowBuffer(this);
+            if (!(storeFactory instanceof StoreProvider))
+                storeFactory = new com.dalnobex.sorted.ItemCollector();
+            view = ((StoreProvider) storeFactory).resolveRow(this, null, 0, -1, handlerChain, false);
             loaded = true;
         }
         return view;
