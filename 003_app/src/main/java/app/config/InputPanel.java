@@ -618,7 +618,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         if ((editDialog.getValue() instanceof ItemInfo))
         {
             ItemInfo entry = (ItemInfo)editDialog.getValue();
-            sendRecord(decodeString(""), currentItem.getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
+            sendRecord(decodeString(""), ((ConfigTable)((TreeNode)entry.getData()).getParent().getUserData()).getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
             return;
         }
         if ((editDialog.getValue() instanceof ConfigTable))
@@ -1005,8 +1005,8 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             return;
         }
         setItemText(currentItem.getName(), s);
+        document.removeTable(currentItem.getName());
         currentItem.setCurrentValue(s);
-        document.removeTable(currentItem.getOriginalValue());
         document.putTable(currentItem.getName(), currentItem);
         queueChange(currentItem);
         if (newItems.indexOf(currentItem) != -1)
