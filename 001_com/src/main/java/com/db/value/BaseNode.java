@@ -101,6 +101,10 @@ public class BaseNode extends Column {
         return layout.itemCount;
     }
 
+    public final DataValue[] getValues() {
+        return values;
+    }
+
     public final Column2[] getColumns() {
         return layout.getItems();
     }

@@ -1441,6 +1441,56 @@ public class Column2 implements Taggable, Serializable, Cloneable
   
     }
     
+    // ---- what the query's metadata tells of the column (com.a.a.c.sql)
+
+    private String table;
+    private String typeName;
+    private boolean autoIncrement, unchanged, mapped = true;
+
+    /** The table the column is read from. */
+    public final String getTable() {
+        return this.table;
+    }
+
+    public final void setTable(final String table) {
+        this.table = table;
+    }
+
+    /** The database's name of the column's type. */
+    public final String getTypeName() {
+        return this.typeName;
+    }
+
+    public final void setTypeName(final String typeName) {
+        this.typeName = typeName;
+    }
+
+    public final boolean isAutoIncrement() {
+        return this.autoIncrement;
+    }
+
+    public final void setAutoIncrement(final boolean b) {
+        this.autoIncrement = b;
+    }
+
+    /** An unchanged (NO-CHANGE) column is not written back to its table. */
+    public final void setUnchanged(final boolean b) {
+        this.unchanged = b;
+    }
+
+    public final boolean isWritable() {
+        return !this.unchanged;
+    }
+
+    /** A column that maps to no column of a table. */
+    public final boolean isMapped() {
+        return this.mapped;
+    }
+
+    public final void setMapped(final boolean b) {
+        this.mapped = b;
+    }
+
     static {
         defaultFormatter = new com.app.db.format.StringConverter();
         serialVersionUID = 2L;

@@ -77,9 +77,11 @@ public class DatasetException extends RuntimeException implements Chainable {
     public static void raise20() { fail(20, new Object[0]); }
     public static void raise30() { fail(30, new Object[0]); }
     public static void raise36() { fail(36, new Object[0]); }
+    public static void raise38(String s) { fail(38, new Object[] { s }); }
     public static void raise42() { fail(42, new Object[0]); }
     public static void raise46() { fail(46, new Object[0]); }
     public static void raise47(Throwable e) { raise(e); }
+    public static void raise51(String s) { fail(51, new Object[] { s }); }
     public static void raise49ForField(Column2 c) { fail(49, new Object[] { c.getName() }); }
     public static void raise62(Exception e) { fail(62, e, new Object[0]); }
     public static void raise63(DatasetException e) { throw e; }

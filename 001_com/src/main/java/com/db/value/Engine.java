@@ -378,6 +378,11 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         this.flagged = flagged;
     }
 
+    /** Marks the row of e that could not be saved. */
+    public final void markFailed(Engine e) {
+        e.setFlag(true);
+    }
+
     // ---- listeners
 
     public final void addListener(Driver d) {

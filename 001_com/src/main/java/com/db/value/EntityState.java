@@ -273,6 +273,7 @@ public class EntityState extends Engine {
 
     final int appendRow(BaseNode row) {
         if (readOnly) DatasetException.raise12();
+        inserted++;
         long id = getView().appendRow(-1, row, row.nodes, 0);
         markChanged();
         notifyChanged();
@@ -281,6 +282,7 @@ public class EntityState extends Engine {
 
     final int updateRow(int r, BaseNode row) {
         if (readOnly) DatasetException.raise12();
+        updated++;
         getView().updateRow(r, row.values, row.nodes, columns.getItems());
         markChanged();
         notifyChanged();
@@ -289,6 +291,7 @@ public class EntityState extends Engine {
 
     final void removeRow(int r) {
         if (readOnly) DatasetException.raise12();
+        deleted++;
         getView().deleteRow(r);
         markChanged();
         notifyChanged();
@@ -350,7 +353,7 @@ public class EntityState extends Engine {
         bind(e, false);
     }
 
-    final void attachContext(SessionContext c) {
+    public final void attachContext(SessionContext c) {
         c.setSession(this);
     }
 
@@ -500,5 +503,67 @@ public class EntityState extends Engine {
 
     public final void setRouter(ListenerAdapter router) {
         this.router = router;
+    }
+
+    // ---- saving changes (com.a.a.c.sql resolves them back to the table)
+
+    private String catalog, schema;
+    /** Rows inserted, updated and deleted since the data set was loaded. */
+    private int inserted, updated, deleted;
+    private boolean pending;
+
+    public final String getTableName() {
+        return tableName;
+    }
+
+    public final void setCatalog(String catalog) {
+        this.catalog = catalog;
+    }
+
+    public final void setSchema(String schema) {
+        this.schema = schema;
+    }
+
+    /** The master whose rows this data set's rows belong to. */
+    public final Engine getMaster() {
+        return binding;
+    }
+
+    /** A save of the changes is waiting. */
+    public final void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    /** Saves the changes: a detail's are saved with its master's. */
+    public void routeRequest(Engine engine) {
+        if (binding != null) binding.getEntityState().routeRequest(engine);
+    }
+
+    public final int countBackward() {
+        return inserted;
+    }
+
+    public final int countUpdates() {
+        return updated;
+    }
+
+    public final int countPending() {
+        return deleted;
+    }
+
+    /** Copies of the columns, for a data set of the same shape. */
+    public final Column2[] getRowKey() {
+        return getItemArray();
+    }
+
+    public final void setIdentity(Column2[] cols) {
+        for (int i = 0; i < cols.length; i++) register(cols[i]);
+    }
+
+    /** Writes detail into the current row's column name. */
+    public final void logError(String name, Object detail) {
+        DataValue v = new DataValue();
+        v.setObject(detail);
+        setValue(name, v);
     }
 }

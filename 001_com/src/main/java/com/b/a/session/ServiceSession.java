@@ -70,11 +70,11 @@ public class ServiceSession extends SessionBase {
 		ColumnDescriptor c = new ColumnDescriptor();
 		Column2 column = entity.getColumn(name);
 		c.setName(column.getName());
-		c.setType(column.getType());
-		c.setSize(column.getSize());
+		c.setType(column.getDataType());
+		c.setSize(column.getMaxWidth());
 		c.setSize(column.getPrecision());
-		c.setLabel(column.getLabel());
-		c.setName(column.getTableName());
+		c.setLabel(column.getTitle());
+		c.setName(column.getTable());
 		c.setType(column.getTypeName());
 		return c;
 	}

@@ -11,7 +11,6 @@ import com.db.value.Engine;
 import com.db.value.EntityState;
 import com.db.value.NodeListener;
 import com.db.value.SessionContext;
-import com.db.value.StateBase;
 import com.db.value.StateUtils;
 
 public abstract class BatchExecutor {
@@ -23,7 +22,7 @@ public abstract class BatchExecutor {
    private int[] counts;
    private int count;
    private StateHolder errorTracker;
-   private StateBase flags = new StateBase();
+   private StateHolder flags = new StateHolder();
    private Engine[] targets;
    private EntityState[] pendingStatements;
 
@@ -75,7 +74,7 @@ public abstract class BatchExecutor {
 
          Batch batch = b.getBatch();
          if (batch != null) {
-            Engine o = batch.getOwner();
+            Engine o = batch.getParent();
             int pos = 0;
 
             while(pos < result.length) {
@@ -125,13 +124,13 @@ public abstract class BatchExecutor {
          do {
             rollbackError = false;
             try {
-               this.flags.setStateThree();
+               this.flags.markDone();
                l.onNodeStepDone(ds, this.flags);
-               if (this.flags.isStateTwo()) {
+               if (this.flags.isRunning()) {
                   return;
                }
 
-               if (this.flags.isPending()) {
+               if (this.flags.isIdle()) {
                   rollbackError = true;
                   break;
                }
@@ -198,13 +197,13 @@ public abstract class BatchExecutor {
          do {
             rollbackError = false;
             try {
-               this.flags.setStateThree();
+               this.flags.markDone();
                l.onNodeStep(ds, this.flags);
-               if (this.flags.isStateTwo()) {
+               if (this.flags.isRunning()) {
                   return;
                }
 
-               if (this.flags.isPending()) {
+               if (this.flags.isIdle()) {
                   rollbackError = true;
                   break;
                }
@@ -256,7 +255,7 @@ public abstract class BatchExecutor {
 
          do {
             if ((ds.getFlags() & 1) == 0) {
-               state.recordEntry(ds, group);
+               ds.copyTo(group);
                this.executeWithRetry(o, ds, group, owner);
             }
          } while(ds.nextRow());
@@ -275,13 +274,13 @@ public abstract class BatchExecutor {
          do {
             rollbackError = false;
             try {
-               this.flags.setStateThree();
+               this.flags.markDone();
                l.onNodeStep(sub, current, this.flags);
-               if (this.flags.isStateTwo()) {
+               if (this.flags.isRunning()) {
                   return;
                }
 
-               if (this.flags.isPending()) {
+               if (this.flags.isIdle()) {
                   rollbackError = true;
                   break;
                }
@@ -337,7 +336,7 @@ public abstract class BatchExecutor {
          EntityState state = bq.getEntityState();
          if (state.countUpdates() > 0) {
             SessionContext subset = new SessionContext();
-            state.attachAll(subset);
+            state.attachContext(subset);
             AbstractChannel processor = (AbstractChannel)this.handler.transform(bq);
 
             try {
@@ -361,13 +360,13 @@ public abstract class BatchExecutor {
          EntityState state = bq.getEntityState();
          if (state.countPending() > 0) {
             SessionContext ds = new SessionContext();
-            state.bindTo(ds);
+            state.attachContext(ds);
             AbstractChannel processor = (AbstractChannel)this.handler.transform(bq);
 
             try {
                this.executeDeletes(processor, ds, bq);
             } finally {
-               processor.finish(state);
+               processor.prepare(state);
                ds.close();
             }
          }
@@ -386,7 +385,7 @@ public abstract class BatchExecutor {
          if (state.countBackward() > 0) {
             SessionContext subset = new SessionContext();
             AbstractChannel processor = (AbstractChannel)this.handler.transform(bq);
-            state.attachTo(subset);
+            state.attachContext(subset);
 
             try {
                this.executeUpdates(processor, subset, bq);
@@ -516,8 +515,8 @@ public abstract class BatchExecutor {
                     if (rollbackState == null) {
                         rollbackState = new EntityState();
                         rollbackState.setIdentity(failedBatch.getEntityState().getRowKey());
-                        rollbackState.setLabel(decode(""), 17);
-                        rollbackState.setSource(failedBatch.getSource());
+                        rollbackState.addColumn(decode(""), 17);
+                        rollbackState.setTableName(failedBatch.getDescription());
                         rollbackState.reset();
                         this.pendingStatements[index] = rollbackState;
                     } else {
@@ -531,14 +530,14 @@ public abstract class BatchExecutor {
                 }
             }
             if (rollbackState != null) {
-                failedBatch.setIdentity(parentBatch.getSequenceNumber());
+                failedBatch.goToRow(parentBatch.getRow());
                 ErrorDetail detail2 = new ErrorDetail();
-                detail2.index = failedBatch.getIndex();
+                detail2.index = failedBatch.getRow();
                 Column2 c2 = failedBatch.getColumn(failedBatch.getColumnCount() - 1);
-                if (c2.getLabel().startsWith(decode(""))) {
-                    detail2.sequence = failedBatch.getValueAt(c2.getOrdinal());
+                if (c2.getTitle().startsWith(decode(""))) {
+                    detail2.sequence = failedBatch.valueAt(c2.getColumnIndex()).asLong();
                 } else {
-                    detail2.sequence = failedBatch.getSequenceNumber();
+                    detail2.sequence = failedBatch.getRow();
                 }
                 detail2.action = isRecursive ? 1 : 2;
                 if (failure != null) {
@@ -549,20 +548,20 @@ public abstract class BatchExecutor {
                 ComponentGroup group = null;
                 if (mode == 5003) {
                     group = new ComponentGroup(failedBatch);
-                    failedBatch.getEntityState().recordEntry(failedBatch, group);
+                    failedBatch.copyTo(group);
                 }
                 if (mode == 5002) {
                     group = new ComponentGroup(failedBatch);
-                    failedBatch.addNode(group);
+                    failedBatch.copyTo(group);
                 }
                 if (group != null) {
                     try {
-                        failedBatch.attach(parentBatch);
+                        failedBatch.attach(group);
                         DataValue v = new DataValue();
                         int colCount = group.getSize();
                         Column2[] cols2 = group.getColumns();
                         for (int i = 0; i < colCount; i++) {
-                            if (!cols2[i].isSkipped()) {
+                            if (cols2[i].isMapped()) {
                                 group.fillValue(i, v);
                                 rollbackState.setValue(i, v);
                             }
@@ -572,7 +571,7 @@ public abstract class BatchExecutor {
                 }
                 describeError(mode, failedBatch, parentBatch, detail2);
                 rollbackState.logError(decode(""), detail2);
-                rollbackState.flushRows();
+                rollbackState.commit();
                 if (this.counts[index] > size) {
                     if (size > -1) {
                         throw new StatementException(5004, this.pendingStatements, CacheMessages.bundle.getPattern(5));

@@ -56,17 +56,17 @@ public class CacheableRowSet extends BaseRowSet {
     }
 
     // copy catalog, schema and table from the row data
-    if ((this.dataSet.getSupport() & 1) != 0) {
+    if ((this.dataSet.getMetaDataOptions() & 1) != 0) {
       String catalog = this.rowData.getCatalog();
       String schema = this.rowData.getSchema();
       this.dataSet.setCatalog(catalog);
       this.dataSet.setSchema(schema);
-      this.dataSet.setTable(this.rowData.getTable());
+      this.dataSet.setTableName(this.rowData.getTable());
     }
 
     // set readonly property
-    if ((this.dataSet.getSupport() & 2) != 0) {
-      this.dataSet.setEditable(false);
+    if ((this.dataSet.getMetaDataOptions() & 2) != 0) {
+      this.dataSet.setReadOnly(true);
       StateUtils.setReadOnly(this.dataSet, this.changed);
     }
 
@@ -75,7 +75,7 @@ public class CacheableRowSet extends BaseRowSet {
     if (names.length != columns.length) {
       return;
     }
-    if ((this.dataSet.getSupport() & 1) != 0) {
+    if ((this.dataSet.getMetaDataOptions() & 1) != 0) {
       for (int i = 0; i < names.length; i++) {
         ObjectName name = names[i];
         Column2 column = columns[i];
@@ -87,7 +87,7 @@ public class CacheableRowSet extends BaseRowSet {
         ObjectName parent = this.rowData.getParent(name);
         column.setName(name.getName());
         if (parent != null) {
-          column.setBaseName(parent.getName());
+          column.setTable(parent.getName());
           column.setUnchanged(parent.isUnchanged());
         }
       }
@@ -113,10 +113,10 @@ public class CacheableRowSet extends BaseRowSet {
 
   ResultSet fetchResultSet(ResultSet rs)
       throws SQLException {
-    int support = this.dataSet.getSupport();
+    int support = this.dataSet.getMetaDataOptions();
     this.rowData = null;
     this.loaded = true;
-    StateUtils.setReadOnly(this.dataSet, this.dataSet.isReadOnly());
+    StateUtils.setReadOnly(this.dataSet, !this.dataSet.isEditable());
 
     // nothing more to do without support for either feature
     if ((support & 3) == 0) {
@@ -146,7 +146,7 @@ public class CacheableRowSet extends BaseRowSet {
           this.sqlOverride = this.rowData.getUpdateSql();
           this.loader.closeResultSet(rs);
           this.loader.initializeSingle(this.command.getConnection(),
-              this.sqlOverride, this.dataSet.getSettings(),
+              this.sqlOverride, this.dataSet.getBatch(),
               this.command.getParameters());
 
           rs = this.loader.executeQuery();
@@ -155,7 +155,7 @@ public class CacheableRowSet extends BaseRowSet {
         } catch (Exception e) {
           // fall back to the original sql
           this.loader.initializeSingle(this.command.getConnection(),
-              this.command.getProcessedSql(), this.dataSet.getSettings(),
+              this.command.getProcessedSql(), this.dataSet.getBatch(),
               this.command.getParameters());
           rs = this.loader.executeQuery();
         }
@@ -172,7 +172,7 @@ public class CacheableRowSet extends BaseRowSet {
     super.reset();
     if (this.command != null && this.dataSet != null) {
       this.loader.initializeSingle(this.command.getConnection(),
-          this.command.getProcessedSql(), this.dataSet.getSettings(),
+          this.command.getProcessedSql(), this.dataSet.getBatch(),
           this.command.getParameters());
       this.loaded = false;
       this.changed = false;
@@ -231,6 +231,23 @@ public class CacheableRowSet extends BaseRowSet {
       return this.sqlOverride;
     }
     return this.command != null ? this.command.getSql() : null;
+  }
+
+  private boolean autoCommit;
+
+  public final boolean isAutoCommit() {
+    return this.autoCommit;
+  }
+
+  public final void setAutoCommit(boolean autoCommit) {
+    this.autoCommit = autoCommit;
+  }
+
+  /** Loads the rows still to come and closes the cursor. */
+  public final void flush() {
+    if (this.dataSet != null) {
+      onStateChange(this.dataSet, true);
+    }
   }
 
   public final CacheRequest getCommand() {

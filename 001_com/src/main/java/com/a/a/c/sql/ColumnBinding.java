@@ -175,7 +175,7 @@ class ColumnBinding extends CachedStatement
         if (statement.getName() != null)
         {
             char quoteId = conv.getQuoteChar();
-            String columnValue = conv.qualify(null, statement.getTable(), statement.getName());
+            String columnValue = conv.qualify(null, statement.getTableName(), statement.getName());
             columnCount = 1;
             columnNames = new String[1];
             columnNames[0] = columnValue;
@@ -341,7 +341,7 @@ class ColumnBinding extends CachedStatement
             int i = 0;
             while (true)
             {
-                buf.append(row.getColumn(i).getLabel());
+                buf.append(row.getColumn(i).getTitle());
                 buf.append('=');
                 buf.append(row.getValue(i));
                 if (++i >= n) break;

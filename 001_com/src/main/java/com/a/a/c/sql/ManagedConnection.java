@@ -34,7 +34,7 @@ public class ManagedConnection extends EntityState {
    }
 
    public void execute(BaseNode properties) {
-      if (!this.isActive()) {
+      if (!this.isOpen()) {
          DatasetException.raise42();
       }
 
@@ -59,7 +59,7 @@ public class ManagedConnection extends EntityState {
    public void routeRequest(Engine engine) {
       if (this.getMaster() == null) {
          ConnectionWrapper connection = this.getSession();
-         if (connection == null || !this.isActive()) {
+         if (connection == null || !this.isOpen()) {
             return;
          }
 

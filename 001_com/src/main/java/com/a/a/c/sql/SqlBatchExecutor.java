@@ -50,7 +50,7 @@ public class SqlBatchExecutor extends BatchExecutor
 	}
 
 	public ListenerAdapter transform(Engine b) {
-		ListenerAdapter adapter = b.getEntityState().getAttached();
+		ListenerAdapter adapter = b.getEntityState().getRouter();
 		AbstractChannel p = null;
 		
 		if (adapter == null) {

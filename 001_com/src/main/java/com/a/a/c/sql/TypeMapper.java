@@ -21,6 +21,7 @@ class TypeMapper {
 			int sqlType = md.getColumnType(i + 1);
 			Column2 c = new Column2(md.getColumnLabel(i + 1), md.getColumnName(i + 1), toDataType(sqlType));
 			c.setRowIndex(sqlType);
+			c.setTypeName(md.getColumnTypeName(i + 1));
 			if (md.getPrecision(i + 1) > 0) {
 				c.setPrecision(md.getPrecision(i + 1));
 			}
