@@ -9,6 +9,21 @@ import java.sql.PreparedStatement;
 import java.util.Vector;
 
 import com.base.core.data.DataSession;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import javax.xml.parsers.SAXParserFactory;
+import org.xml.sax.XMLReader;
 
 import org.junit.Test;
 
@@ -78,166 +93,143 @@ public class ChatManagerTest {
         }
     }
 
-    /*
-     * Written and passing against stand-ins of the sql session classes; they go in
-     * (with these imports and fields) once ChatManager builds, i.e. once
-     * com.b.a.session.ServiceSession and com.a.a.c.sql.CacheRequest/ObjectSpec are in:
+    private static final Cipher CIPHER = new Cipher((byte) 'b');
 
-     * import static org.junit.Assert.assertNotNull;
-     * import static org.junit.Assert.assertNull;
-     * import java.io.ByteArrayInputStream;
-     * import java.io.ByteArrayOutputStream;
-     * import java.io.DataInputStream;
-     * import java.io.DataOutputStream;
-     * import java.io.PrintStream;
-     * import java.lang.reflect.Constructor;
-     * import java.lang.reflect.Field;
-     * import java.lang.reflect.Method;
-     * import java.net.InetAddress;
-     * import java.net.ServerSocket;
-     * import java.net.Socket;
-     * import javax.xml.parsers.SAXParserFactory;
-     * import org.xml.sax.XMLReader;
-     * private static final Cipher CIPHER = new Cipher((byte) 'b');
-     *
-     *     /** The start with the shipped config file gets as far as the blank profile property name. * /
-     *     @Test(timeout = 10000)
-     *     public void startStopsAtTheBlankProfilePropertyName() throws Exception {
-     *         ByteArrayOutputStream out = new ByteArrayOutputStream();
-     *         PrintStream stdout = System.out;
-     *         System.setOut(new PrintStream(out, true));
-     *         try {
-     *             ChatManager.main(new String[] {"001_com/src/main/resources/chat.xml"});
-     *         } finally {
-     *             System.setOut(stdout);
-     *         }
-     *         assertNull(ChatManager.currentInstance());
-     *         assertTrue(out.toString(), out.toString().contains(
-     *                 "com.fenlevia.chat.ChatManagerjava.lang.IllegalArgumentException: key can't be empty"));
-     *     }
-     *
-     *     /** A client of a room gets the room's messages XOR'ed with 'b'; its handler counts the connection. * /
-     *     @Test(timeout = 10000)
-     *     public void roomClientGetsMessagesThroughItsHandler() throws Exception {
-     *         ChatUser room = new ChatUser();
-     *         room.setName("lobby");
-     *         ServerSocket listener = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-     *         ChatServer server = new ChatServer(null, room, null);
-     *         Socket client = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
-     *         ClientHandler handler = new ClientHandler(server, "lobby", listener.accept(), false);
-     *         listener.close();
-     *         int connections = ChatManager.getConnectionCount();
-     *         Thread thread = new Thread(handler);
-     *         thread.setDaemon(true);
-     *         thread.start();
-     *         waitForConnections(connections + 1);
-     *         // the user is in the room (the join command itself needs the hidden keywords)
-     *         ChatServer.getClientTable(server).put("ann", new ClientSession(server, handler, "ann", "now", "web"));
-     *
-     *         assertTrue(ChatServer.sendTo(server, "ann", "say", "bob", "hello"));
-     *         assertEquals(false, ChatServer.sendTo(server, "cid", "say", "bob", "hello"));
-     *         ChatServer.send(server, "all", "bob", "bye");
-     *         DataInputStream in = new DataInputStream(client.getInputStream());
-     *         String line = in.readUTF();
-     *         assertEquals(CIPHER.applyXor("saybobhello"), line);
-     *         assertEquals("saybobhello", CIPHER.applyXor(line));
-     *         assertEquals("allbobbye", CIPHER.applyXor(in.readUTF()));
-     *
-     *         // a line from the client is read and taken; closing the client ends the handler
-     *         DataOutputStream out = new DataOutputStream(client.getOutputStream());
-     *         out.writeUTF(CIPHER.applyXor("say"));
-     *         out.flush();
-     *         client.close();
-     *         thread.join(5000);
-     *         assertEquals(connections, ChatManager.getConnectionCount());
-     *     }
-     *
-     *     /** The admin loop answers a command with the status document (every keyword is blank, so it is always the status). * /
-     *     @Test(timeout = 10000)
-     *     public void adminLoopAnswersWithTheStatus() throws Exception {
-     *         Constructor create = ChatManager.class.getDeclaredConstructor(new Class[] {String.class, boolean.class});
-     *         create.setAccessible(true);
-     *         ChatManager manager = (ChatManager) create.newInstance(new Object[] {"none.xml", Boolean.FALSE});
-     *         ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-     *         int adminPort = probe.getLocalPort();
-     *         probe.close();
-     *         ChatConfig config = new ChatConfig();
-     *         config.setBindingIndex(adminPort);
-     *         config.setSelectedIndex(4711);
-     *         config.setAddress("secret");
-     *         config.addFriend("10.1.1.1");
-     *         ChatUser room = new ChatUser();
-     *         room.setName("lobby");
-     *         config.putUser("lobby", room);
-     *         set(manager, "config", config);
-     *         set(manager, "encoder", new Cipher((byte) 98));
-     *         set(manager, "configLoader", new MainXmlParser());
-     *         set(null, "pending", new Vector());
-     *         Method init = ChatManager.class.getDeclaredMethod("initLibrary", new Class[] {String.class});
-     *         init.setAccessible(true);
-     *         init.invoke(null, new Object[] {""});
-     *         Thread loop = new Thread(manager);
-     *         loop.setDaemon(true);
-     *         loop.start();
-     *
-     *         Socket console = null;
-     *         long end = System.currentTimeMillis() + 5000;
-     *         while (console == null) {
-     *             try {
-     *                 console = new Socket(InetAddress.getLoopbackAddress(), adminPort);
-     *             } catch (java.net.ConnectException e) {
-     *                 if (System.currentTimeMillis() > end)
-     *                     throw e;
-     *                 Thread.sleep(20);
-     *             }
-     *         }
-     *         DataOutputStream out = new DataOutputStream(console.getOutputStream());
-     *         out.writeUTF(CIPHER.applyXor("xlobby"));
-     *         out.flush();
-     *         String status = CIPHER.applyXor(new DataInputStream(console.getInputStream()).readUTF());
-     *         console.close();
-     *         assertTrue(status, status.startsWith("\n" + adminPort + "\"\n4711\"\nsecret\"\n"));
-     *         assertTrue(status, status.indexOf("10.1.1.1\"") > 0);
-     *         assertTrue(status, status.indexOf("lobby\"") > 0);
-     *     }
-     *
-     *     /** The config parsers run on a small document as far as the blank element names allow. * /
-     *     @Test(timeout = 10000)
-     *     public void parsersReadASmallDocument() throws Exception {
-     *         XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-     *         MainXmlParser loader = new MainXmlParser();
-     *         loader.setReader(reader);
-     *         ChatConfig config = (ChatConfig) loader.parse(new ByteArrayInputStream(
-     *                 "<ChatConfig><room name='lobby' port='7001'/></ChatConfig>".getBytes()));
-     *         // no element name matches a blank one: the defaults stay, and the store's model is made
-     *         assertNotNull(config);
-     *         assertEquals(-1, config.getAdminPort());
-     *         assertEquals(0, config.getServerCount());
-     *         assertNotNull(config.getDelegate());
-     *         assertNull(config.getListener());
-     *         assertTrue(loader.getModelXml(), loader.getModelXml().startsWith("\n-1\"\nfalse\"\n"));
-     *
-     *         ChatXmlHandler writer = new ChatXmlHandler();
-     *         writer.setReader(reader);
-     *         writer.setRoot(config);
-     *         writer.setFallbackHandler(loader.getModelParser());
-     *         writer.setExtraHandler(loader.getOptionsParser());
-     *         assertTrue(config == writer.parse(new ByteArrayInputStream("<ChatConfig/>".getBytes())));
-     *     }
-     *
-     *     private static void waitForConnections(int count) throws InterruptedException {
-     *         long end = System.currentTimeMillis() + 5000;
-     *         while (ChatManager.getConnectionCount() != count && System.currentTimeMillis() < end)
-     *             Thread.sleep(10);
-     *         assertEquals(count, ChatManager.getConnectionCount());
-     *     }
-     *
-     *     private static void set(Object target, String name, Object value) throws Exception {
-     *         Field field = ChatManager.class.getDeclaredField(name);
-     *         field.setAccessible(true);
-     *         field.set(target, value);
-     *     }
-     *
-     *
-     */
+    /** The start with the shipped config file gets as far as the blank profile property name. */
+    @Test(timeout = 10000)
+    public void startStopsAtTheBlankProfilePropertyName() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            ChatManager.main(new String[] {"001_com/src/main/resources/chat.xml"});
+        } finally {
+            System.setOut(stdout);
+        }
+        assertNull(ChatManager.currentInstance());
+        assertTrue(out.toString(), out.toString().contains(
+                "com.fenlevia.chat.ChatManagerjava.lang.IllegalArgumentException: key can't be empty"));
+    }
+
+    /** A client of a room gets the room's messages XOR'ed with 'b'; its handler counts the connection. */
+    @Test(timeout = 10000)
+    public void roomClientGetsMessagesThroughItsHandler() throws Exception {
+        ChatUser room = new ChatUser();
+        room.setName("lobby");
+        ServerSocket listener = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        ChatServer server = new ChatServer(null, room, null);
+        Socket client = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+        ClientHandler handler = new ClientHandler(server, "lobby", listener.accept(), false);
+        listener.close();
+        int connections = ChatManager.getConnectionCount();
+        Thread thread = new Thread(handler);
+        thread.setDaemon(true);
+        thread.start();
+        waitForConnections(connections + 1);
+        // the user is in the room (the join command itself needs the hidden keywords)
+        ChatServer.getClientTable(server).put("ann", new ClientSession(server, handler, "ann", "now", "web"));
+
+        assertTrue(ChatServer.sendTo(server, "ann", "say", "bob", "hello"));
+        assertEquals(false, ChatServer.sendTo(server, "cid", "say", "bob", "hello"));
+        ChatServer.send(server, "all", "bob", "bye");
+        DataInputStream in = new DataInputStream(client.getInputStream());
+        String line = in.readUTF();
+        assertEquals(CIPHER.applyXor("saybobhello"), line);
+        assertEquals("saybobhello", CIPHER.applyXor(line));
+        assertEquals("allbobbye", CIPHER.applyXor(in.readUTF()));
+
+        // a line from the client is read and taken; closing the client ends the handler
+        DataOutputStream out = new DataOutputStream(client.getOutputStream());
+        out.writeUTF(CIPHER.applyXor("say"));
+        out.flush();
+        client.close();
+        thread.join(5000);
+        assertEquals(connections, ChatManager.getConnectionCount());
+    }
+
+    /** The admin loop answers a command with the status document (every keyword is blank, so it is always the status). */
+    @Test(timeout = 10000)
+    public void adminLoopAnswersWithTheStatus() throws Exception {
+        Constructor create = ChatManager.class.getDeclaredConstructor(new Class[] {String.class, boolean.class});
+        create.setAccessible(true);
+        ChatManager manager = (ChatManager) create.newInstance(new Object[] {"none.xml", Boolean.FALSE});
+        ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int adminPort = probe.getLocalPort();
+        probe.close();
+        ChatConfig config = new ChatConfig();
+        config.setBindingIndex(adminPort);
+        config.setSelectedIndex(4711);
+        config.setAddress("secret");
+        config.addFriend("10.1.1.1");
+        ChatUser room = new ChatUser();
+        room.setName("lobby");
+        config.putUser("lobby", room);
+        set(manager, "config", config);
+        set(manager, "encoder", new Cipher((byte) 98));
+        set(manager, "configLoader", new MainXmlParser());
+        set(null, "pending", new Vector());
+        Method init = ChatManager.class.getDeclaredMethod("initLibrary", new Class[] {String.class});
+        init.setAccessible(true);
+        init.invoke(null, new Object[] {""});
+        Thread loop = new Thread(manager);
+        loop.setDaemon(true);
+        loop.start();
+
+        Socket console = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (console == null) {
+            try {
+                console = new Socket(InetAddress.getLoopbackAddress(), adminPort);
+            } catch (java.net.ConnectException e) {
+                if (System.currentTimeMillis() > end)
+                    throw e;
+                Thread.sleep(20);
+            }
+        }
+        DataOutputStream out = new DataOutputStream(console.getOutputStream());
+        out.writeUTF(CIPHER.applyXor("xlobby"));
+        out.flush();
+        String status = CIPHER.applyXor(new DataInputStream(console.getInputStream()).readUTF());
+        console.close();
+        assertTrue(status, status.startsWith("\n" + adminPort + "\"\n4711\"\nsecret\"\n"));
+        assertTrue(status, status.indexOf("10.1.1.1\"") > 0);
+        assertTrue(status, status.indexOf("lobby\"") > 0);
+    }
+
+    /** The config parsers run on a small document as far as the blank element names allow. */
+    @Test(timeout = 10000)
+    public void parsersReadASmallDocument() throws Exception {
+        XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+        MainXmlParser loader = new MainXmlParser();
+        loader.setReader(reader);
+        ChatConfig config = (ChatConfig) loader.parse(new ByteArrayInputStream(
+                "<ChatConfig><room name='lobby' port='7001'/></ChatConfig>".getBytes()));
+        // no element name matches a blank one: the defaults stay, and the store's model is made
+        assertNotNull(config);
+        assertEquals(-1, config.getAdminPort());
+        assertEquals(0, config.getServerCount());
+        assertNotNull(config.getDelegate());
+        assertNull(config.getListener());
+        assertTrue(loader.getModelXml(), loader.getModelXml().startsWith("\n-1\"\nfalse\"\n"));
+
+        ChatXmlHandler writer = new ChatXmlHandler();
+        writer.setReader(reader);
+        writer.setRoot(config);
+        writer.setFallbackHandler(loader.getModelParser());
+        writer.setExtraHandler(loader.getOptionsParser());
+        assertTrue(config == writer.parse(new ByteArrayInputStream("<ChatConfig/>".getBytes())));
+    }
+
+    private static void waitForConnections(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (ChatManager.getConnectionCount() != count && System.currentTimeMillis() < end)
+            Thread.sleep(10);
+        assertEquals(count, ChatManager.getConnectionCount());
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = ChatManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
 }

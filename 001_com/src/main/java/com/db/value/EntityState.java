@@ -524,6 +524,10 @@ public class EntityState extends Engine {
         this.schema = schema;
     }
 
+    public final String getSchema() {
+        return schema;
+    }
+
     /** The master whose rows this data set's rows belong to. */
     public final Engine getMaster() {
         return binding;

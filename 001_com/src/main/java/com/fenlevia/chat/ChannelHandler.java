@@ -96,7 +96,7 @@ public class ChannelHandler extends ResourceLoader {
 
     protected void send(ChatHandler handler) {
         if (settings != null) {
-            settings.setRequest(new CacheRequest(handler, buildBody(), null, true, 0));
+            settings.bindContext(new CacheRequest(handler, buildBody(), null, true, 0));
         }
     }
 

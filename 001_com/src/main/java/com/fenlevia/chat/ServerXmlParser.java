@@ -176,7 +176,7 @@ public class ServerXmlParser
     // End document - copy data over to client.
     public void endDocument() {
         if (settings != null) {
-                settings.setRequest(pendingEntry);
+                settings.bindContext(pendingEntry);
         }
     }
 

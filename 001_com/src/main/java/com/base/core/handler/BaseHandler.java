@@ -1,12 +1,12 @@
 package com.base.core.handler;
 
-import com.a.a.c.sql.ObjectSpec;
+import com.a.a.c.sql.ConnectionWrapper;
 
 /**
  * The chat session options read from the configuration: the flags of the
- * session, its mode and the database object it is bound to.
+ * session, its mode and the database object (its connection spec) it is bound to.
  */
-public class BaseHandler {
+public class BaseHandler extends ConnectionWrapper {
     private boolean shared;
     private boolean autoJoin;
     private boolean away;
@@ -15,7 +15,10 @@ public class BaseHandler {
     private boolean locked;
     private boolean strict;
     private int mode;
-    private ObjectSpec spec;
+
+    public BaseHandler() {
+        super(null);
+    }
 
     public void setShared(boolean flag) {
         shared = flag;
@@ -49,10 +52,6 @@ public class BaseHandler {
         mode = value;
     }
 
-    public void setSpec(ObjectSpec value) {
-        spec = value;
-    }
-
     public boolean isShared() {
         return shared;
     }
@@ -83,9 +82,5 @@ public class BaseHandler {
 
     public int getMode() {
         return mode;
-    }
-
-    public ObjectSpec getSpec() {
-        return spec;
     }
 }

@@ -1,20 +1,18 @@
 package com.toolkit.runtime.session;
 
-import com.a.a.c.sql.CacheRequest;
+import com.b.a.session.SessionConnection;
 
 /**
- * The connection settings of the chat store, as the configuration gives them,
- * with the request to run on it.
+ * The connection of the chat store's service session, with the settings that
+ * the configuration gives it.
  */
-public class SessionState {
+public class SessionState extends SessionConnection {
+    private static final long serialVersionUID = 1L;
     private String host = "";
     private String path = "";
     private int port = -1;
     private int limit;
     private String user = "";
-    private String schema = "";
-    private boolean autoCommit;
-    private boolean readOnly;
     private boolean strict;
     private boolean verbose;
     private boolean logging;
@@ -22,7 +20,6 @@ public class SessionState {
     private boolean pooled;
     private boolean compressed;
     private int timeout;
-    private CacheRequest request;
 
     public void setLimit(int value) {
         limit = value;
@@ -30,18 +27,6 @@ public class SessionState {
 
     public void setUser(String value) {
         user = value;
-    }
-
-    public void setSchema(String value) {
-        schema = value;
-    }
-
-    public void setAutoCommit(boolean flag) {
-        autoCommit = flag;
-    }
-
-    public void setReadOnly(boolean flag) {
-        readOnly = flag;
     }
 
     public void setStrict(boolean flag) {
@@ -72,10 +57,6 @@ public class SessionState {
         timeout = value;
     }
 
-    public void setRequest(CacheRequest value) {
-        request = value;
-    }
-
     public String getHost() {
         return host;
     }
@@ -90,9 +71,5 @@ public class SessionState {
 
     public String getUser() {
         return user;
-    }
-
-    public String getSchema() {
-        return schema;
     }
 }

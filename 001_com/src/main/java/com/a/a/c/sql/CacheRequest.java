@@ -103,6 +103,16 @@ public class CacheRequest implements Serializable {
     return sql;
   }
 
+  /** A request like this one. */
+  public CacheRequest duplicate() {
+    return new CacheRequest(this.connection, this.sql, this.parameters, this.escapeProcessing, this.type);
+  }
+
+  /** Commits the work done on the connection. */
+  public void complete() {
+    this.connection.endTx();
+  }
+
   public ConnectionWrapper getConnection() {
     return connection;
   }

@@ -33,6 +33,10 @@ public class ConnectionWrapper implements Serializable {
 		this.spec = spec;
 	}
 
+	public void setSpec(ObjectSpec spec) {
+		this.spec = spec;
+	}
+
 	public ObjectSpec getSpec() {
 		return spec;
 	}
