@@ -9,7 +9,7 @@ import java.sql.ResultSet;
 /**
  * Parses statements with named parameters and runs them against an in-memory H2 database,
  * the values bound from a row of a data set.
- * java --limit-modules java.se,jdk.compiler -cp target/classes:H2_JAR examples/NamedParameterQuery.java
+ * java --limit-modules java.se,jdk.compiler,jdk.zipfs -cp target/classes:H2_JAR examples/NamedParameterQuery.java
  */
 public class NamedParameterQuery {
 	public static void main(String[] args) throws Exception {
