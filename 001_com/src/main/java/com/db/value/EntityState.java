@@ -73,7 +73,7 @@ public class EntityState extends Engine {
     private String[] bindingNames, bindingAliases;
     private StateHandler provider;
     private BaseNode loading;
-    private int maxRows, maxDesignRows, metaDataOptions;
+    private int maxRows = -1, maxDesignRows = -1, metaDataOptions;
     private ListenerAdapter router;
     private String[] keyColumns;
     private Vector engines = new Vector();
@@ -177,7 +177,10 @@ public class EntityState extends Engine {
 
     public final int[] computeIndices(Column2[] deps, boolean includeSubscripts, boolean includeIndicators) {
         int[] ix = new int[deps.length];
-        for (int i = 0; i < deps.length; i++) ix[i] = deps[i].getColumnIndex();
+        for (int i = 0; i < deps.length; i++) {
+            Column2 c = includeSubscripts ? lookup(deps[i].getName()) : columnNamed(deps[i].getName());
+            ix[i] = (c != null ? c : register(deps[i])).getColumnIndex();
+        }
         return ix;
     }
 
@@ -470,12 +473,12 @@ public class EntityState extends Engine {
         provider = null;
     }
 
-    /** The most rows a load takes (0: all). */
+    /** The most rows a load takes (-1: all, 0: none). */
     public final int getMaxRows() {
         return maxRows;
     }
 
-    /** The most rows a load takes at design time (0: all). */
+    /** The most rows a load takes at design time (-1: all, 0: none). */
     public final int getMaxDesignRows() {
         return maxDesignRows;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -12,7 +14,9 @@ import com.app.db.format.IntType;
 import com.app.db.format.MaskContext;
 import com.app.db.format.StringConverter;
 import com.app.db.format.ValueFormat;
+import com.b.a.session.SessionConnection;
 import com.db.value.DataValue;
+import com.db.value.EntityState;
 
 import java.util.Locale;
 
@@ -88,6 +92,55 @@ public class DataAccessTest {
 		assertTrue(PooledConnection.release(c));
 		assertNull(PooledConnection.acquire(spec));
 		c.close();
+	}
+
+	@Test
+	public void aQuerysColumnsReachTheDataSetAndItsRowsStopAtTheSortedStore() throws Exception {
+		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:load", "sa", "", false, "org.h2.Driver"));
+		db.getConnection().createStatement().execute("create table room (id int, name varchar(20)); insert into room values (1, 'lobby')");
+		ManagedConnection rooms = new SessionConnection();
+		rooms.bindContext(new CacheRequest(db, "select id, name from room", null, true, 0));
+		CacheableRowSet rows = (CacheableRowSet) rooms.getProvider();
+		rows.initialize(rooms);
+		try {
+			rows.applyChange(rooms, true);
+			fail("the sorted store's sorter cannot load (BaseSorter:33)");
+		} catch (LinkageError expected) {
+			assertEquals("com.dalnobex.sorted.FieldGroup", expected.getStackTrace()[0].getClassName());
+		}
+		assertArrayEquals(new String[] {"ID", "NAME"}, rooms.getColumnNames());
+		assertEquals(DataValue.TYPE_INT, rooms.getColumn(0).getDataType());
+		assertEquals(DataValue.TYPE_STRING, rooms.getColumn(1).getDataType());
+	}
+
+	@Test
+	public void aRowIsInsertedWithItsNonNullValuesAndDeletedByItsKey() throws Exception {
+		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:save", "sa", "", false, "org.h2.Driver"));
+		Statement sql = db.getConnection().createStatement();
+		sql.execute("create table ROOM (ID int, NAME varchar(20) default 'none', TOPIC varchar(20))");
+		EntityState room = new EntityState("ROOM");
+		room.addColumn("ID", DataValue.TYPE_INT).setRequired(true);
+		room.addColumn("NAME", DataValue.TYPE_STRING).setAutoIncrement(true);
+		room.addColumn("TOPIC", DataValue.TYPE_STRING).setAutoIncrement(true);
+		room.getColumn(0).setAutoIncrement(true); // ColumnBinding writes the columns flagged so
+		room.insertRow();
+		DataValue id = new DataValue(DataValue.TYPE_INT);
+		id.setInt(3);
+		room.setValue("ID", id);
+		DataValue topic = new DataValue(DataValue.TYPE_STRING);
+		topic.setString("chess");
+		room.setValue("TOPIC", topic);
+		ChannelRouter router = new ChannelRouter();
+		router.setSession(db);
+		router.setPolicy(3);
+		router.cancel(room);
+		ResultSet rs = sql.executeQuery("select ID, NAME, TOPIC from ROOM");
+		assertTrue(rs.next());
+		assertEquals("3 none chess", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3));
+		router.processRequest(room);
+		rs = sql.executeQuery("select count(*) from ROOM");
+		rs.next();
+		assertEquals(0, rs.getInt(1));
 	}
 
 	@Test
