@@ -97,7 +97,11 @@ public class DataAccessTest {
 	@Test
 	public void aQuerysColumnsReachTheDataSetAndItsRowsStopAtTheSortedStore() throws Exception {
 		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:load", "sa", "", false, "org.h2.Driver"));
-		db.getConnection().createStatement().execute("create table room (id int, name varchar(20)); insert into room values (1, 'lobby')");
+		db.getConnection().createStatement().execute("create table room (id int, name varchar(20))");
+		java.sql.PreparedStatement insert = db.getConnection().prepareStatement("insert into room values (?, ?)");
+		insert.setInt(1, 1);
+		insert.setString(2, "lobby");
+		insert.executeUpdate();
 		ManagedConnection rooms = new SessionConnection();
 		rooms.bindContext(new CacheRequest(db, "select id, name from room", null, true, 0));
 		CacheableRowSet rows = (CacheableRowSet) rooms.getProvider();
