@@ -48,7 +48,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     private Vector drivers = new Vector();
     private Vector links = new Vector();
     private Vector syncs = new Vector();
-    private boolean hidden, frozen, flagged;
+    private boolean hidden, frozen;
 
     /** The cursor holds its place (SessionContext after a pass, TrackSession). */
     boolean locked;
@@ -374,8 +374,10 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         return flags;
     }
 
+    /** Flag 1: the current row is left out of a save (BatchExecutor). */
     public final void setFlag(boolean flagged) {
-        this.flagged = flagged;
+        if (flagged) flags |= 1;
+        else flags &= ~1;
     }
 
     /** Marks the row of e that could not be saved. */

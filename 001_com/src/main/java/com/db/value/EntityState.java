@@ -208,10 +208,6 @@ public class EntityState extends Engine {
         notifyChanged();
     }
 
-    final HandlerChain createStateChain() {
-        return handlerChain;
-    }
-
     final State createState() {
         return new State(this, null);
     }
