@@ -8,18 +8,12 @@ import java.applet.Applet;
 
 public class JSObject {
 
-    private final String name;
-
-    private JSObject(String name) {
-        this.name = name;
-    }
-
     public static JSObject getWindow(Applet applet) throws JSException {
-        return new JSObject("window");
+        return new JSObject();
     }
 
     public Object call(String methodName, Object[] args) throws JSException {
-        StringBuffer text = new StringBuffer(name + "." + methodName + "(");
+        StringBuffer text = new StringBuffer("window." + methodName + "(");
         for (int i = 0; args != null && i < args.length; i++) {
             text.append(i > 0 ? ", " : "").append(args[i]);
         }
@@ -28,16 +22,7 @@ public class JSObject {
     }
 
     public Object eval(String script) throws JSException {
-        System.out.println(name + ".eval(" + script + ")");
+        System.out.println("window.eval(" + script + ")");
         return null;
-    }
-
-    public Object getMember(String member) throws JSException {
-        System.out.println(name + "." + member);
-        return null;
-    }
-
-    public void setMember(String member, Object value) throws JSException {
-        System.out.println(name + "." + member + " = " + value);
     }
 }
