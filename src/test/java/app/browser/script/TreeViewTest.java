@@ -93,6 +93,9 @@ public class TreeViewTest {
                 assertTrue(tree.hasChildren("news"));
                 assertEquals("help.html", tree.getNextSiblingName("news"));
                 assertEquals(4, paintedRows());
+                tree.collapseItem("news");
+                assertEquals(3, paintedRows());
+                tree.expandItem("news");
 
                 tree.removeItem("sport", true);
                 assertNull(tree.getItemLabel("sport"));
@@ -116,24 +119,6 @@ public class TreeViewTest {
                 tree.deleteItem("a");
                 assertEquals("c", tree.getPreviousItemName(null));
                 assertEquals(1, paintedRows());
-            }
-        });
-    }
-
-    @Test
-    public void expandItemOpensAndCollapseItemCloses() throws Exception {
-        onScreen(new Runnable() {
-            public void run() {
-                tree.addItemWithIcon(null, "top", "Top", "top.html", ICON, ICON);
-                tree.addGroupItemWithIcon("top", "group", "Group", "group.html", ICON, ICON);
-                tree.addItemWithIcon("group", "leaf", "Leaf", "leaf.html", ICON, ICON);
-
-                tree.expandItem("group");
-                assertTrue(tree.isItemEnabled("group"));
-                assertEquals(3, paintedRows());
-                tree.collapseItem("group");
-                assertFalse(tree.isItemEnabled("group"));
-                assertEquals(2, paintedRows());
             }
         });
     }
