@@ -20,7 +20,6 @@ import java.util.Vector;
 */
 public class MainApplet extends Applet implements ActionListener{
 
-  AppletParams params;
   StyleBook styleBook = new StyleBook();
   StyleSelector styleSelector = new StyleSelector();
   TextStyle defaultStyle;
@@ -28,27 +27,24 @@ public class MainApplet extends Applet implements ActionListener{
   PanelState panelState;
   Ticker ticker;
   TextLabel label;
-  Checkbox optionBox;
-  ImageButton button;
 
   public void init(){
-    params = new AppletParams(this);
     defaultStyle = new TextStyle(new Font("Dialog", Font.PLAIN, 12), Color.black);
     option = new FontOption(this, getClass().getName(), "");
     option.setSelected(true);
     panelState = new PanelState(this);
     panelState.setVisible(true);
     setLayout(new BorderLayout());
-    optionBox = new Checkbox(option.getDescription(), option.isSelected());
+    Checkbox optionBox = new Checkbox(option.getDescription(), option.isSelected());
     optionBox.addItemListener(new ItemStateListener(this));
     add(optionBox, BorderLayout.NORTH);
     label = new TextLabel(option.getFontSpec());
     label.setFont(option.getCurrentStyle().getFont());
     label.setForeground(option.getCurrentStyle().getColor());
     add(label, BorderLayout.CENTER);
-    String image = params.getString("image", null);
+    String image = new AppletParams(this).getString("image", null);
     if (image != null){
-      button = new ImageButton(getCodeBase(), image);
+      ImageButton button = new ImageButton(getCodeBase(), image);
       button.addActionListener(this);
       add(button, BorderLayout.SOUTH);
     }
