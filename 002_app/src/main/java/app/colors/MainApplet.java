@@ -7,18 +7,15 @@ import java.awt.BorderLayout;
 import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.util.Vector;
 
 /**
 * The applet of the colors program. It keeps the text styles that its font option
 * registers and selects, shows the option's font in a text label with a check box
-* that shows or hides it, an image button (parameter image, a path under the code
-* base) and ticks once a minute.
+* that shows or hides it, and ticks once a minute.
 */
-public class MainApplet extends Applet implements ActionListener{
+public class MainApplet extends Applet{
 
   StyleBook styleBook = new StyleBook();
   StyleSelector styleSelector = new StyleSelector();
@@ -42,22 +39,12 @@ public class MainApplet extends Applet implements ActionListener{
     label.setFont(option.getCurrentStyle().getFont());
     label.setForeground(option.getCurrentStyle().getColor());
     add(label, BorderLayout.CENTER);
-    String image = new AppletParams(this).getString("image", null);
-    if (image != null){
-      ImageButton button = new ImageButton(getCodeBase(), image);
-      button.addActionListener(this);
-      add(button, BorderLayout.SOUTH);
-    }
   }
 
   public void start(){
     if (ticker == null){
       ticker = new Ticker(this);
     }
-  }
-
-  public void actionPerformed(ActionEvent e){
-    showStatus(option.getFontSpec());
   }
 
   static void onItemStateChanged(MainApplet host, ItemEvent e){
