@@ -260,7 +260,7 @@ public class DemoApplet extends Applet {
     add(decodeString(""), chart);
     Button nextButton = new Button(decodeString(""));
     add(decodeString(""), nextButton);
-    nextButton.addActionListener(new TableAction(this));
+    nextButton.addActionListener(new PieAction(this));
   }
 
   private void buildScrollChart() {

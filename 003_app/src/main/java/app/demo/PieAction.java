@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
-// The next-row button of the column-size demo: moves the selection to the next row, as the Down key does.
+// The next-row button of the column-size and styled table demos: moves the selection to the next row, as the Down key does.
 class PieAction implements ActionListener {
     private final DemoApplet owner;
     PieAction(DemoApplet owner) { this.owner = owner; }
