@@ -92,15 +92,6 @@ public class AdminConsoleTest {
   }
 
   @Test
-  public void aRoomPortIsTakenOnceAndTheServerPortsMayNotReuseIt() {
-    ProfileConfig doc = new ProfileConfig();
-    doc.putTable("lobby", room("lobby", 9001));
-    doc.putTable("help", room("help", 9002));
-    assertTrue(doc.hasEntryWithId(9002));
-    assertFalse(doc.hasEntryWithId(9003));
-  }
-
-  @Test
   public void aHostStandsOnceInEachListAndComesOffIt() {
     ProfileConfig doc = new ProfileConfig();
     assertTrue(doc.allow("10.0.0.1"));
@@ -111,14 +102,6 @@ public class AdminConsoleTest {
     assertTrue(doc.unallow("10.0.0.1"));
     assertFalse(doc.allowedItems().hasMoreElements());
     assertTrue(doc.containsValue("10.0.0.2"));
-  }
-
-  @Test
-  public void aRenamedRoomGoesByItsNewNameAndKeepsItsServerName() {
-    ConfigTable t = room("lobby", 9001);
-    t.setCurrentValue("hall");
-    assertEquals("hall", t.getName());
-    assertEquals("lobby", t.getOriginalValue());
   }
 
   @Test

@@ -188,7 +188,7 @@ public class DialogsTest {
         ProfileConfig model = new ProfileConfig();
         ConfigTable room = new ConfigTable();
         room.setPriority(9729);
-        model.putEntry("room", room);
+        model.putTable("room", room);
         model.setIndex(4000);
         panel.setModel(model);
 

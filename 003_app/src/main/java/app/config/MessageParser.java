@@ -57,7 +57,7 @@ public final class MessageParser implements HtmlHandler, MessageSink {
       section = new ConfigTable();
       section.setOriginalValue(lineValue(text, tagStart));
       section.setActive(true);
-      document.putEntry(section.getName(), section);
+      document.putTable(section.getName(), section);
       return;
     }
     if ((tagStart = text.indexOf(decode(""))) != -1) {

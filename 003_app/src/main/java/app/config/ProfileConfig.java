@@ -144,10 +144,6 @@ public class ProfileConfig {
         return blocked.elements();
     }
 
-    public void putEntry(String id, ConfigTable table) {
-        tables.put(id, table);
-    }
-
     public void putTable(String name, ConfigTable table) {
         tables.put(name, table);
     }
