@@ -11,14 +11,14 @@ public final class MessageParser implements HtmlHandler, MessageSink {
   private ServerConfig info = null;
   private FileConfig options = null;
 
-  private String firstToken(String text, int start) {
+  static String firstToken(String text, int start) {
     int pos;
     if ((pos = text.indexOf(" ", 1)) != -1) {
       return text.substring(1, pos).trim();
     } else return "";
   }
 
-  private String lineValue(String text, int start) {
+  static String lineValue(String text, int start) {
     int unused = -1;
     int pos;
     if ((pos = text.indexOf("", start)) != -1) {

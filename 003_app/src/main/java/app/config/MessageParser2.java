@@ -17,22 +17,6 @@ public final class MessageParser2 implements HtmlHandler
   {
   }
 
-  private String firstToken(String text)
-  {
-    int pos;
-    if ((pos = text.indexOf(" ", 1)) != -1)
-      return text.substring(1, pos).trim();
-    return "";
-  }
-
-  private String lineValue(String text)
-  {
-    int pos;
-    if ((pos = text.indexOf("")) != -1)
-      return text.substring(pos + 1, text.length() - 2);
-    return "";
-  }
-
   public void parseStream(InputStream stream, ConfigTable configTable) throws IOException, AppException
   {
     table = configTable;
@@ -56,25 +40,25 @@ public final class MessageParser2 implements HtmlHandler
   public void emitTag(byte[] bytes, int offset, int length) throws AppException
   {
     String text = new String(bytes, offset, length);
-    String name = firstToken(text);
+    String name = MessageParser.firstToken(text, 0);
     if (name.equals(""))
     {
       record = new ItemInfo();
-      record.setName(lineValue(text));
+      record.setName(MessageParser.lineValue(text, 0));
       table.addEntry(record);
       return;
     }
     if (name.equals(""))
-      record.setHost(lineValue(text));
+      record.setHost(MessageParser.lineValue(text, 0));
     else if (name.equals(""))
-      record.setAddress(lineValue(text));
+      record.setAddress(MessageParser.lineValue(text, 0));
     else if (name.equals(""))
-      record.setLoginTime(lineValue(text));
+      record.setLoginTime(MessageParser.lineValue(text, 0));
     else if (name.equals(""))
-      record.setIdleTime(lineValue(text));
+      record.setIdleTime(MessageParser.lineValue(text, 0));
     else if (name.equals(""))
-      record.setKey(lineValue(text));
+      record.setKey(MessageParser.lineValue(text, 0));
     else if (name.equals(""))
-      record.setStatus(lineValue(text));
+      record.setStatus(MessageParser.lineValue(text, 0));
   }
 }
