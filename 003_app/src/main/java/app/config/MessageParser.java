@@ -11,14 +11,14 @@ public final class MessageParser implements HtmlHandler, MessageSink {
   private ServerConfig info = null;
   private FileConfig options = null;
 
-  private String firstToken(String text, int start) {
+  static String firstToken(String text, int start) {
     int pos;
     if ((pos = text.indexOf(" ", 1)) != -1) {
       return text.substring(1, pos).trim();
     } else return "";
   }
 
-  private String lineValue(String text, int start) {
+  static String lineValue(String text, int start) {
     int unused = -1;
     int pos;
     if ((pos = text.indexOf("", start)) != -1) {
@@ -57,7 +57,7 @@ public final class MessageParser implements HtmlHandler, MessageSink {
       section = new ConfigTable();
       section.setOriginalValue(lineValue(text, tagStart));
       section.setActive(true);
-      document.putEntry(section.getName(), section);
+      document.putTable(section.getName(), section);
       return;
     }
     if ((tagStart = text.indexOf(decode(""))) != -1) {
