@@ -1,18 +1,14 @@
 package com.fenlevia.chat;
 
-import com.base.core.data.DataSession;
 import com.base.core.handler.BaseHandler;
-import com.b.a.store.Logger;
 
 public class ChatHandler extends BaseHandler {
     private boolean online;
     private String prefix;
-    private DataSession source;
 
     public ChatHandler() {
         online = false;
         prefix = "";
-        source = null;
     }
 
     public void setOnline(boolean flag) {
@@ -28,22 +24,8 @@ public class ChatHandler extends BaseHandler {
         prefix = value;
     }
 
-    /** Reads the source table named by the spec through JDBC; true if it holds a row. */
-    public boolean read() throws Exception {
-        if (source == null) {
-            source = new DataSession(getSpec().getServer(), "", prefix + getSpec().getTable());
-            source.open();
-        }
-        return source.executeQuery("SELECT * FROM " + source.getTableName());
-    }
-
-    public void close() {
-        try {
-            if (source != null)
-                source.close();
-        } catch (Exception e) {
-            Logger.logStdout(new StringBuffer(getClass().getName()).append(' ').append(e).toString());
-        }
-        source = null;
+    /** Opens the connection to the source that the spec describes. */
+    public void read() {
+        getConnection();
     }
 }
