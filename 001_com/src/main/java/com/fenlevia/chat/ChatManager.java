@@ -212,7 +212,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             sendMessage(decodeString(""),
                     new StringBuffer().append(String.valueOf(ClientSession.serverIdOf(cs)))
                             .append("")
-                            .append(String.valueOf(ClientSession.userIdOf(cs))).toString());
+                            .append(String.valueOf(ClientSession.idOf(cs))).toString());
         }
     }
 
@@ -226,7 +226,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             ClientSession cs = (ClientSession) message.getSource();
             sendMessage(decodeString(""), new StringBuffer().append(
                     String.valueOf(ClientSession.serverIdOf(cs))).append("").append(
-                    String.valueOf(ClientSession.userIdOf(cs))).append("").append(
+                    String.valueOf(ClientSession.idOf(cs))).append("").append(
                     String.valueOf(message.getTitle())).append("").append(
                     String.valueOf(message.getText())).toString());
         }
@@ -242,8 +242,8 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             ClientSession cs = (ClientSession) message.getSource();
             sendMessage(decodeString(""), new StringBuffer().append(
                     String.valueOf(ClientSession.serverIdOf(cs))).append("").append(
-                    String.valueOf(ClientSession.userIdOf(cs))).append("").append(
-                    String.valueOf(ClientSession.nicknameOf(cs))).toString());
+                    String.valueOf(ClientSession.idOf(cs))).append("").append(
+                    String.valueOf(ClientSession.detailsOf(cs))).toString());
         }
     }
 
@@ -301,7 +301,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     private synchronized String describeItem(ClientSession cs) {
         StringBuffer sb = new StringBuffer("");
         sb.append(new StringBuffer().append(decodeString("")).append(
-                ClientSession.userIdOf(cs)).append('"').append("").toString());
+                ClientSession.idOf(cs)).append('"').append("").toString());
         sb.append("\n");
         sb.append(new StringBuffer().append(decodeString("")).append(
                 ClientSession.hostOf(cs)).append('"').append(decodeString("")).toString());
@@ -316,7 +316,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
                 ClientSession.idleTimeOf(cs)).append('"').append(decodeString("")).toString());
         sb.append("\n");
         sb.append(new StringBuffer().append(decodeString("")).append(
-                ClientSession.nicknameOf(cs)).append('"').append(decodeString("")).toString());
+                ClientSession.detailsOf(cs)).append('"').append(decodeString("")).toString());
         sb.append("\n");
         sb.append(new StringBuffer().append(decodeString("")).append(
                 ClientSession.statusOf(cs)).append('"').append(decodeString("")).toString());

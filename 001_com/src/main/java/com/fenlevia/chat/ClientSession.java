@@ -38,20 +38,12 @@ class ClientSession implements Closable {
         return ChatServer.nameOf(cs.server);
     }
 
-    static String userIdOf(ClientSession cs) {
-        return cs.id;
-    }
-
     static String idOf(ClientSession cs) {
         return cs.id;
     }
 
     static String sourceIdOf(ClientSession cs) {
         return cs.sourceId;
-    }
-
-    static String nicknameOf(ClientSession cs) {
-        return cs.name;
     }
 
     static String detailsOf(ClientSession cs) {
