@@ -47,10 +47,7 @@ final class ChatServer implements Runnable, Lifecycle, Closable {
             if (serverSocket == null)
                 serverSocket = new ServerSocket(config.getPort());
             running = true;
-            if (ChatManager.getServer() != null)
-                ChatManager.getServer().submit(this);
-            else
-                new Thread(this).start();
+            ChatManager.getServer().submit(this);
         } catch (Exception e) {
             running = false;
             Logger.logStdout(new StringBuffer(getClass().getName()).append(' ')
