@@ -133,9 +133,7 @@ public class ChatManagerTest {
         assertEquals(false, ChatServer.sendTo(server, "cid", "say", "bob", "hello"));
         ChatServer.send(server, "all", "bob", "bye");
         DataInputStream in = new DataInputStream(client.getInputStream());
-        String line = in.readUTF();
-        assertEquals(CIPHER.applyXor("saybobhello"), line);
-        assertEquals("saybobhello", CIPHER.applyXor(line));
+        assertEquals("saybobhello", CIPHER.applyXor(in.readUTF()));
         assertEquals("allbobbye", CIPHER.applyXor(in.readUTF()));
 
         // a line from the client is read and taken; closing the client ends the handler

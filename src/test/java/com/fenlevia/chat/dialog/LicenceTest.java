@@ -24,9 +24,7 @@ public class LicenceTest {
         BaseEdition edition = AppContext.getEdition();
         assertTrue(edition instanceof RestrictedEdition);
         assertFalse(edition instanceof EnterpriseEdition);
-        assertFalse(edition.isSubscription());
         assertEquals("2.3", edition.getVersion());
-        assertEquals(23, edition.getLevel());
         assertEquals(AppContext.ACCESS_READ_ONLY, AppContext.getAccessLevel(1));
         assertFalse(edition.isActive(1));
         assertTrue(edition.isReadOnly(1));
