@@ -458,7 +458,7 @@ public class OptionsXmlParser extends BaseParser implements XmlParser, ContentHa
         char[] encoded = string.toCharArray();
         int i = 0;
 
-        // XOR every character, starting with the first one, with a cycle of five keys
+        // XOR every character with a cycle of five keys
         while (i < encoded.length) {
             int key;
 

@@ -195,7 +195,7 @@ public class InputDialog extends JDialog {
     }
   }
 
-  // XORs every character with a repeating five-value key; an empty string fails on the first character.
+  // XORs every character with a repeating five-value key.
   private static String decryptString(String text) {
     char chars[] = text.toCharArray();
     int len = chars.length;
