@@ -1638,6 +1638,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         RootEntry rootEntry = new RootEntry();
         rootEntry.setDescription(decodeString(""));
         rootSelection = addEntryNode(null, decodeString(""), decodeString(""), "", rootEntry, decodeString(""), null);
+        rootSelection.setExpanded(true);
         Folder tableFolder = new TableFolder();
         tableFolder.setDescription(decodeString(""));
         tableFolder.setLabel(decodeString(""));

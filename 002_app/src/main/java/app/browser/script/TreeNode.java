@@ -283,6 +283,12 @@ public class TreeNode
     view.panel.refresh();
   }
   
+  /** Opens or closes this node alone (the admin console opens its root). */
+  public void setExpanded(boolean open)
+  {
+    expanded = open;
+  }
+
   void expandAll()
   {
     setExpandedRecursive(true);
