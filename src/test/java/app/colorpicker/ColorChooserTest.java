@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import app.colors.LoginDialog;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
-import app.ui.controls.ToolBar;
 import app.ui.controls.ToolBarHost;
 import app.util.id.IdGenerator;
 import java.awt.*;
@@ -90,10 +89,10 @@ public class ColorChooserTest {
 
   @Test
   public void aToolBarFindsTheButtonsItBuilds() {
-    ToolBar bar = new ToolBar(new Host(), "bar", true);
-    bar.addSeparator();
+    ControlPanel bar = new ControlPanel(new Host(), "bar", true);
+    bar.addSpacer();
     ImageButton b = bar.addButton("b", "text", null, true, null, null);
-    assertSame(b, bar.findByName("b"));
+    assertSame(b, bar.findComponent("b"));
     assertEquals(b.getPreferredSize().height, new Host().getPanelSize().height);
   }
 

@@ -11,7 +11,6 @@ import app.ui.text.TextStyle;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
 import app.ui.controls.TipTimer;
-import app.ui.controls.ToolBar;
 import app.ui.controls.ToolBarHost;
 import app.ui.layout.BorderPanel;
 import app.ui.layout.CellGridLayout;
@@ -187,7 +186,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
 
     private AppletParams appletParams;
 
-    private ToolBar toolbar;
+    private ControlPanel toolbar;
 
     private TipTimer tipTimer;
 
@@ -2201,8 +2200,8 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
 
     private void buildToolbar()
     {
-        toolbar = new ToolBar(this, decodeString(""), false);
-        toolbar.addSeparator();
+        toolbar = new ControlPanel(this, decodeString(""), false);
+        toolbar.addSpacer();
         newTopicButton = toolbar.addButton(decodeString(""), decodeString(""), decodeString(""), false, true,
                 decodeString(""), decodeString(""), false);
         newTopicButton.setSize(new Dimension(30, 27));
@@ -2211,7 +2210,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
                 decodeString(""), decodeString(""), false);
         editButton.setSize(new Dimension(30, 27));
         editButton.setActionListener(this);
-        toolbar.addSeparator();
+        toolbar.addSpacer();
         previousButton = toolbar.addButton(decodeString(""), "", decodeString(""), 
                 false, decodeString(""), decodeString(""), false);
         previousButton.setSize(new Dimension(22, 27));
@@ -2228,7 +2227,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
                 false, false, decodeString(""), decodeString(""), false);
         revertButton.setSize(new Dimension(22, 27));
         revertButton.setActionListener(this);
-        toolbar.addSeparator();
+        toolbar.addSpacer();
         deleteButton = toolbar.addButton(decodeString(""), "", decodeString(""), 
                 false, decodeString(""), decodeString(""), false);
         deleteButton.setSize(new Dimension(22, 27));
@@ -2237,7 +2236,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
                 false, decodeString(""), decodeString(""), false);
         moveUpButton.setSize(new Dimension(22, 27));
         moveUpButton.setActionListener(this);
-        toolbar.addSeparator();
+        toolbar.addSpacer();
         refreshButton = toolbar.addButton(decodeString(""), "", decodeString(""), 
                 false, decodeString(""), decodeString(""), false);
         refreshButton.setSize(new Dimension(22, 27));
@@ -2246,7 +2245,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
                 false, decodeString(""), decodeString(""), false);
         publishButton.setSize(new Dimension(22, 27));
         publishButton.setActionListener(this);
-        toolbar.addSeparator();
+        toolbar.addSpacer();
         helpButton = toolbar.addButton(decodeString(""), "", decodeString(""), 
                 true, decodeString(""), decodeString(""), false);
         helpButton.setSize(new Dimension(22, 27));

@@ -10,7 +10,7 @@ import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Rectangle;
 
-public class ToolBar extends ControlPanel {
+public class ToolBar extends Panel implements Labeled {
 
 	public static boolean skipScan = false;
 	ToolBarHost host;
@@ -23,7 +23,6 @@ public class ToolBar extends ControlPanel {
 	Rectangle tipBounds;
 
 	public ToolBar(ToolBarHost toolBarHost, String toolBarName, boolean isSelectable) {
-		super(toolBarHost, toolBarName, isSelectable);
 		this.host = toolBarHost;
 		this.name = toolBarName;
 		this.selectable = isSelectable;
@@ -157,12 +156,12 @@ public class ToolBar extends ControlPanel {
 		validate();
 	}
 
-	public Named findByName(String targetName) {
+	public Labeled findByName(String targetName) {
 		boolean collapsed = skipScan;
 
 		for (int index = 0; index < getComponentCount(); index = index + (collapsed ? 0 : 1)) {
-			Named element = (Named) getComponent(index);
-			String elementName = element.getName();
+			Labeled element = (Labeled) getComponent(index);
+			String elementName = element.getItemName();
 
 			if (!collapsed) {
 				if (elementName != null && targetName.equals(elementName)) {
@@ -178,7 +177,7 @@ public class ToolBar extends ControlPanel {
 		return null;
 	}
 
-	public String getName() {
+	public String getItemName() {
 		return name;
 	}
 
@@ -240,6 +239,6 @@ public class ToolBar extends ControlPanel {
 		}
 
 		tipBounds = new Rectangle(textLeft, tipTop, textWidth, tipHeight);
-		host.updateMessageArea(this, tipBounds);
+		host.placeTip(this, tipBounds);
 	}
 }
