@@ -81,7 +81,6 @@ public abstract class Messages extends ResourceBundle {
 
 	/**
 	 * Decodes a string by XOR with a five-character key.
-	 * The first character is always read.
 	 */
 	private static String xorText(String string) {
 		char[] aText = string.toCharArray();

@@ -47,7 +47,7 @@ public class DoubleType extends AbstractFormatter
 		char xor_data[] = str.toCharArray();
 		int i = 0;
 
-		// XOR each character with a mask picked by its position modulo five; the body always runs once
+		// XOR each character with a mask picked by its position modulo five
 		while (i < xor_data.length) {
 			int mask;
 			switch (i % 5) {

@@ -98,7 +98,7 @@ public class IntType extends AbstractFormatter
 		char xor_data[] = str.toCharArray();
 		int i = 0;
 
-		// XOR each character with a mask picked by its position modulo five; the body always runs once
+		// XOR each character with a mask picked by its position modulo five
 		while (i < xor_data.length) {
 			int mask;
 			switch (i % 5) {

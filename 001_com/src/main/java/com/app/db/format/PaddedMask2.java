@@ -43,7 +43,6 @@ class PaddedMask2 extends FormatMask {
 
 	/**
 	 * Decodes a string by XOR with a five-character key.
-	 * The first character is always read.
 	 * @param string The string to decode
 	 * @return the decoded string
 	 */

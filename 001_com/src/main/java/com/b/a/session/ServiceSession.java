@@ -107,7 +107,7 @@ public class ServiceSession extends SessionBase {
 		}
 	}
 
-	// Repeating five-value XOR key; the input must not be empty.
+	// Repeating five-value XOR key.
 	private static String xorDecode(String text) {
 		char[] chars = text.toCharArray();
 		int length = chars.length;
