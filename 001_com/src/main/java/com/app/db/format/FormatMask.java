@@ -11,6 +11,7 @@ public class FormatMask implements Serializable, MaskStep {
 	private static final long VERSION = 200;
 
 	public static boolean skipChecks;
+
 	int cursor;
 	// Field width the mask was made for
 	int width;

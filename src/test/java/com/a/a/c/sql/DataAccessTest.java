@@ -9,7 +9,6 @@ import java.sql.Statement;
 
 import org.junit.Test;
 
-import com.app.text.TextBuilder;
 import com.app.db.format.IntType;
 import com.app.db.format.MaskContext;
 import com.app.db.format.StringConverter;
@@ -63,10 +62,7 @@ public class DataAccessTest {
 
 	@Test
 	public void anEscapeAtTheEndOfTheTextIsReplaced() {
-		TextBuilder t = new TextBuilder("a\\n");
-		t.delete(1, 2);
-		t.insert(1, " ");
-		assertEquals("a ", t.toString());
+		assertEquals("a ", CacheRequest.normalizeSql("a\\n"));
 	}
 
 	@Test(timeout = 5000)

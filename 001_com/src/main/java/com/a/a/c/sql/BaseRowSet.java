@@ -748,12 +748,12 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
      * Sets the request of this row set.
      * @param request source and its options
      */
-    void initialize(EntityState state) {
-        setDataSet(state);
-    }
-
     void setRequest(CacheRequest request) {
         this.request = request;
+    }
+
+    void initialize(EntityState state) {
+        setDataSet(state);
     }
     
     /**

@@ -147,10 +147,6 @@ public class ConnectionWrapper implements Serializable {
 		return !upperCase && !lowerCase;
 	}
 
-	IdentifierResolver getResolver() {
-		return new IdentifierResolver(getQuoteChar(), upperCase, lowerCase);
-	}
-
 	/**
 	 * The quoted, dot-joined name of a table.
 	 */

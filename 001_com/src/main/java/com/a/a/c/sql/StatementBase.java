@@ -17,8 +17,6 @@ import java.sql.SQLException;
  */
 abstract class StatementBase {
 	ConnectionWrapper connection;
-	int level;
-	SlotTable slots;
 	int columnCount;
 	int[] columnFlags;
 	Column2[] columns;
@@ -29,8 +27,6 @@ abstract class StatementBase {
 
 	StatementBase(ConnectionWrapper connection, int level, SlotTable slots) {
 		this.connection = connection;
-		this.level = level;
-		this.slots = slots;
 	}
 
 	void begin() {
@@ -137,10 +133,6 @@ abstract class StatementBase {
 	 */
 	String getMessage() {
 		return parameters.size() == 0 ? sql : sql + parameters + "]";
-	}
-
-	String getSql() {
-		return sql;
 	}
 
 	void release() throws SQLException {
