@@ -556,7 +556,6 @@ public abstract class BatchExecutor {
                 }
                 if (group != null) {
                     try {
-                        failedBatch.attach(group);
                         DataValue v = new DataValue();
                         int colCount = group.getSize();
                         Column2[] cols2 = group.getColumns();
