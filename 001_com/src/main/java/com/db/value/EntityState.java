@@ -273,7 +273,7 @@ public class EntityState extends Engine {
     final int appendRow(BaseNode row) {
         if (readOnly) DatasetException.raise12();
         inserted++;
-        long id = getView().appendRow(-1, row, row.nodes, 0);
+        long id = getView().appendRow(-1, row, row.nodes, 4);
         markChanged();
         notifyChanged();
         return (int) id;
@@ -291,7 +291,7 @@ public class EntityState extends Engine {
     final void removeRow(int r) {
         if (readOnly) DatasetException.raise12();
         deleted++;
-        getView().deleteRow(r);
+        getView().lockRow(r);
         markChanged();
         notifyChanged();
     }
