@@ -23,11 +23,13 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     /** The data set that carries out row changes scheduled by lookup columns (Renderer). */
     EntityState scheduler;
 
+    /** The store's index of the data set's rows in this cursor's header order (TreeNode.getColumnInfo). */
     TimelineController timeline;
 
-    int updateType;
+    /** The rows the index holds: loaded, updated and inserted (status 8|2|4), not deleted or original copies (1|16). */
+    int updateType = 14;
 
-    int endPoint;
+    int endPoint = 17;
 
     /** The row the cursor stands on, -1 before the first; a detail counts from the first row of its master's. */
     int row = -1;
@@ -85,9 +87,15 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         }
     }
 
-    /** The data set's row that row r of this cursor is. */
-    private int rowAt(int r) {
-        return link == null ? r : link.getBase() + r;
+    /** The rows this cursor shows: the store's index for its header, a detail's part of it through its link. */
+    final Timeline index() {
+        timeline = session.getView().getColumnInfo(this, true);
+        return link != null ? link : timeline;
+    }
+
+    /** The store's row that row r of this cursor is. */
+    final int rowAt(int r) {
+        return (int) index().getTimeAt(r);
     }
 
     /** The master moved to another row: show that row's details. */
@@ -158,8 +166,13 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         return header;
     }
 
+    /** Sorts the rows by header's columns; the cursor stays on its row. */
     public final void setHeader(LocaleTag header) {
+        int r = row >= 0 && row < rowCountOf() ? rowAt(row) : -1;
         this.header = header;
+        if (session == null) return;
+        Timeline t = index();
+        if (r >= 0) row = t.findIndexAt(r);
     }
 
     public final String[] getAliases() {
@@ -177,8 +190,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     }
 
     public final int rowCountOf() {
-        if (link != null) return link.getCount() + 1;
-        return session == null ? 0 : session.rowCount();
+        return session == null || session.rowCount() == 0 ? 0 : index().getCount() + 1;
     }
 
     public final int size() {
@@ -199,7 +211,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         prepare();
         if (r < 0 || r >= rowCountOf()) return false;
         row = r;
-        session.readRow(this, rowAt(r), this);
+        session.readRow(this, r, this);
         clearFlags();
         Vector v = (Vector) links.clone();
         for (int i = 0; i < v.size(); i++) ((LinkListener) v.elementAt(i)).onMasterMoved(this);
@@ -215,28 +227,24 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     }
 
     /**
-     * Finds the row whose values equal the key's under the key's column names: option 32 looks from
-     * the first row, 64 from the last backwards, otherwise from the row after the current one.
+     * Moves to the row whose values equal the key's under the key's column names, found by the index
+     * (seek): option 32 the first, 64 the last, 4 the one before the current row, otherwise the one
+     * after it; 8 compares without regard to case.
      */
     public boolean locate(ComponentGroup key, int options) {
         flushBatch();
         prepare();
         int n = rowCountOf();
-        int step = (options & 64) != 0 ? -1 : 1;
-        int r = (options & 32) != 0 ? 0 : (options & 64) != 0 ? n - 1 : row + 1;
-        BaseNode scratch = new BaseNode();
-        scratch.owner = session;
-        scratch.setLayout(layout);
-        for (; r >= 0 && r < n; r += step) {
-            session.readRow(this, rowAt(r), scratch);
-            if (scratch.update(key)) {
-                row = r;
-                session.readRow(this, rowAt(r), this);
-                clearFlags();
-                return true;
-            }
+        if (n == 0) return false;
+        Column2[] cols = new Column2[key.layout.itemCount];
+        Node[] vals = new Node[session.getColumnCount()];
+        for (int i = 0; i < cols.length; i++) {
+            cols[i] = session.getColumn(key.getColumn(i).getName());
+            vals[cols[i].getColumnIndex()] = key.nodes[i];
         }
-        return false;
+        int from = (options & 32) != 0 ? 0 : (options & 64) != 0 ? n - 1 : (options & 4) != 0 ? row - 1 : row + 1;
+        int r = index().readInto(from, cols, vals, options);
+        return r >= 0 && goToRow(r);
     }
 
     // ---- editing
@@ -273,7 +281,9 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         inserting = false;
         editing = false;
         try {
-            row = added ? session.appendRow(this) - rowAt(0) : session.updateRow(rowAt(row), this) - rowAt(0);
+            int r = added ? session.appendRow(this) : session.updateRow(rowAt(row), this);
+            if (link != null) link.reopen(false);
+            row = index().findIndexAt(r);
         } catch (DatasetException e) {
             inserting = added;
             editing = !added;
@@ -288,7 +298,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     public final void reset() {
         inserting = false;
         editing = false;
-        if (row >= 0 && row < rowCountOf()) session.readRow(this, rowAt(row), this);
+        if (row >= 0 && row < rowCountOf()) session.readRow(this, row, this);
         clearFlags();
     }
 
@@ -300,9 +310,10 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         if (row < 0 || row >= rowCountOf()) DatasetException.raise14();
         editing = false;
         session.removeRow(rowAt(row));
+        if (link != null) link.reopen(false);
         fire(CursorEvent.CLOSE, null);
         if (row >= rowCountOf()) row = rowCountOf() - 1;
-        if (row >= 0) session.readRow(this, rowAt(row), this);
+        if (row >= 0) session.readRow(this, row, this);
     }
 
     public final void deleteCurrent() {
@@ -319,7 +330,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
         BaseNode scratch = new BaseNode();
         scratch.owner = session;
         scratch.setLayout(layout);
-        session.readRow(this, rowAt(index), scratch);
+        session.readRow(this, index, scratch);
         scratch.attach(group);
     }
 

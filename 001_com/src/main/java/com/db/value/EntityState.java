@@ -253,19 +253,20 @@ public class EntityState extends Engine {
         return tracking;
     }
 
+    /** The rows of the data set, as its store's index for its own header holds them. */
     public final int rowCount() {
-        return view == null ? 0 : view.getRowCount();
+        return view == null ? 0 : view.getColumnInfo(this, true).getCount() + 1;
     }
 
     public final int getCount() {
         return rowCount();
     }
 
-    /** Reads row r into the given row (its columns are this data set's). */
+    /** Reads the cursor's row r into the given row (its columns are this data set's). */
     final void readRow(Engine cursor, int r, BaseNode into) {
         DataValue[] row = new DataValue[columns.itemCount];
         for (int i = 0; i < row.length; i++) row[i] = new DataValue();
-        getView().setSegments(r, row);
+        getView().setSegments(cursor.rowAt(r), row);
         Column2[] cols = into.layout.getItems();
         for (int i = 0; i < into.layout.itemCount; i++) into.values[i].copyFrom(row[columns.requireIndexOfName(cols[i].getName())]);
     }
@@ -419,7 +420,7 @@ public class EntityState extends Engine {
     public final void setSortColumns(Column2[] keys, Column2[] cols, boolean desc, boolean unique) {
         String[] names = new String[keys.length];
         for (int i = 0; i < keys.length; i++) names[i] = keys[i].getName();
-        add(new LocaleTag(names, desc, unique));
+        add(new LocaleTag(null, names, desc ? LocaleTag.newFlags(names) : null, false, unique, null));
     }
 
     public final Locale getLocale() {

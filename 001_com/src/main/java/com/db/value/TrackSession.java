@@ -48,11 +48,6 @@ class TrackSession extends Timeline implements Driver {
 		}
 	}
 
-	/** The data set's row where the range of the master row's details starts. */
-	final int getBase() {
-		return base;
-	}
-
 	final boolean isReady() {
 		return ready;
 	}
