@@ -278,9 +278,11 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     public void commit() {
         if (!inserting && !editing) return;
         boolean added = inserting;
-        inserting = false;
-        editing = false;
         try {
+            // a changed row is told while it is edited and the store holds its old key (TrackSession)
+            if (!added) fire(CursorEvent.OPEN, null);
+            inserting = false;
+            editing = false;
             int r = added ? session.appendRow(this) : session.updateRow(rowAt(row), this);
             if (link != null) link.reopen(false);
             row = index().findIndexAt(r);
@@ -291,7 +293,7 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
             throw e;
         }
         clearFlags();
-        fire(CursorEvent.OPEN, null);
+        if (added) fire(CursorEvent.OPEN, null);
     }
 
     /** Drops the pending edit. */
