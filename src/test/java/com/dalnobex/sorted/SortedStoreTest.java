@@ -20,7 +20,7 @@ public class SortedStoreTest {
 
     @Test
     public void aDataSetAsksItemCollectorForItsStore() {
-        EntityState set = new EntityState("t");
+        EntityState set = new EntityState();
         set.addColumn("id", 4);
         Buffer.setStoreFactory(set, new ItemCollector());
         try {

@@ -21,7 +21,7 @@ public class DataSetTest {
      */
     @Test
     public void newRowTakesValuesAndRefusesWriteBeyondBound() {
-        EntityState people = new EntityState("people");
+        EntityState people = new EntityState();
         people.addColumn("id", DataValue.TYPE_INT);
         people.addColumn("name", DataValue.TYPE_STRING);
         people.addColumn("height", DataValue.TYPE_DOUBLE).setUpperBound(real(2.5));
@@ -32,8 +32,7 @@ public class DataSetTest {
             people.setValue("height", real(3.1));
             fail("3.1 is above the upper bound");
         } catch (ContextException e) {
-            assertEquals(1007, e.getErrorCode());
-            assertSame(people.getColumn("height"), e.getColumn());
+            assertEquals("height, 3.1, 2.5", e.getMessage());
         }
         assertEquals("Ada", people.valueOf("name").getString());
     }
@@ -47,7 +46,7 @@ public class DataSetTest {
             age.postValue(null, intValue(-1));
             fail();
         } catch (ContextException e) {
-            assertEquals(1008, e.getErrorCode());
+            assertEquals("age, -1, 0", e.getMessage());
         }
         Column2 code = new Column2("code", "code", DataValue.TYPE_STRING);
         code.setMaxWidth(3);
@@ -56,7 +55,7 @@ public class DataSetTest {
             code.postValue(null, text("abcd"));
             fail();
         } catch (ContextException e) {
-            assertEquals(1009, e.getErrorCode());
+            assertEquals("code", e.getMessage());
         }
     }
 
@@ -89,7 +88,6 @@ public class DataSetTest {
             t.appendItem(new Column2("ABC", null, DataValue.TYPE_INT));
             fail("a name is taken once");
         } catch (DatasetException e) {
-            assertEquals(36, e.getErrorCode());
         }
     }
 }

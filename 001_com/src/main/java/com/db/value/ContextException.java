@@ -14,10 +14,6 @@ public class ContextException extends DatasetException {
         this.column = column;
     }
 
-    public final Column2 getColumn() {
-        return column;
-    }
-
     static void refuse(int code, Column2 column, Object[] values) {
         throw new ContextException(code, column, join(values));
     }

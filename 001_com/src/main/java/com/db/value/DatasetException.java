@@ -30,10 +30,6 @@ public class DatasetException extends RuntimeException implements Chainable {
         }
     }
 
-    public final int getErrorCode() {
-        return code;
-    }
-
     public ThrowableChain getChain() {
         return chain;
     }

@@ -7,5 +7,4 @@ import com.borland.dx.dataset.StoreClassFactory;
  */
 public interface StoreProvider extends StoreClassFactory {
     Buffer resolveRow(EntityState state, Buffer view, int from, int to, HandlerChain chain, boolean emulation);
-    DataStore getStore();
 }

@@ -46,11 +46,7 @@ public abstract class IndexBase extends TimelineController {
 
     public abstract boolean insert(long key);
 
-    public abstract void append(long key);
-
     public abstract void delete(long key);
-
-    public abstract void removeValue(long key);
 
     public abstract void update(long key);
 
@@ -59,8 +55,6 @@ public abstract class IndexBase extends TimelineController {
     public abstract long valueAt(int index);
 
     public abstract int seek(int current, int options);
-
-    public abstract void reserve(int capacity);
 
     public abstract void bindRecords(Column2[] columns, Node[] records);
 
