@@ -82,7 +82,7 @@ class TrackSession extends Timeline implements Driver {
 		Notifier.post(reader.getEventSource());
 	}
 
-	public final void onOutput(CursorEvent e) throws Exception {
+	public final void onClose(CursorEvent e) throws Exception {
 		if (e.getSource() != target) return;
 		target.copyTo(sourceSel);
 		dispatch(targetSel);
@@ -102,9 +102,6 @@ class TrackSession extends Timeline implements Driver {
 		Column2 col = e.getColumn();
 		if (sourceSel.findColumn(col.getName()) == null) return;
 		Notifier.post(source.getEventSource());
-	}
-
-	public void onClose(CursorEvent e) {
 	}
 
 	public int readInto(int i, Column2[] cols, Node[] vals, int options) {
