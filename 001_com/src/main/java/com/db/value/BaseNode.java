@@ -84,13 +84,14 @@ public class BaseNode extends Column {
         nodes[index].changed = true;
     }
 
-    /** Writes a value through the column's checks (Column2.postValue). */
+    /** Reads the value of column index into value (a resolver's buffer, ColumnBinding). */
     public void bindValue(int index, DataValue value) {
-        setValue(index, value);
+        value.copyFrom(values[index]);
     }
 
+    /** Reads the value of column index into value (a failed row's log, BatchExecutor.reportFailure). */
     public final void fillValue(int index, DataValue value) {
-        values[index].copyFrom(value);
+        value.copyFrom(values[index]);
     }
 
     public final String[] getNames(int kind) {
@@ -101,8 +102,11 @@ public class BaseNode extends Column {
         return layout.itemCount;
     }
 
+    /** New values of the columns' types, one per column: the buffers a resolver reads rows into (ColumnBinding). */
     public final DataValue[] getValues() {
-        return values;
+        DataValue[] v = new DataValue[layout.itemCount];
+        for (int i = 0; i < v.length; i++) v[i] = new DataValue(layout.getItems()[i].getDataType());
+        return v;
     }
 
     public final Column2[] getColumns() {

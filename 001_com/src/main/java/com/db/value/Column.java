@@ -58,7 +58,7 @@ public abstract class Column extends Node {
     /** Copies the values of from's columns names into to's columns aliases. */
     public static void bindAll(String[] names, Column from, String[] aliases, BaseNode to) {
         for (int i = 0; i < names.length; i++)
-            to.bindValue(to.layout.requireIndexOfName(aliases[i]), from.getValue(from.layout.requireIndexOfName(names[i])));
+            to.setValue(to.layout.requireIndexOfName(aliases[i]), from.getValue(from.layout.requireIndexOfName(names[i])));
     }
 
     public static void render(String[] names, Column from, String[] aliases, ComponentGroup to) {

@@ -770,6 +770,11 @@ public class DataValue implements Serializable, Cloneable {
         type = TYPE_NULL;
     }
 
+    /** Takes the type it was made for, with that type's default (a load row's value before it is read). */
+    final void resetType() {
+        resetTo(storedType, storedType);
+    }
+
     public final void setNullFlag(int on) {
         if (on != 0) {
             type = TYPE_NULL;

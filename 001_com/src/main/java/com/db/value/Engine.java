@@ -253,17 +253,17 @@ public class Engine extends BaseNode implements LinkListener, SyncListener {
     }
 
     /** Writes a value into the edit row through the column's checks. */
-    public void bindValue(int index, DataValue value) {
+    public void setValue(int index, DataValue value) {
         prepare();
         if (session != null && session.readOnly) DatasetException.raise12();
         getColumn(index).postValue(this, value);
-        setValue(index, value);
+        super.setValue(index, value);
         editing = true;
     }
 
     public final void setValue(String name, DataValue value) {
         prepare();
-        bindValue(layout.requireIndexOfName(name), value);
+        setValue(layout.requireIndexOfName(name), value);
     }
 
     /** Posts the edit row: a new row is added, a changed row is written back. */

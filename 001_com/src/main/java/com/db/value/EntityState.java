@@ -117,8 +117,9 @@ public class EntityState extends Engine {
         return columns.itemCount;
     }
 
-    /** The data set's own cursor has all its columns. */
+    /** The data set's own cursor has all its columns; a data set with a provider opens (loads) first. */
     public final void syncState() {
+        if (provider != null) getView();
         if (values == null || values.length != columns.itemCount) {
             owner = this;
             setLayout(columns);
@@ -202,6 +203,7 @@ public class EntityState extends Engine {
 
     final void markChanged() {
         flags |= 1;
+        pending = true;
     }
 
     final void notifyRowChanged() {
@@ -230,8 +232,13 @@ public class EntityState extends Engine {
 
     // ---- rows
 
-    /** The Buffer that holds the rows, from the store factory (the sorted store ItemCollector when none is set). */
+    /**
+     * The Buffer that holds the rows, from the store factory (the sorted store ItemCollector when none
+     * is set). A data set with a provider opens by handing it the load, which asks for the store
+     * (startLoading) once the query's columns are in.
+     */
     public final Buffer getView() {
+        if (view == null && provider != null && loading == null) provider.applyChange(this, true);
         if (view == null) {
             if (!(storeFactory instanceof StoreProvider))
                 storeFactory = new com.dalnobex.sorted.ItemCollector();
@@ -298,7 +305,7 @@ public class EntityState extends Engine {
 
     public final void insertRow(BaseNode row, boolean post) {
         insertRow();
-        for (int i = 0; i < row.getSize() && i < values.length; i++) bindValue(i, row.valueAt(i));
+        for (int i = 0; i < row.getSize() && i < values.length; i++) setValue(i, row.valueAt(i));
         if (post) commit();
     }
 
@@ -311,11 +318,28 @@ public class EntityState extends Engine {
         for (int i = 0; i < engines.size(); i++) ((Engine) engines.elementAt(i)).commit();
     }
 
+    /**
+     * Posts the edits and hands the changes to the resolver: the router, else routeRequest. The
+     * resolver's own flush (BatchExecutor.releaseAll) finds nothing pending; a failed save stays pending.
+     */
     public final void flush() {
         commitAll();
+        if (pending) {
+            pending = false;
+            boolean saved = false;
+            try {
+                if (router != null) router.onAttached(this);
+                else routeRequest(this);
+                saved = true;
+            } finally {
+                pending = !saved;
+            }
+            inserted = updated = deleted = 0;
+        }
         if (view != null) view.flush();
     }
 
+    /** Opens the store again: a provider loads the rows again. */
     public final void rebuild() {
         view = null;
         getView();
@@ -354,6 +378,36 @@ public class EntityState extends Engine {
 
     public final void attachContext(SessionContext c) {
         c.setSession(this);
+    }
+
+    /** Gives c the updated rows (a resolver's UPDATE pass). */
+    public final void attachAll(SessionContext c) {
+        attachStatus(c, 2);
+    }
+
+    /** Gives c the inserted rows (a resolver's INSERT pass). */
+    public final void bindTo(SessionContext c) {
+        attachStatus(c, 4);
+    }
+
+    /** Gives c the deleted rows (a resolver's DELETE pass). */
+    public final void attachTo(SessionContext c) {
+        attachStatus(c, 1);
+    }
+
+    /** c walks the rows of one status: the store's index of the inserted (4), updated (2) or deleted (1) rows. */
+    private void attachStatus(SessionContext c, int status) {
+        attachContext(c);
+        c.updateType = status;
+    }
+
+    /** Gives group the values the cursor's current row had before it was updated (the store's copy). */
+    public final void recordEntry(Engine cursor, ComponentGroup group) {
+        DataValue[] row = new DataValue[columns.itemCount];
+        for (int i = 0; i < row.length; i++) row[i] = new DataValue();
+        getView().writeSegments(getView().getColumnInfo(cursor, true).getTimeAt(cursor.getRow()), row);
+        Column2[] cols = group.layout.getItems();
+        for (int i = 0; i < group.layout.itemCount; i++) group.values[i].copyFrom(row[columns.requireIndexOfName(cols[i].getName())]);
     }
 
     /** Adds the row that master's current row lacks here: one carrying its key values. */
@@ -444,14 +498,18 @@ public class EntityState extends Engine {
         loading = new BaseNode();
         loading.owner = this;
         loading.setLayout(columns);
+        for (int i = 0; i < loading.values.length; i++) loading.values[i].resetType();
         getView();
         return loading.values;
     }
 
-    /** Adds the load row as a row and empties it for the next one. */
+    /**
+     * Adds the load row as a row and gives its values their columns' types again: the provider
+     * picks each column's getter by its value's type (BaseRowSet.fetchRow).
+     */
     public final void loadRow(int mode) {
         getView().appendRow(-1, loading, loading.nodes, mode);
-        for (int i = 0; i < loading.values.length; i++) loading.values[i].setEmpty();
+        for (int i = 0; i < loading.values.length; i++) loading.values[i].resetType();
     }
 
     public final void endLoading() {
@@ -542,16 +600,18 @@ public class EntityState extends Engine {
         if (binding != null) binding.getEntityState().routeRequest(engine);
     }
 
+    /** Rows to delete: BatchExecutor.processBackward sends them down the DELETE path. */
     public final int countBackward() {
-        return inserted;
+        return deleted;
     }
 
     public final int countUpdates() {
         return updated;
     }
 
+    /** Rows to insert: BatchExecutor.processForward sends them down the INSERT path. */
     public final int countPending() {
-        return deleted;
+        return inserted;
     }
 
     /** Copies of the columns, for a data set of the same shape. */

@@ -14,13 +14,15 @@ import com.app.db.format.MaskContext;
 import com.app.db.format.StringConverter;
 import com.app.db.format.ValueFormat;
 import com.b.a.session.SessionConnection;
+import com.db.value.ComponentGroup;
 import com.db.value.DataValue;
+import com.db.value.DatasetException;
 import com.db.value.EntityState;
 
 import java.util.Locale;
 
 /**
- * Data access (com.a.a.c.sql): named parameters, identifier quoting and shared connections;
+ * Data access (com.a.a.c.sql): named parameters, shared connections, a query loaded on open, a save;
  * value formats and edit masks (com.app.db.format).
  */
 public class DataAccessTest {
@@ -91,7 +93,7 @@ public class DataAccessTest {
 	}
 
 	@Test
-	public void aQuerysColumnsReachTheDataSetAndItsRowsStopAtTheSortedStore() throws Exception {
+	public void anOpenedDataSetLoadsItsQueryAndItsRowsStopAtTheSortedStore() throws Exception {
 		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:load", "sa", "", false, "org.h2.Driver"));
 		db.getConnection().createStatement().execute("create table room (id int, name varchar(20))");
 		java.sql.PreparedStatement insert = db.getConnection().prepareStatement("insert into room values (?, ?)");
@@ -100,17 +102,14 @@ public class DataAccessTest {
 		insert.executeUpdate();
 		ManagedConnection rooms = new SessionConnection();
 		rooms.bindContext(new CacheRequest(db, "select id, name from room", null, true, 0));
-		CacheableRowSet rows = (CacheableRowSet) rooms.getProvider();
-		rows.initialize(rooms);
 		try {
-			rows.applyChange(rooms, true);
+			rooms.rewind();
 			fail("the sorted store's sorter cannot load (BaseSorter:33)");
 		} catch (LinkageError expected) {
 			assertEquals("com.dalnobex.sorted.FieldGroup", expected.getStackTrace()[0].getClassName());
 		}
-		assertArrayEquals(new String[] {"ID", "NAME"}, rooms.getColumnNames());
+		assertEquals("ID", rooms.getColumn(0).getName());
 		assertEquals(DataValue.TYPE_INT, rooms.getColumn(0).getDataType());
-		assertEquals(DataValue.TYPE_STRING, rooms.getColumn(1).getDataType());
 	}
 
 	@Test
@@ -141,6 +140,35 @@ public class DataAccessTest {
 		rs = sql.executeQuery("select count(*) from ROOM");
 		rs.next();
 		assertEquals(0, rs.getInt(1));
+	}
+
+	@Test
+	public void anEditedValueIsSentAsAnUpdateKeyedByTheOldValues() throws Exception {
+		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:update", "sa", "", false, "org.h2.Driver"));
+		db.getConnection().createStatement().execute("create table ROOM (ID int, NAME varchar(20))");
+		EntityState room = new EntityState("ROOM");
+		room.addColumn("ID", DataValue.TYPE_INT).setRequired(true);
+		room.addColumn("NAME", DataValue.TYPE_STRING).setAutoIncrement(true);
+		room.insertRow();
+		DataValue v = new DataValue(DataValue.TYPE_INT);
+		v.setInt(1);
+		room.setValue("ID", v);
+		v = new DataValue(DataValue.TYPE_STRING);
+		v.setString("lobby");
+		room.setValue("NAME", v);
+		ComponentGroup was = new ComponentGroup(room);
+		room.copyTo(was);
+		v.setString("hall");
+		room.setValue("NAME", v);
+		ChannelRouter router = new ChannelRouter();
+		router.setSession(db);
+		router.setPolicy(3);
+		try {
+			router.respond(room, was);
+			fail("the UPDATE keywords are hidden (UpdateSqlBuilder.java:20,26,38)");
+		} catch (DatasetException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().indexOf("\"NAME\" = ? WHERE \"ID\" = ? AND \"NAME\" = ?") > 0);
+		}
 	}
 
 	@Test

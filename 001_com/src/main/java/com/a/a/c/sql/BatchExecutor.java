@@ -255,7 +255,7 @@ public abstract class BatchExecutor {
 
          do {
             if ((ds.getFlags() & 1) == 0) {
-               ds.copyTo(group);
+               state.recordEntry(ds, group);
                this.executeWithRetry(o, ds, group, owner);
             }
          } while(ds.nextRow());
@@ -336,7 +336,7 @@ public abstract class BatchExecutor {
          EntityState state = bq.getEntityState();
          if (state.countUpdates() > 0) {
             SessionContext subset = new SessionContext();
-            state.attachContext(subset);
+            state.attachAll(subset);
             AbstractChannel processor = (AbstractChannel)this.handler.transform(bq);
 
             try {
@@ -360,7 +360,7 @@ public abstract class BatchExecutor {
          EntityState state = bq.getEntityState();
          if (state.countPending() > 0) {
             SessionContext ds = new SessionContext();
-            state.attachContext(ds);
+            state.bindTo(ds);
             AbstractChannel processor = (AbstractChannel)this.handler.transform(bq);
 
             try {
@@ -385,7 +385,7 @@ public abstract class BatchExecutor {
          if (state.countBackward() > 0) {
             SessionContext subset = new SessionContext();
             AbstractChannel processor = (AbstractChannel)this.handler.transform(bq);
-            state.attachContext(subset);
+            state.attachTo(subset);
 
             try {
                this.executeUpdates(processor, subset, bq);
@@ -548,7 +548,7 @@ public abstract class BatchExecutor {
                 ComponentGroup group = null;
                 if (mode == 5003) {
                     group = new ComponentGroup(failedBatch);
-                    failedBatch.copyTo(group);
+                    failedBatch.getEntityState().recordEntry(failedBatch, group);
                 }
                 if (mode == 5002) {
                     group = new ComponentGroup(failedBatch);

@@ -141,6 +141,9 @@ public class ManagedConnection extends EntityState {
       }
 
       this.handle.setCommand(context);
+      if (context != null) {
+         this.handle.initialize(this);
+      }
    }
 
    private static final long serialVersionUID = 1L;
