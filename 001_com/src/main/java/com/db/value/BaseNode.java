@@ -126,10 +126,6 @@ public class BaseNode extends Column {
         this.dirty = dirty;
     }
 
-    final boolean isDirty() {
-        return dirty;
-    }
-
     /** Clears the changed marks of all values. */
     final void clearFlags() {
         for (int i = 0; nodes != null && i < nodes.length; i++) {

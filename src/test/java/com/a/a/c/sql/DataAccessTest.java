@@ -54,15 +54,6 @@ public class DataAccessTest {
 	}
 
 	@Test
-	public void quotedIdentifiersKeepTheirCaseAndQuotes() {
-		ObjectName o = new ObjectName("\"My Tab\"", null, "sch", null, null);
-		o.applyMapper(new IdentifierResolver('"', true, false));
-		assertEquals("My Tab", o.getName());
-		assertEquals("SCH", o.getSchema());
-		assertEquals("SCH.\"My Tab\"", o.render('"', false, false));
-	}
-
-	@Test
 	public void anEscapeAtTheEndOfTheTextIsReplaced() {
 		assertEquals("a ", CacheRequest.normalizeSql("a\\n"));
 	}

@@ -1,19 +1,8 @@
 package com.a.a.c.sql;
 
-import com.db.value.EntityState;
-import com.db.value.Node;
-
 /**
- * The row set's answers to a data set's row events while rows may still be loading.
+ * The row set's answers to a data set's row events while rows may still be loading (BaseRowSet
+ * implements it; nothing calls through it).
  */
 public interface RowSetTask {
-	void detach(EntityState state);
-
-	void onNode(Node node);
-
-	void onNodeChanged(Node node) throws Exception;
-
-	void onNodeRemoved(Node node);
-
-	void onNodeEnd(Node node);
 }
