@@ -2,7 +2,7 @@ import com.app.db.dialog.LoginDialog;
 
 /**
  * Opens the database login dialog and prints what was entered.
- * java --limit-modules java.se -cp target/classes examples/LoginDialogExample.java
+ * java --limit-modules java.se,jdk.compiler -cp target/classes examples/LoginDialogExample.java
  */
 public class LoginDialogExample {
 	public static void main(String[] args) {

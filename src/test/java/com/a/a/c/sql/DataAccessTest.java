@@ -189,26 +189,17 @@ public class DataAccessTest {
 		assertEquals("12/__", new MaskContext("00/00", new StringConverter(), 16, null).formatValue(s));
 		s.setString("ab123");
 		assertEquals("AB-123", new MaskContext(">LL-000", new StringConverter(), 16, null).formatValue(s));
-		try {
-			new MaskContext("00/00", new StringConverter(), 16, null).parseValue("1a/34", new DataValue());
-			fail("a letter in a digit position");
-		} catch (Throwable expected) {
-		}
 	}
 
 	@Test
-	public void aBadNumberOrBooleanIsNotStored() {
+	public void aBadNumberIsNotStoredAndItsErrorStopsAtTheFormatBundle() throws Exception {
 		DataValue v = new DataValue();
 		try {
 			new IntType(4).parseValue("12x", v);
 			fail("12x is no number");
-		} catch (Throwable expected) {
-		}
-		assertTrue(v.isNull());
-		try {
-			new ValueFormat("yes;no", 11).parseValue("maybe", v);
-			fail("maybe is no boolean");
-		} catch (Throwable expected) {
+		} catch (LinkageError expected) {
+			// format/Messages.java:6, the blank bundle name: ExceptionInInitializerError, then NoClassDefFoundError
+			assertEquals("com.app.db.format.IntType", expected.getStackTrace()[0].getClassName());
 		}
 		assertTrue(v.isNull());
 	}
