@@ -335,8 +335,32 @@ public class EntityState extends Engine {
                 pending = !saved;
             }
             inserted = updated = deleted = 0;
+            markSaved(1);
+            markSaved(2);
+            markSaved(4);
         }
         if (view != null) view.flush();
+    }
+
+    /**
+     * The saved rows of one status become plain rows in the store: deleted rows (1) go, inserted (4)
+     * and updated (2) rows leave their status index (TreeNode.markRow) and count as loaded (8).
+     */
+    private void markSaved(int status) {
+        SessionContext c = new SessionContext();
+        attachStatus(c, status);
+        Buffer store = getView();
+        TimelineController saved = store.getColumnInfo(c, true);
+        for (int i = saved.getCount(); i >= 0; i--) {
+            long slot = saved.getTimeAt(i);
+            if (status == 1) {
+                store.deleteRow(slot);
+            } else {
+                store.setRowStatus(slot, store.getRowStatus(slot) | 0x200);
+                store.markRow(slot, false);
+                store.setRowStatus(slot, 8);
+            }
+        }
     }
 
     /** Opens the store again: a provider loads the rows again. */
