@@ -77,6 +77,19 @@ public class TreeViewTest {
         return rows;
     }
 
+    // the first icon colour (red, blue or green) met across the middle of a row, -1 for none
+    private int iconColour(int row) {
+        BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+        tree.state.panel.paint(image.getGraphics());
+        for (int x = 0; x < 320; x++) {
+            int rgb = image.getRGB(x, row * tree.state.itemHeight + tree.state.itemHeight / 2) & 0xffffff;
+            if (rgb == 0xff0000 || rgb == 0x0000ff || rgb == 0x00ff00) {
+                return rgb;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void pageScriptBuildsQueriesAndPaintsTheTree() throws Exception {
         onScreen(new Runnable() {
@@ -119,6 +132,47 @@ public class TreeViewTest {
                 tree.deleteItem("a");
                 assertEquals("c", tree.getPreviousItemName(null));
                 assertEquals(1, paintedRows());
+            }
+        });
+    }
+
+    // icons 0, 1 and 2 of the image list stand for loaded red, blue and green files
+    @Test
+    public void rowIconFollowsExpandCollapseAndNewIcons() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                int[] colours = {0xff0000, 0x0000ff, 0x00ff00};
+                for (int i = 0; i < colours.length; i++) {
+                    BufferedImage icon = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+                    Graphics g = icon.getGraphics();
+                    g.setColor(new Color(colours[i]));
+                    g.fillRect(0, 0, 16, 16);
+                    tree.state.cache.addElement(icon);
+                }
+                tree.addItemWithIcon(null, "r", "R", "r.html", "0", "1");
+                tree.addItemWithIcon("r", "a", "A", "a.html", "0", "1");
+                tree.addItemWithIcon("a", "b", "B", "b.html", "0", "1");
+                assertEquals(0x0000ff, iconColour(1));
+                tree.expandItem("a");
+                assertEquals(0xff0000, iconColour(1));
+                tree.collapseItem("a");
+                assertEquals(0x0000ff, iconColour(1));
+                tree.setItemBounds("a", "2");
+                assertEquals(0x00ff00, iconColour(1));
+            }
+        });
+    }
+
+    @Test
+    public void removingTheFocusedItemsParentMovesTheFocus() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "r", "R", "r.html", ICON, ICON);
+                tree.addItemWithIcon("r", "a", "A", "a.html", ICON, ICON);
+                tree.addItemWithIcon("a", "b", "B", "b.html", ICON, ICON);
+                tree.selectItem("b", false);
+                tree.removeItem("a", true);
+                assertEquals("r.html", tree.getSelectedItemName());
             }
         });
     }

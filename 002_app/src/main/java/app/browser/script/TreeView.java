@@ -105,6 +105,12 @@ public class TreeView extends HostApplet {
             return;
         }
         target.detachFromQueue();
+        // the focus inside the removed branch moves as if the branch's top were focused
+        for (TreeNode node = this.state.selected; node != null; node = node.parent) {
+            if (node == target) {
+                this.state.selected = target;
+            }
+        }
         target.unlinkNodeInner(removeChildren);
         if (target == this.root) {
             this.root = target.nextSibling;
@@ -303,6 +309,7 @@ public class TreeView extends HostApplet {
         TreeNode node = findNode(text);
         if (node != null) {
             node.collapseAll();
+            refreshTree();
         }
     }
 
@@ -310,6 +317,7 @@ public class TreeView extends HostApplet {
         TreeNode node = findNode(text);
         if (node != null) {
             node.expandAll();
+            refreshTree();
         }
     }
 
@@ -1018,6 +1026,7 @@ public class TreeView extends HostApplet {
             }
             node.openIcon = left;
             node.closedIcon = right;
+            node.cachedImage = null;
             node.repaintSelf();
         }
     }
