@@ -55,4 +55,12 @@ public class HtmlFilterTest {
             }
         }
     }
+
+    // a '/' closing a quoted value, a tag too long for the buffer (skipped) and text after the last tag
+    @Test
+    public void slashInQuotesLongTagAndTrailingText() throws Exception {
+        String[] expected = {"tag <a href=\"/\">", "text x", "end </a>", "text y", "end </a>", "text tail"};
+        Vector events = parse("<a href=\"/\">x</a><a href=\"http://example.com/a/long/address/that/does/not/fit\">y</a>tail", 64);
+        assertEquals(java.util.Arrays.asList(expected), events);
+    }
 }

@@ -85,7 +85,7 @@ public class HtmlFilter {
                                     if (inEntity) {
                                         throw new AppException(xorChars(""));
                                     }
-                                    inQuote = false;
+                                    inQuote = isEmptyTag = false;
                                 } else if (prevChar == '=') {
                                     inQuote = true;
                                 }
@@ -171,6 +171,7 @@ public class HtmlFilter {
             }
             switch (state) {
                 case STATE_TEXT:
+                    bytesHandled = 0;
                     if (startOfValue < bytesInBuffer) {
                         if (lastQuote - startOfValue > 0) {
                             handler.emitText(buffer, startOfValue, lastQuote - startOfValue);
@@ -193,6 +194,7 @@ public class HtmlFilter {
                         lastOpenBracket = 0;
                     } else {
                         state = STATE_ATTR;
+                        inQuote = inEntity = false;
                         lastOpenBracket = 0;
                         bytesHandled = 0;
                     }
@@ -200,6 +202,9 @@ public class HtmlFilter {
                 default:
                     break;
             }
+        }
+        if (state == STATE_TEXT && bytesHandled > 0) {
+            handler.emitText(buffer, 0, bytesHandled);
         }
     }
 
