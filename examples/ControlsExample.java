@@ -29,13 +29,14 @@ public class ControlsExample extends Frame implements AppletHost {
         bar.addButton("font", 60, 24, "Font", null, true, "Font and colour", null).setActionListener(this);
         bar.addSpacer();
         Choice sizes = bar.addChoice("size", "Text size");
+        sizes.addItemListener(this);
         sizes.add("12");
         sizes.add("14");
         bar.addLabel("find", "Find", "");
         final ToolbarMenu menu = new ToolbarMenu(this, font);
         bar.add(menu);
         bar.addMouseListener(new MouseAdapter() {
-            public void mousePressed(MouseEvent e) { if (e.isMetaDown()) menu.show(bar, e.getX(), e.getY()); }
+            public void mousePressed(MouseEvent e) { if (e.isPopupTrigger()) menu.show(bar, e.getX(), e.getY()); }
         });
         Panel panes = new Panel(new ProportionalLayout(ProportionalLayout.VERTICAL));
         panes.add(new TextArea("1 part"), "1");
