@@ -41,7 +41,7 @@ public class AdminConsoleTest {
       public void log(int nature, String message, app.ui.text.TextStyle style) { }
       public void clear() { }
     });
-    field("serverPort").setInt(panel, server.getLocalPort()); // its parameter's name is blank
+    field("serverPort").setInt(panel, server.getLocalPort()); // start(), which sets 9729, is not called
     new Thread(() -> {
       try {
         PromptDialog login = null;
