@@ -12,40 +12,20 @@ public class ColumnDescriptor implements Descriptor {
 	private int size;
 	private String label;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setType(int type) {
 		this.type = type;
 	}
 
-	public String getTypeName() {
-		return typeName;
-	}
-
 	public void setType(String typeName) {
 		this.typeName = typeName;
 	}
 
-	public int getSize() {
-		return size;
-	}
-
 	public void setSize(int size) {
 		this.size = size;
-	}
-
-	public String getLabel() {
-		return label;
 	}
 
 	public void setLabel(String label) {
