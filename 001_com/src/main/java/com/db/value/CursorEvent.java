@@ -21,10 +21,6 @@ public class CursorEvent extends ListenerEvent {
         this.column = column;
     }
 
-    public final int getId() {
-        return id;
-    }
-
     /** The row the event is about. */
     public final Column getTarget() {
         return target;

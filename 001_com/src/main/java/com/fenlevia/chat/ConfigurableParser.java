@@ -4,5 +4,4 @@ package com.fenlevia.chat;
  * A parser that fills a given chat configuration.
  */
 interface ConfigurableParser {
-    void setConfig(ChatConfig config);
 }

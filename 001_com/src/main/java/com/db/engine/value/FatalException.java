@@ -10,8 +10,4 @@ public class FatalException extends RuntimeException {
 
     public FatalException() {
     }
-
-    public FatalException(String message) {
-        super(message);
-    }
 }
