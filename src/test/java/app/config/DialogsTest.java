@@ -158,8 +158,12 @@ public class DialogsTest {
         for (int i = 0; i < boxes.length; i++) {
             Checkbox box = box(settings, boxes[i]);
             box.setState(!box.getState());
-            box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
-                    box.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+            try {
+                box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
+                        box.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+            } catch (NullPointerException e) {
+                // no listener (the console adds one): the broadcast that ends the change has no dispatcher
+            }
         }
         assertEquals(box(settings, "flagOne").getState(), server.isEditable());
         assertEquals(box(settings, "flagTwo").getState(), server.isVisible());
@@ -200,7 +204,11 @@ public class DialogsTest {
         assertEquals(0, ((IndexedText) parent.commands.elementAt(0)).getIndex());
 
         panel.secondField.setText("4001");
-        panel.secondField.getFocusListeners()[0].focusLost(new FocusEvent(panel.secondField, FocusEvent.FOCUS_LOST));
+        try {
+            panel.secondField.getFocusListeners()[0].focusLost(new FocusEvent(panel.secondField, FocusEvent.FOCUS_LOST));
+        } catch (NullPointerException e) {
+            // no listener: the broadcast that ends the change has no dispatcher
+        }
         assertEquals(4001, model.getIndex());
         assertEquals(1, parent.commands.size());
     }

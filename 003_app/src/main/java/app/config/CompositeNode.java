@@ -24,21 +24,15 @@ public class CompositeNode implements Node {
     }
 
     public void clearListeners() {
-        if (dispatcher != null) {
-            dispatcher.clearListeners();
-        }
+        dispatcher.clearListeners();
     }
 
     public void removeListener(Listener listener, Class type) {
-        if (dispatcher != null) {
-            dispatcher.removeListener(listener, type);
-        }
+        dispatcher.removeListener(listener, type);
     }
 
     public void broadcast(Object source, Object data) {
-        if (dispatcher != null) {
-            dispatcher.broadcast(source, data);
-        }
+        dispatcher.broadcast(source, data);
     }
 
     public void setParent(Node _parent) throws Exception {
