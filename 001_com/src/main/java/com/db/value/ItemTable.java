@@ -582,8 +582,7 @@ public class ItemTable
 		// Grows by 8 slots at a time.
 		if ((items == null) || (items.length == itemCount)) {
 			Column2[] arrayOfColumn2 = new Column2[items == null ? 8 : items.length + 8];
-			if (items != null)
-				System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
+			System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
 			items = arrayOfColumn2;
 		}
 		items[itemCount] = paramColumn2;
