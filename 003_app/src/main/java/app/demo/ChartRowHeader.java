@@ -5,7 +5,8 @@ import app.text.style.SimpleRowData;
 
 import java.awt.Color;
 
-// A row painted in the grid's header colours instead of the column colours.
+// A row painted in the grid's header colours instead of the column colours (CheckList fills a cell with
+// the row's foreground colours and writes its text in the background ones).
 class ChartRowHeader extends SimpleRowData {
     private final Color[] foregrounds;
     private final Color[] backgrounds;
@@ -14,8 +15,8 @@ class ChartRowHeader extends SimpleRowData {
         foregrounds = new Color[values.length];
         backgrounds = new Color[values.length];
         for (int i = 0; i < values.length; i++) {
-            foregrounds[i] = CheckList.getTextColor();
-            backgrounds[i] = CheckList.getHeaderBackground();
+            foregrounds[i] = CheckList.getHeaderBackground();
+            backgrounds[i] = CheckList.getTextColor();
         }
     }
     public Color[] getForegroundColors() { return foregrounds; }

@@ -5,7 +5,6 @@ import app.sort.vector.IntPairListener;
 import app.sort.vector.KeyNavigator;
 import app.text.layout.BorderBase;
 import app.text.layout.CheckIcon;
-import app.text.layout.ColorUtil;
 import app.text.layout.RaisedBevelBorder;
 import app.text.layout.TextPainter;
 
@@ -65,7 +64,6 @@ public class CheckList extends Component implements MouseListener,
     private int scrollRow;
     private boolean hasEventQueueAccess;
     private boolean dragSelect;
-    private boolean striped;
     private java.awt.Color[] rowBackgrounds;
     private java.awt.Color[] rowForegrounds;
     private boolean showNumbers;
@@ -1456,8 +1454,8 @@ public class CheckList extends Component implements MouseListener,
         java.awt.Color[] fgc;
         java.awt.Color[] bgc;
         if (!isRowSelected || !isEnabled()) {
-            fgc = rowData.getBackgroundColors();
-            bgc = rowData.getForegroundColors();
+            fgc = rowData.getForegroundColors();
+            bgc = rowData.getBackgroundColors();
         } else {
             fgc = rowBackgrounds;
             bgc = rowForegrounds;
@@ -1499,8 +1497,6 @@ public class CheckList extends Component implements MouseListener,
                 java.awt.Color bg = columnStyle.getSelectedColor();
                 if (bg != null) {
                     bmg.setColor(bg);
-                } else if (striped && row % 2 == 1) {
-                    bmg.setColor(ColorUtil.lighten(gridColor));
                 } else {
                     bmg.setColor(componentBackground);
                 }
@@ -1947,12 +1943,11 @@ public class CheckList extends Component implements MouseListener,
     }
 
     /**
-     * Sets whether every second row is painted on a stripe color
+     * Takes the menu chart's striping flag (DemoApplet); the rows are painted without stripes.
      *
      * @param  striped  whether rows are striped
      */
     public void setStriped(boolean striped) {
-        this.striped = striped;
     }
 
     /**
