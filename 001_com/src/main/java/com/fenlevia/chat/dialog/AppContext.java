@@ -1,5 +1,6 @@
 package com.fenlevia.chat.dialog;
 
+import java.awt.Frame;
 import java.io.File;
 import java.util.Calendar;
 import java.util.ResourceBundle;
@@ -58,6 +59,11 @@ public class AppContext {
 
     public static Callback getCallback() {
         return callback;
+    }
+
+    /** The chat server has no main window: its dialogs have no owner. */
+    public static Frame getMainFrame() {
+        return null;
     }
 
     /** The folder that holds the installation's stored files: the profile's, else the user's home. */

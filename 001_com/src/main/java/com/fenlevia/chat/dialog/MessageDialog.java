@@ -172,7 +172,8 @@ public class MessageDialog extends JDialog implements MessageCallback {
             rb.getString(decodeString("")),
             rb.getString(decodeString(""))
         };
-        int option = MessageDialogs.showDialog(getTitle(), rb.getString(decodeString("")), 2, options);
+        Frame frame = AppContext.getMainFrame();
+        int option = MessageDialogs.showDialog(frame, rb.getString(decodeString("")), 2, options);
         if (option == 0)
         {
             try

@@ -1,5 +1,6 @@
 package com.fenlevia.chat.dialog;
 
+import java.awt.Frame;
 import java.awt.Toolkit;
 
 import javax.swing.ImageIcon;
@@ -26,6 +27,10 @@ public class MessageDialogs {
 
     public static int showDialog(String title, String message, int type, String[] options) {
         return new MessageDialogs().showOptionDialog(title, message, type, options);
+    }
+
+    public static int showDialog(Frame owner, String message, int type, String[] options) {
+        return showDialog(owner == null ? "" : owner.getTitle(), message, type, options);
     }
 
     // Reverses the XOR obfuscation applied to string literals.
