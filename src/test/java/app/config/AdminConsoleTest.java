@@ -76,6 +76,7 @@ public class AdminConsoleTest {
     doc.putTable("lobby", t);
     field("document").set(panel, doc);
     field("currentItem").set(panel, t);
+    field("currentSelection").set(panel, panel.addItem("", "", "", "")); // the room's node, as a click selects it
     for (String name : new String[] {"hall", "foyer"}) {
       ((TextField) field("nameField").get(panel)).setText(name);
       InputPanel.forwardNameFocusLost(panel, null);

@@ -1004,6 +1004,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             return;
         }
         setItemText(currentItem.getName(), s);
+        currentSelection.setLabel(s);
         document.removeTable(currentItem.getName());
         currentItem.setCurrentValue(s);
         document.putTable(currentItem.getName(), currentItem);

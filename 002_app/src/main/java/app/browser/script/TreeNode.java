@@ -486,6 +486,12 @@ public class TreeNode
   {
     return label;
   }
+
+  public void setLabel(String text)
+  {
+    label = text;
+    cachedImage = null;
+  }
   
   Rectangle getBounds()
   {
