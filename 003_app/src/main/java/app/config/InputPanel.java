@@ -617,7 +617,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         if ((editDialog.getValue() instanceof ItemInfo))
         {
             ItemInfo entry = (ItemInfo)editDialog.getValue();
-            sendRecord(decodeString(""), ((ConfigTable)((TreeNode)entry.getData()).getParent().getUserData()).getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
+            sendRecord(decodeString(""), currentItem.getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
             return;
         }
         if ((editDialog.getValue() instanceof ConfigTable))
