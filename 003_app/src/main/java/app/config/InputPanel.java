@@ -828,10 +828,16 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
     private void detachItem(ConfigTable table)
     {
         table.setVisible(false);
-        for (Enumeration enumeration = table.getEntries(); enumeration.hasMoreElements();)
-            removeItem((TreeNode)((ItemInfo)enumeration.nextElement()).getData(), true);
         table.clearEntries();
+        removeNode(currentSelection);
         sendMessage(decodeString("") + table.getName());
+    }
+
+    // takes the room's users off the tree
+    private void removeNode(TreeNode treenode)
+    {
+        while (treenode.getFirstChild() != null)
+            removeItem(treenode.getFirstChild(), true);
     }
 
     private void relocateItem(ConfigTable table)

@@ -783,7 +783,7 @@ public class TreeNode
     }
   }
   
-  TreeNode getFirstChild()
+  public TreeNode getFirstChild()
   {
     return firstChild;
   }
