@@ -2438,7 +2438,9 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         controlsPanel1.add(mainAreaSeparator3, new Bounds(0, 35, -1, -1));
         mainPanel.add(controlsPanel1, decodeString(""));
         canvas = getTreeCanvas();
-        canvas.setHighlight(true);
+        canvas.setShowIcons(true);
+        canvas.setShowLines(true);
+        canvas.setShowRoot(false);
         canvas.setBackground(Color.white);
         canvas.addKeyListener(new KeyPressedHandler(this));
         canvas.addMouseListener(new MouseHandler(this));

@@ -25,8 +25,15 @@ public class MenuPanel extends Panel implements MouseListener {
       this.init();
    }
 
-   public void setHighlight(boolean expanded) {
+   public void setShowLines(boolean expanded) {
       this.menuState.expanded = expanded;
+   }
+
+   // the tree draws its nodes' icons and its root node in any case
+   public void setShowIcons(boolean show) {
+   }
+
+   public void setShowRoot(boolean show) {
    }
 
    public void setDimmed(boolean selectable) {
