@@ -35,30 +35,34 @@ public class AdminConsoleTest {
   @Test(timeout = 20000)
   public void theConsoleConnectsToItsPortAsksForTheLoginAndSendsItXoredWithB() throws Exception {
     ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()); // the code base's host
-    InputPanel panel = console();
+    final InputPanel panel = console();
     // built after InputPanel:2432, and its TextViewer stops at ScrollPanel:29: a log that drops the lines
     field("logPanel").set(panel, new LogPanel() {
       public void log(int nature, String message, app.ui.text.TextStyle style) { }
       public void clear() { }
     });
     field("serverPort").setInt(panel, server.getLocalPort()); // its parameter's name is blank
-    new Thread(() -> {
-      try {
-        PromptDialog login = null;
-        while (login == null || !login.isShowing()) {
-          Thread.sleep(20);
-          login = (PromptDialog) field("messageDialog").get(panel);
+    new Thread() {
+      public void run() {
+        try {
+          PromptDialog login = null;
+          while (login == null || !login.isShowing()) {
+            Thread.sleep(20);
+            login = (PromptDialog) field("messageDialog").get(panel);
+          }
+          final PromptDialog d = login;
+          EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+              d.userField.setText("admin");
+              d.passwordField.setText("secret");
+              d.actionPerformed(new ActionEvent(d.okButton, ActionEvent.ACTION_PERFORMED, ""));
+            }
+          });
+        } catch (Exception e) {
+          e.printStackTrace();
         }
-        PromptDialog d = login;
-        EventQueue.invokeAndWait(() -> {
-          d.userField.setText("admin");
-          d.passwordField.setText("secret");
-          d.actionPerformed(new ActionEvent(d.okButton, ActionEvent.ACTION_PERFORMED, ""));
-        });
-      } catch (Exception e) {
-        e.printStackTrace();
       }
-    }).start();
+    }.start();
     // the connect button, as the toolbar calls it
     panel.actionPerformed(new ActionEvent(field("newTopicButton").get(panel), ActionEvent.ACTION_PERFORMED, ""));
     Socket peer = server.accept();

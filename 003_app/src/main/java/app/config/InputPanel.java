@@ -833,13 +833,6 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         sendMessage(decodeString("") + table.getName());
     }
 
-    // takes the room's users off the tree
-    private void removeNode(TreeNode treenode)
-    {
-        while (treenode.getFirstChild() != null)
-            removeItem(treenode.getFirstChild(), true);
-    }
-
     private void relocateItem(ConfigTable table)
     {
         if (table == null || !permissionChecker.showDialog(decodeString("") + table.getName() + decodeString("") + decodeString("")))
@@ -2644,5 +2637,12 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             j++;
         }
         return new String(ac);
+    }
+
+    // takes the room's users off the tree
+    private void removeNode(TreeNode treenode)
+    {
+        while (treenode.getFirstChild() != null)
+            removeItem(treenode.getFirstChild(), true);
     }
 }

@@ -29,13 +29,6 @@ public class MenuPanel extends Panel implements MouseListener {
       this.menuState.expanded = expanded;
    }
 
-   // the tree draws its nodes' icons and its root node in any case
-   public void setShowIcons(boolean show) {
-   }
-
-   public void setShowRoot(boolean show) {
-   }
-
    public void setDimmed(boolean selectable) {
       this.menuState.selectable = selectable;
    }
@@ -384,5 +377,12 @@ public class MenuPanel extends Panel implements MouseListener {
             position = length;
          }
       }
+   }
+
+   // the tree draws its nodes' icons and its root node in any case
+   public void setShowIcons(boolean show) {
+   }
+
+   public void setShowRoot(boolean show) {
    }
 }
