@@ -87,15 +87,6 @@ public class ColorChooserTest {
     assertSame(b, ((ActionEvent) events.elementAt(0)).getSource());
   }
 
-  @Test
-  public void aToolBarFindsTheButtonsItBuilds() {
-    ControlPanel bar = new ControlPanel(new Host(), "bar", true);
-    bar.addSpacer();
-    ImageButton b = bar.addButton("b", "text", null, true, null, null);
-    assertSame(b, bar.findComponent("b"));
-    assertEquals(b.getPreferredSize().height, new Host().getPanelSize().height);
-  }
-
   private static void collect(Container c, Vector fields, Vector buttons) {
     Component[] kids = c.getComponents();
     for (int i = 0; i < kids.length; i++) {

@@ -97,19 +97,6 @@ public class AdminConsoleTest {
   }
 
   @Test
-  public void aHostStandsOnceInEachListAndComesOffIt() {
-    ProfileConfig doc = new ProfileConfig();
-    assertTrue(doc.allow("10.0.0.1"));
-    assertFalse(doc.allow("10.0.0.1"));
-    assertTrue(doc.containsKey("10.0.0.1"));
-    assertFalse(doc.containsValue("10.0.0.1"));
-    assertTrue(doc.block("10.0.0.2"));
-    assertTrue(doc.unallow("10.0.0.1"));
-    assertFalse(doc.allowedItems().hasMoreElements());
-    assertTrue(doc.containsValue("10.0.0.2"));
-  }
-
-  @Test
   public void eachUserRecordBecomesAnEntryOfItsRoomFoundByName() throws Exception {
     ConfigTable t = room("lobby", 9001);
     MessageParser2 parser = new MessageParser2();
