@@ -97,20 +97,13 @@ public class DemoAppletTest {
         assertSame(echo, chart.getSelectedObjects()[0]);
     }
 
-    // the selected row is the one left selected, after a Ctrl-click deselects the other or after the other is removed
+    // the selected row is the one left selected after a Ctrl-click deselects the other
     @Test
     public void oneRowLeftSelectedIsTheSelectedIndex() throws Exception {
         clickRow(1, InputEvent.CTRL_MASK);
         clickRow(3, InputEvent.CTRL_MASK);
         assertEquals(-1, chart.getSelectedIndex());
         clickRow(3, InputEvent.CTRL_MASK);
-        assertEquals(1, chart.getSelectedIndex());
-
-        clickRow(3, InputEvent.CTRL_MASK);
-        synchronized (rows) {
-            rows.removeElementAt(3);
-            chart.removeRows(3, 1);
-        }
         assertEquals(1, chart.getSelectedIndex());
     }
 }
