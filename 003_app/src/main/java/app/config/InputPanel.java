@@ -617,7 +617,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         if ((editDialog.getValue() instanceof ItemInfo))
         {
             ItemInfo entry = (ItemInfo)editDialog.getValue();
-            sendRecord(decodeString(""), ((ConfigTable)((TreeNode)entry.getData()).getParent().getUserData()).getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
+            sendRecord(decodeString(""), currentItem.getName(), entry.getName(), editDialog.getText() + "" + editDialog.getFontDescription());
             return;
         }
         if ((editDialog.getValue() instanceof ConfigTable))
@@ -828,9 +828,8 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
     private void detachItem(ConfigTable table)
     {
         table.setVisible(false);
-        for (Enumeration enumeration = table.getEntries(); enumeration.hasMoreElements();)
-            removeItem((TreeNode)((ItemInfo)enumeration.nextElement()).getData(), true);
         table.clearEntries();
+        removeNode(currentSelection);
         sendMessage(decodeString("") + table.getName());
     }
 
@@ -1004,6 +1003,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             return;
         }
         setItemText(currentItem.getName(), s);
+        currentSelection.setLabel(s);
         document.removeTable(currentItem.getName());
         currentItem.setCurrentValue(s);
         document.putTable(currentItem.getName(), currentItem);
@@ -2431,7 +2431,9 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
         controlsPanel1.add(mainAreaSeparator3, new Bounds(0, 35, -1, -1));
         mainPanel.add(controlsPanel1, decodeString(""));
         canvas = getTreeCanvas();
-        canvas.setHighlight(true);
+        canvas.setShowIcons(true);
+        canvas.setShowLines(true);
+        canvas.setShowRoot(false);
         canvas.setBackground(Color.white);
         canvas.addKeyListener(new KeyPressedHandler(this));
         canvas.addMouseListener(new MouseHandler(this));
@@ -2635,5 +2637,12 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             j++;
         }
         return new String(ac);
+    }
+
+    // takes the room's users off the tree
+    private void removeNode(TreeNode treenode)
+    {
+        while (treenode.getFirstChild() != null)
+            removeItem(treenode.getFirstChild(), true);
     }
 }

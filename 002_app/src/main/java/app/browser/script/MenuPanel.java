@@ -25,7 +25,7 @@ public class MenuPanel extends Panel implements MouseListener {
       this.init();
    }
 
-   public void setHighlight(boolean expanded) {
+   public void setShowLines(boolean expanded) {
       this.menuState.expanded = expanded;
    }
 
@@ -377,5 +377,12 @@ public class MenuPanel extends Panel implements MouseListener {
             position = length;
          }
       }
+   }
+
+   // the tree draws its nodes' icons and its root node in any case
+   public void setShowIcons(boolean show) {
+   }
+
+   public void setShowRoot(boolean show) {
    }
 }

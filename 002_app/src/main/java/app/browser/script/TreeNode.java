@@ -486,6 +486,12 @@ public class TreeNode
   {
     return label;
   }
+
+  public void setLabel(String text)
+  {
+    label = text;
+    cachedImage = null;
+  }
   
   Rectangle getBounds()
   {
@@ -777,7 +783,7 @@ public class TreeNode
     }
   }
   
-  TreeNode getFirstChild()
+  public TreeNode getFirstChild()
   {
     return firstChild;
   }
