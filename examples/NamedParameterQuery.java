@@ -16,7 +16,7 @@ public class NamedParameterQuery {
 		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:example", "sa", "", false, "org.h2.Driver"));
 		db.getConnection().createStatement().execute("create table t (k int primary key, v varchar(20))");
 
-		EntityState row = new EntityState("row");
+		EntityState row = new EntityState();
 		row.addColumn("k", DataValue.TYPE_INT);
 		row.addColumn("v", DataValue.TYPE_STRING);
 		row.insertRow();
