@@ -502,7 +502,7 @@ public class EntityState extends Engine {
     }
 
     public final Locale getLocale() {
-        return dataLocale != null ? dataLocale : Locale.getDefault();
+        return dataLocale;
     }
 
     public final void setLocale(Locale locale) {

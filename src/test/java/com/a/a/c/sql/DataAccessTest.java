@@ -163,6 +163,29 @@ public class DataAccessTest {
 	}
 
 	@Test
+	public void aReleasedStatementIsPreparedAgainForARowOfTheSameShape() throws Exception {
+		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:again", "sa", "", false, "org.h2.Driver"));
+		Statement sql = db.getConnection().createStatement();
+		sql.execute("create table ROOM (ID int)");
+		EntityState room = new EntityState("ROOM");
+		room.addColumn("ID", DataValue.TYPE_INT);
+		InsertStatement insert = new InsertStatement(db, 0, null);
+		insert.setup(room, 1, null, 0);
+		DataValue[] row = { new DataValue(DataValue.TYPE_INT) };
+		for (int id = 1; id <= 2; id++) { // ColumnBinding.close releases the statement after each save's pass
+			insert.begin();
+			insert.addColumn(room.getColumn(0), 8);
+			row[0].setInt(id);
+			insert.appendInsertSql("\"ROOM\"", row);
+			assertEquals(1, insert.execute());
+			insert.release();
+		}
+		ResultSet rs = sql.executeQuery("select sum(ID) from ROOM");
+		rs.next();
+		assertEquals(3, rs.getInt(1));
+	}
+
+	@Test
 	public void aDateANumberAndAMaskedStringAreFormattedAndParsed() throws Exception {
 		ValueFormat date = new ValueFormat("yyyy-MM-dd", 13, Locale.US);
 		DataValue d = new DataValue();

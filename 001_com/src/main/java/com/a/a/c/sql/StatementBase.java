@@ -51,7 +51,8 @@ abstract class StatementBase {
 	}
 
 	/**
-	 * True when this row's columns need another SQL text than the last one.
+	 * True when this row's columns need another SQL text than the last one,
+	 * or when the last one's statement was released.
 	 */
 	boolean isUpdatable() {
 		StringBuffer key = new StringBuffer();
@@ -59,7 +60,7 @@ abstract class StatementBase {
 			key.append(columns[i].getName()).append('/').append(columnFlags[i]).append(',');
 		}
 		String k = key.toString();
-		if (sql != null && k.equals(builtFor)) {
+		if (statement != null && k.equals(builtFor)) {
 			return false;
 		}
 		builtFor = k;
