@@ -70,7 +70,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
     private transient Column2[] metaColumns;
     private transient int[] indexes;
     private transient boolean forced;
-    private transient boolean changed;
+    private transient volatile boolean changed;
     private transient byte[] buffer;
     /**
      * hits counts rows loaded in the current fetchRow call; mode is the row limit per call, where
@@ -153,7 +153,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
                         reportErrors(e);
                         DatasetException.raise(e);
                     } catch (Exception e) {
-                        
+                        DatasetException.raise(e);
                     }
                 }
             } 
@@ -835,7 +835,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
         }
     }
 
-    public synchronized void onStateChange(EntityState state, boolean finished) {
+    public void onStateChange(EntityState state, boolean finished) {
 
         try {
       
@@ -911,6 +911,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
         try {
             if (stale) {
                 reset();
+                register(true);
             } 
             
             resultSet = getResultSet();            
