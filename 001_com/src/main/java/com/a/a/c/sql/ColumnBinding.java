@@ -160,6 +160,7 @@ class ColumnBinding extends CachedStatement
         ConnectionWrapper conv = connectionRef.getSession();
         int resultSetType = connectionRef.getLevel();
         SlotTable s = BaseRowSet.buildSlots(statement);
+        close();
         resultRef = new UpdateStatement(conv, resultSetType, s);
         callRef = new InsertStatement(conv, resultSetType, s);
         sessionRef = new UpdateSqlBuilder(conv, resultSetType, s);
@@ -212,7 +213,7 @@ class ColumnBinding extends CachedStatement
                     columnFlags[i] = -1;
                     continue;
                 }
-                if (table != null)
+                if (table != null && table.length() > 0)
                 {
                     name = String.valueOf((new StringBuffer(String.valueOf(table))).append(".").append(name));
                 }
