@@ -127,13 +127,18 @@ public class ConnectionWrapper implements Serializable {
 	}
 
 	synchronized void addPending(BaseRowSet rowSet) {
+		if (pending == null) {
+			pending = new Vector();
+		}
 		if (!pending.contains(rowSet)) {
 			pending.addElement(rowSet);
 		}
 	}
 
 	synchronized void removePending(BaseRowSet rowSet) {
-		pending.removeElement(rowSet);
+		if (pending != null) {
+			pending.removeElement(rowSet);
+		}
 	}
 
 	char getQuoteChar() {
