@@ -95,6 +95,7 @@ public class PooledConnection
             {
                 if (--pc.refCount > 0) return false;
                 registry.removeElementAt(i);
+                pc.removeShutdownHook2();
                 return true;
             }
         }
