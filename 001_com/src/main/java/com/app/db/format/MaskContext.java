@@ -64,6 +64,10 @@ public class MaskContext extends AbstractFormatter {
 				runKind = kind;
 			}
 			run.append(c);
+			if (kind == 3 && c == '}') {
+				addMask(run, runKind, caseMode);
+				runKind = 0;
+			}
 		}
 		addMask(run, runKind, caseMode);
 	}
