@@ -9,7 +9,8 @@ public class GateImpl implements Gate {
 				try {
 					wait();
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}

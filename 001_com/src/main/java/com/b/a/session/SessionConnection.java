@@ -29,8 +29,8 @@ public class SessionConnection extends ManagedConnection implements Gate {
 			try {
 				wait();
 			} catch (InterruptedException e) {
-				e.printStackTrace();
-				break;
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		signal = Gate.UNSIGNALED;
