@@ -39,12 +39,12 @@ class SortedArray extends SortedIntIndex {
                 // First index of the run equal to the moved value; a backward move stops there.
                 int first = binarySearch(this.values[index], true);
                 if (target < first) {
-                    shift = index - first;
+                    shift = first - index;
                 }
             } else {
                 int last = binarySearch(this.values[index], false);
                 if (target > last) {
-                    shift = index - last;
+                    shift = last - index;
                 }
             }
         }
@@ -398,7 +398,7 @@ class SortedArray extends SortedIntIndex {
         // Upper bound of the forward scan, one past the last index.
         int start = size + 1;
         if (this.cachedIndex != -1) {
-            while (updateCompare(0, this.values[record]) > 0 && record < start) {
+            while (record < start && updateCompare(0, this.values[record]) > 0) {
                 record++;
             }
             if (isMatch(record)) {
@@ -406,7 +406,7 @@ class SortedArray extends SortedIntIndex {
             }
             return -1;
         }
-        while (updateCompare(0, this.values[record]) == 0 && record < start) {
+        while (record < start && updateCompare(0, this.values[record]) == 0) {
             if (count != threshold && !isMatch(record)) {
                 record++;
                 continue;
