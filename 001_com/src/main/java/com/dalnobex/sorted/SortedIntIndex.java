@@ -155,6 +155,7 @@ class SortedIntIndex extends IndexBase
                 } while (true);
             }
         }
+        setBias(key, values[0]);
         return 0;
     }
 
