@@ -161,7 +161,7 @@ public class ItemTable
 		Column2[] arrayOfColumn2 = getItemsRaw();
 		String[] arrayOfString = new String[paramInt];
 		for (int j = 0; j < paramInt; j++)
-			for (int k = 0; k < itemCount; k++)
+			for (int k = 0; k < (hashedItems == null ? itemCount : arrayOfColumn2.length); k++)
 				if (arrayOfColumn2[k].getColumnIndex() == j) {
 					arrayOfString[j] = arrayOfColumn2[k].getName();
 					break;
@@ -637,9 +637,9 @@ public class ItemTable
 
 	ItemTable deriveWithNames(ItemTable paramItemTable, String[] paramArrayOfString, Column2[] paramArrayOfColumn2)
 	{
-		ItemTable localItemTable = new ItemTable(paramArrayOfString.length);
 		if (paramArrayOfString == null)
 			DatasetException.raise20();
+		ItemTable localItemTable = new ItemTable(paramArrayOfString.length);
 		Column2[] arrayOfColumn2 = new Column2[paramArrayOfString.length];
 		// The new table shares the given array; the names select which of its items appear in the
 		// hashed view.
@@ -657,7 +657,7 @@ public class ItemTable
 		ItemTable localItemTable = new ItemTable(paramItemTable.itemCount);
 		// Shares the array passed in rather than copying it.
 		localItemTable.items = paramArrayOfColumn2;
-		localItemTable.itemCount = itemCount;
+		localItemTable.itemCount = paramItemTable.itemCount;
 		return localItemTable;
 	}
 
