@@ -48,7 +48,7 @@ class TrackGroup {
 		for (int i = 0; i < handlers.length; ++i) {
 			Column2 col = newRec.getColumn(i);
 			if (handlers[i] == null) continue;
-			if (parent.contains(col.getName())) continue;
+			if (!parent.contains(col.getName())) continue;
 			handlers[i].releaseBuffer(parent.valueOf(col.getName()));
 		}
 		store.commit();
