@@ -94,8 +94,17 @@ final class ChatServer implements Runnable, Lifecycle, Closable {
                 ClientHandler.applyListener(handler, tracer);
                 new Thread(handler).start();
             } catch (IOException e) {
-                if (running)
-                    Logger.logStdout(new StringBuffer(getClass().getName()).append(' ').append(e).toString());
+                synchronized (this) {
+                    if (running && serverSocket == socket) {
+                        Logger.logStdout(new StringBuffer(getClass().getName()).append(' ').append(e).toString());
+                        running = false;
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                        serverSocket = null;
+                    }
+                }
                 return;
             }
         }
