@@ -8,6 +8,7 @@ import java.applet.Applet;
 import java.applet.AppletStub;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Scrollbar;
@@ -75,7 +76,9 @@ public abstract class HostApplet extends Applet implements AppletStub, Adjustmen
    // fits the scroll bars to the tree (its size is known once the panel shows) and redraws it
    void refreshLayout() {
       MenuPanel panel = this.state.panel;
-      if (panel.getGraphics() != null) {
+      Graphics graphics = panel.getGraphics();
+      if (graphics != null) {
+         graphics.dispose();
          Dimension tree = panel.getPreferredSize();
          Dimension view = panel.getSize();
          this.vertical.setValues(panel.scrollY, view.height / this.state.itemHeight, 0, tree.height / this.state.itemHeight);
