@@ -309,7 +309,7 @@ void moveGhost(MouseEvent me) {
 	}
 	Component  parentContainer = getParent();
 	Point      parentLocation  = parentContainer.getLocationOnScreen();
-	//--). Find the frame holding the parent ...
+	//--). Find the window holding the parent ...
 	while (parentContainer.getParent() != null) {
 		parentContainer = parentContainer.getParent();
 	}
@@ -317,7 +317,7 @@ void moveGhost(MouseEvent me) {
 		// Captured only on the first move of a drag. relayoutSiblings compares the final bounds
 		// against it to decide the drag direction.
 		startBounds = this.getBounds();
-		ghostWindow = new Window((Frame)parentContainer);
+		ghostWindow = new Window((Window)parentContainer);
 		ghostWindow.setBackground(getBackground().darker());
 	}
 	//--). Gather info ...
