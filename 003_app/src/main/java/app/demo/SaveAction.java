@@ -24,8 +24,11 @@ class SaveAction implements ActionListener {
         }
         try {
             FileWriter out = new FileWriter(new File(dialog.getDirectory(), dialog.getFile()));
-            out.write(rowsText(owner.rowLabels));
-            out.close();
+            try {
+                out.write(rowsText(owner.rowLabels));
+            } finally {
+                out.close();
+            }
         } catch (IOException ex) {
             owner.statusLabel.setText(ex.toString());
         }
