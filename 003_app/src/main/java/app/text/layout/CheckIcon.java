@@ -39,6 +39,7 @@ public class CheckIcon {
       graphics.drawLine(2, 12 - 6, 12 - 8, 12 - 4);
       graphics.drawLine(12 - 7, 12 - 5, 12 - 3, 3);
       graphics.drawLine(3, 12 - 6, 12 - 8, 12 - 5);
+      graphics.dispose();
       // The unchecked image is a plain white square, framed the same way when framed is true.
       this.uncheckedImage = component.createImage(12, 12);
       Graphics blankGraphics = this.uncheckedImage.getGraphics();
@@ -48,6 +49,7 @@ public class CheckIcon {
          blankGraphics.setColor(Color.darkGray);
          blankGraphics.drawRect(0, 0, 12 - 1, 12 - 1);
       }
+      blankGraphics.dispose();
 
       if (ValueHolder.count != 0) {
          ++guard;
