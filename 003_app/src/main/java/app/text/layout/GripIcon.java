@@ -33,6 +33,7 @@ public class GripIcon {
       // The second image is only created when the first loop ran to completion
       if (!interrupted) {
          this.secondaryImage = component.createImage(9, 9);
+         graphics.dispose();
          graphics = this.secondaryImage.getGraphics();
          graphics.setColor(component.getBackground());
          graphics.fillRect(0, 0, 9, 9);
@@ -47,6 +48,8 @@ public class GripIcon {
             break;
          }
       }
+
+      graphics.dispose();
 
    }
 
