@@ -315,7 +315,7 @@ public class TextPainter {
             // '0', is left as it is, even if it overflows the tail area.
             truncated = true;
         }
-        textWidth = remainingWidth + tailWidth;
+        textWidth = width1 + tailWidth;
     }
 
     /**
