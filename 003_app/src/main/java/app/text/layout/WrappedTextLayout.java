@@ -163,9 +163,9 @@ public class WrappedTextLayout extends TextPainter {
             if (p_chars[p_start]=='\n')
                 return (p_start+1);
 
-            // The space loop also skips newlines, since '\n' is in spaceChars by default.
+            // The space loop stops at a newline, so the caller can still see it and break the line.
             while (p_start<p_end)
-                if (isSpaceChar(p_chars[p_start]))
+                if (p_chars[p_start]!='\n' && isSpaceChar(p_chars[p_start]))
                     p_start++;
                 else
                     break;
@@ -319,7 +319,7 @@ public class WrappedTextLayout extends TextPainter {
             if (newline || lineWidth+wordWidth>p_width) {
                 newline = false;
 
-                if (lineWidth==0) {
+                if (lineWidth==0 && lineEnd>lineStart) {
                     // the word alone is wider than the line
                     addLine (lineTotal++,p_start,wordEnd);
 
