@@ -8,7 +8,7 @@ import java.awt.Rectangle;
 public class TipTimer implements Runnable
 {
 	private Thread thread = null;
-	private ControlPanel bar = null;
+	private volatile ControlPanel bar = null;
 
 	public TipTimer()
 	{
