@@ -172,6 +172,7 @@ public class ScrollBar extends Component implements MouseListener, Adjustable
   {
    // Only one flag can be set per press since the x ranges do not overlap; the value moves by
    // exactly one.
+   int type = pressedLow ? AdjustmentEvent.UNIT_DECREMENT : AdjustmentEvent.UNIT_INCREMENT;
    if( pressedLow )
    {
     value--;
@@ -183,7 +184,7 @@ public class ScrollBar extends Component implements MouseListener, Adjustable
    pressedHigh = false;
    pressedLow = false;
    // Listeners are notified only on release inside the component path, never by setValue.
-   AdjustmentEvent ev = new AdjustmentEvent( this, 0, 0, value );
+   AdjustmentEvent ev = new AdjustmentEvent( this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, value );
    for( int i = 0; i < listeners.size( ); i++ )
    {
     ((AdjustmentListener) listeners.elementAt( i )).adjustmentValueChanged( ev );
