@@ -53,6 +53,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
     this.images = images;
     this.style = style;
     this.spacing = spacing;
+    this.textColor = textColor;
     this.selectedColor = selectedColor;
     this.labels = labels;
     this.group = group;
@@ -242,7 +243,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
     int k = 1;
     int currentWidth = 0;
     for (int i = 0; i < widths.length; i++) {
-      if (currentWidth + widths[i] > availableWidth) {
+      if (currentWidth > 0 && currentWidth + widths[i] > availableWidth) {
         currentWidth = widths[i];
         k++;
       } else {
@@ -290,7 +291,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
     partition[partitionIndex] = 0;
     for (int i = index; i < widths.length; i++) {
       // Items after this one would only make the row wider.
-      if (j + widths[i] > availableWidth) {
+      if (j > 0 && j + widths[i] > availableWidth) {
         break;
       }
 
