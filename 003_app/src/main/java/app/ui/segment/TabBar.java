@@ -140,6 +140,8 @@ extends Component implements AdjustmentListener, SegmentControl {
         offsets2[i] = offsets[i];
       }
     }
+    if (scrollbar != null)
+      x = -offsets2[scrollbar.getValue()];
     g.setFont(font);
     FontMetrics fontMetrics = g.getFontMetrics(font);
     for (int i=0; i<items[0].length; i++) {
@@ -178,7 +180,7 @@ extends Component implements AdjustmentListener, SegmentControl {
       if (icons[i] != null)
         g.drawImage(icons[i],
                     textX - iconSize.width - 2,
-                    (size.height - realHeight) / 2 +
+                    (size.height - realHeight) +
                     (realHeight - iconSize.height) / 2 + 1,
                     iconSize.width, iconSize.height, this);
       if (i == selectedIndex) {
