@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import app.sort.vector.FlaggedSortedVector;
 import app.text.layout.TextPainter;
+import app.text.layout.WrappedTextLayout;
 import app.text.style.Chart;
 import app.text.style.CheckList;
 import app.text.style.CollatedRowData;
@@ -13,9 +14,13 @@ import app.text.style.TextStyle;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import org.junit.After;
@@ -105,5 +110,17 @@ public class DemoAppletTest {
         assertEquals(-1, chart.getSelectedIndex());
         clickRow(3, InputEvent.CTRL_MASK);
         assertEquals(1, chart.getSelectedIndex());
+    }
+
+    // a cell's text breaks at each newline, also where a space stands before it
+    @Test
+    public void aNewlineAfterASpaceStillBreaksTheLine() {
+        Graphics g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics();
+        FontMetrics metrics = g.getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
+        WrappedTextLayout layout = new WrappedTextLayout(1, 4);
+        layout.drawString(g, metrics, "Total \nsales", 0, 0, 1000, 100);
+        assertEquals(2 * metrics.getHeight(), layout.getLineHeight());
+        layout.drawString(g, metrics, "Total \n\nsales", 0, 0, 1000, 100);
+        assertEquals(3 * metrics.getHeight(), layout.getLineHeight());
     }
 }
