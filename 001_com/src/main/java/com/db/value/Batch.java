@@ -16,7 +16,7 @@ public class Batch implements Serializable {
     private String[] keyColumns;
     private String[] sortColumns;
     
-    /** A policy that names its key columns. */
+    /** A policy that names the master columns it links by (its sort columns). */
     public boolean isValid() {
         return this.sortColumns != null && this.sortColumns.length > 0;
     }
