@@ -24,7 +24,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
   Image[][] images;
   int style;
   Color selectedColor;
-  Color textColor;
+  Color backgroundColor;
   int spacing;
   /**
    * labels[0] holds item values and labels[1] the display text; both rows and icons must have the
@@ -43,7 +43,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
   int[] widths;
 
   // constructor
-  public SegmentBar(Font font, Image[][] images, int style, int spacing, Color textColor, Color selectedColor, String[][] labels, String group, String hint,
+  public SegmentBar(Font font, Image[][] images, int style, int spacing, Color backgroundColor, Color selectedColor, String[][] labels, String group, String hint,
           JSObject scriptObject, Image icons[], Dimension iconSize) {
     super();
 
@@ -53,7 +53,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
     this.images = images;
     this.style = style;
     this.spacing = spacing;
-    this.textColor = textColor;
+    this.backgroundColor = backgroundColor;
     this.selectedColor = selectedColor;
     this.labels = labels;
     this.group = group;
@@ -75,7 +75,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
     }
 
     setFont(font);
-    setBackground(textColor);
+    setBackground(backgroundColor);
     addComponentListener(this);
   }
 
@@ -228,7 +228,7 @@ class SegmentBar extends Container implements SegmentControl, ComponentListener 
         icons[k] = this.icons[k + j];
       }
       j += rows[i];
-      buttons[i] = new TabBar(font, images, style, spacing, textColor, selectedColor, itemText, group, hint, null,
+      buttons[i] = new TabBar(font, images, style, spacing, backgroundColor, selectedColor, itemText, group, hint, null,
               scriptObject, icons, iconSize, true, this);
       add(buttons[i]);
     }
