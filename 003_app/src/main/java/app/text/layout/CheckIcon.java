@@ -16,38 +16,38 @@ public class CheckIcon {
       int guard = BorderBase.guardFlag;
       // createImage may return null when the component has no peer yet, so this needs a
       // displayable component.
-      this.checkedImage = component.createImage(12, 12);
+      this.checkedImage = component.createImage(ICON_SIZE, ICON_SIZE);
       Graphics graphics = this.checkedImage.getGraphics();
       graphics.setColor(Color.white);
-      graphics.fillRect(0, 0, 12, 12);
+      graphics.fillRect(0, 0, ICON_SIZE, ICON_SIZE);
       graphics.setColor(Color.darkGray);
       if (framed) {
-         graphics.drawRect(0, 0, 12 - 1, 12 - 1);
+         graphics.drawRect(0, 0, ICON_SIZE - 1, ICON_SIZE - 1);
       }
 
       // Check mark drawn pixel by pixel in three shades
-      graphics.drawLine(2, 12 - 7, 2, 12 - 7);
-      graphics.drawLine(5, 12 - 6, 12 - 3, 2);
-      graphics.drawLine(5, 12 - 4, 12 - 3, 4);
+      graphics.drawLine(2, ICON_SIZE - 7, 2, ICON_SIZE - 7);
+      graphics.drawLine(5, ICON_SIZE - 6, ICON_SIZE - 3, 2);
+      graphics.drawLine(5, ICON_SIZE - 4, ICON_SIZE - 3, 4);
       graphics.setColor(Color.lightGray);
-      graphics.drawLine(1, 12 - 7, 1, 12 - 6);
-      graphics.drawLine(2, 12 - 5, 12 - 8, 12 - 3);
-      graphics.drawLine(12 - 7, 12 - 3, 12 - 2, 12 - 8);
-      graphics.drawLine(12 - 2, 12 - 10, 12 - 2, 12 - 9);
-      graphics.drawLine(12 - 8, 12 - 6, 12 - 4, 2);
+      graphics.drawLine(1, ICON_SIZE - 7, 1, ICON_SIZE - 6);
+      graphics.drawLine(2, ICON_SIZE - 5, ICON_SIZE - 8, ICON_SIZE - 3);
+      graphics.drawLine(ICON_SIZE - 7, ICON_SIZE - 3, ICON_SIZE - 2, ICON_SIZE - 8);
+      graphics.drawLine(ICON_SIZE - 2, ICON_SIZE - 10, ICON_SIZE - 2, ICON_SIZE - 9);
+      graphics.drawLine(ICON_SIZE - 8, ICON_SIZE - 6, ICON_SIZE - 4, 2);
       graphics.setColor(Color.black);
-      graphics.drawLine(2, 12 - 6, 12 - 8, 12 - 4);
-      graphics.drawLine(12 - 7, 12 - 5, 12 - 3, 3);
-      graphics.drawLine(3, 12 - 6, 12 - 8, 12 - 5);
+      graphics.drawLine(2, ICON_SIZE - 6, ICON_SIZE - 8, ICON_SIZE - 4);
+      graphics.drawLine(ICON_SIZE - 7, ICON_SIZE - 5, ICON_SIZE - 3, 3);
+      graphics.drawLine(3, ICON_SIZE - 6, ICON_SIZE - 8, ICON_SIZE - 5);
       graphics.dispose();
       // The unchecked image is a plain white square, framed the same way when framed is true.
-      this.uncheckedImage = component.createImage(12, 12);
+      this.uncheckedImage = component.createImage(ICON_SIZE, ICON_SIZE);
       Graphics blankGraphics = this.uncheckedImage.getGraphics();
       blankGraphics.setColor(Color.white);
-      blankGraphics.fillRect(0, 0, 12, 12);
+      blankGraphics.fillRect(0, 0, ICON_SIZE, ICON_SIZE);
       if (framed) {
          blankGraphics.setColor(Color.darkGray);
-         blankGraphics.drawRect(0, 0, 12 - 1, 12 - 1);
+         blankGraphics.drawRect(0, 0, ICON_SIZE - 1, ICON_SIZE - 1);
       }
       blankGraphics.dispose();
 
@@ -62,8 +62,8 @@ public class CheckIcon {
       int guard = BorderBase.guardFlag;
       // Centres the icon: a width of 20 at x 0 gives left 4, and a narrower area gives a negative
       // offset.
-      int left = x + (width - 12) / 2;
-      int top = y + (height - 12) / 2;
+      int left = x + (width - ICON_SIZE) / 2;
+      int top = y + (height - ICON_SIZE) / 2;
       if (guard == 0) {
          if (checked) {
             g.drawImage(this.checkedImage, left, top, null);

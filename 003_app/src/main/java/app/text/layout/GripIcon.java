@@ -12,10 +12,10 @@ public class GripIcon {
 
    public GripIcon(Component component) {
       int guard = BorderBase.guardFlag;
-      this.primaryImage = component.createImage(9, 9);
+      this.primaryImage = component.createImage(ICON_SIZE, ICON_SIZE);
       Graphics graphics = this.primaryImage.getGraphics();
       graphics.setColor(component.getBackground());
-      graphics.fillRect(0, 0, 9, 9);
+      graphics.fillRect(0, 0, ICON_SIZE, ICON_SIZE);
       graphics.setColor(Color.black);
 
       int row;
@@ -23,7 +23,7 @@ public class GripIcon {
       // Draws four lines on rows 1, 3, 5 and 7, each ending at row plus 2, so the lines get longer
       // further down.
       for(row = 0; row < 8; row += 2) {
-         graphics.drawLine(9 - 7, row + 1, row + 2, row + 1);
+         graphics.drawLine(ICON_SIZE - 7, row + 1, row + 2, row + 1);
          if (guard != 0) {
             interrupted = true;
             break;
@@ -32,18 +32,18 @@ public class GripIcon {
 
       // The second image is only created when the first loop ran to completion
       if (!interrupted) {
-         this.secondaryImage = component.createImage(9, 9);
+         this.secondaryImage = component.createImage(ICON_SIZE, ICON_SIZE);
          graphics.dispose();
          graphics = this.secondaryImage.getGraphics();
          graphics.setColor(component.getBackground());
-         graphics.fillRect(0, 0, 9, 9);
+         graphics.fillRect(0, 0, ICON_SIZE, ICON_SIZE);
          graphics.setColor(Color.black);
       }
 
       for(row = 0; row < 8; row += 2) {
          // These lines end at 8 minus row, so they shorten further down, the reverse of the first
          // image.
-         graphics.drawLine(9 - 7, row + 1, 9 - 1 - row, row + 1);
+         graphics.drawLine(ICON_SIZE - 7, row + 1, ICON_SIZE - 1 - row, row + 1);
          if (guard != 0) {
             break;
          }
@@ -56,8 +56,8 @@ public class GripIcon {
    public void paintIcon(Graphics g, boolean primary, int x, int y, int width, int height) {
       int guard = BorderBase.guardFlag;
       // Centres the 9-pixel icon: a height of 15 at y 0 gives top 3.
-      int left = x + (width - 9) / 2;
-      int top = y + (height - 9) / 2;
+      int left = x + (width - ICON_SIZE) / 2;
+      int top = y + (height - ICON_SIZE) / 2;
       if (guard == 0) {
          if (primary) {
             g.drawImage(this.primaryImage, left, top, null);
