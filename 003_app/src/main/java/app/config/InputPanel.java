@@ -590,7 +590,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             dialog = new MessageDialog(new Frame(), s3, false);
             dialog.setResizable(false);
             dialog.setActionListener(this);
-            dialog.setValue((Object) s1);
+            dialog.setValue(s1);
             dialog.setText("");
             dialog.setFont(labelFont.getFont());
             dialog.hideFont(fontSet.getInfoStyle());
@@ -1314,7 +1314,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
             editDialog = new InputDialog2(new Frame(), decodeString(""), false);
             editDialog.setResizable(false);
             editDialog.setActionListener(this);
-            editDialog.setValue((Object) decodeString(""));
+            editDialog.setValue(decodeString(""));
             editDialog.setText(decodeString(""));
             editDialog.setFont(labelFont.getFont());
             editDialog.hideFont(fontSet.getInfoStyle());

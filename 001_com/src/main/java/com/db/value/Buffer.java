@@ -264,7 +264,7 @@ public abstract class Buffer {
             try {
                 return Class.forName(name);
             } catch (ClassNotFoundException e) {
-                DatasetException.raise((Throwable) e);
+                DatasetException.raise(e);
             }         
         return null;
     }

@@ -88,7 +88,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
             }	        
             reset();
         } catch (SQLException e) {
-            DatasetException.raise((Throwable) e);
+            DatasetException.raise(e);
         }
     }    
 
@@ -552,7 +552,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
             fetchRow(dataSet, resultSet, indexes);
             
         } catch (IOException e) {
-            DatasetException.raise((Throwable) e);
+            DatasetException.raise(e);
         }
     }
 

@@ -215,10 +215,10 @@ public class ObjectName {
 
    public String toString() {
       StringBuffer sb = new StringBuffer("{");
-      sb.append(this.name).append((String)unscramble(""));
-      sb.append(this.server).append((String)unscramble(""));
-      sb.append(this.catalog).append((String)unscramble(""));
-      sb.append(this.schema).append((String)unscramble(""));
+      sb.append(this.name).append(unscramble(""));
+      sb.append(this.server).append(unscramble(""));
+      sb.append(this.catalog).append(unscramble(""));
+      sb.append(this.schema).append(unscramble(""));
       sb.append(this.alias).append("}");
       return sb.toString();
    }

@@ -13,7 +13,7 @@ public class ObjectSpec implements Serializable, Cloneable {
    private static final long serialVersionUID = 1L;
 
    public String toString() {
-      String tmp = this.table == null ? (String)unscramble("") : "";
+      String tmp = this.table == null ? unscramble("") : "";
       return new String(CacheMessages.bundle.formatAll(0, new String[]{this.catalog != null ? this.catalog : "", this.schema != null ? this.schema : "", tmp, String.valueOf(this.quoted), this.server != null ? this.server : "", this.options != null ? this.options.toString() : ""}));
    }
 

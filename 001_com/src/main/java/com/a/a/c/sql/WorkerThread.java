@@ -34,7 +34,7 @@ class WorkerThread extends Thread {
    }
 
    WorkerThread(Task task) {
-      super(((String)unscramble("")).concat(String.valueOf(threadCount++)));
+      super(unscramble("").concat(String.valueOf(threadCount++)));
       this.task = task;
    }
 
