@@ -558,20 +558,20 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 
     /**
      * Registers or unregisters this row set as pending at the connection.
-     * @param c - register or unregister
+     * @param busy - register or unregister
      */
-    synchronized void register(boolean c) {
+    synchronized void register(boolean busy) {
         
         ConnectionWrapper connection = request.getConnection();
         
-        if (c) {
+        if (busy) {
             connection.addPending(this);
         } else {
             connection.removePending(this);
         }
         // While pending is true, checkPending fails as busy; closeCursor clears it through
         // register(false).
-        pending = c;
+        pending = busy;
     }
 
     /**
@@ -714,14 +714,14 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 
     /**
      * Sets whether the column mapping must be rebuilt.
-     * @param m true to force a rebuild
+     * @param force true to force a rebuild
      */
-    void setForced(boolean m) {
+    void setForced(boolean force) {
 
-        if ((dataSet != null) && m) {			
+        if ((dataSet != null) && force) {			
             StateUtils.setMuted(dataSet, true);           
         }
-        forced = m;
+        forced = force;
     }
 
     private boolean checkEnabled() {
@@ -730,11 +730,11 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 
     /**
      * Sets the flag and forces the column mapping to be rebuilt.
-     * @param mark true or false
+     * @param enabled true or false
      */
-    public void setEnabled(boolean mark) {
+    public void setEnabled(boolean enabled) {
         
-        enabled = mark;
+        this.enabled = enabled;
         // The enabled flag is only read when the mapping is rebuilt, so the rebuild is forced for
         // it to take effect.
         setForced(true);
@@ -793,7 +793,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
 
         readOnly = false;
         useBookmark = false;
-        int reqSate = request.getType();        
+        int requestType = request.getType();        
         boolean designMode = Beans.isDesignTime(); 
         
         // At design time the design row limit is used, narrowed to 1 for request type 4 when it is
@@ -801,7 +801,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
         if (designMode) {
 
             mode = dataSet.getMaxDesignRows();
-            if ((mode == 0) || (reqSate != 4)) {
+            if ((mode == 0) || (requestType != 4)) {
                 return;
             }
 
@@ -809,24 +809,24 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
             return;
         }
 
-        if (reqSate == 4) {
+        if (requestType == 4) {
             useBookmark = true;
         }
         mode = dataSet.getMaxRows();
 
         if (mode != 0) {
 
-            if (reqSate == 4) {
+            if (requestType == 4) {
                 mode = 1;
             }
         }
 
         // Only for request type 2 does an unlimited setting of -1 become a batch of 25 rows.
-        if ((mode == -1) && (reqSate == 2)) {
+        if ((mode == -1) && (requestType == 2)) {
             mode = 25;
         }
 
-        if (reqSate == 1) {
+        if (requestType == 1) {
             // Read-only loading applies only to request type 1 on a non-editable data set, and it
             // sends applyChange to a worker thread.
             readOnly = !dataSet.isEditable();
@@ -861,9 +861,9 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
         }
     }
 
-    public void onAttach(EntityState allow) {
+    public void onAttach(EntityState state) {
 
-        if (!canHandle(allow)) {
+        if (!canHandle(state)) {
             return;
         }
         
@@ -875,7 +875,7 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
         }
     }
 
-    public boolean canHandle(EntityState allow) {
+    public boolean canHandle(EntityState state) {
         // Resuming needs an open cursor, no query in progress and a load that is not read-only.
         return (!readOnly && resultSet != null && !executing); 
     }
@@ -883,13 +883,13 @@ public abstract class BaseRowSet extends StateHandler implements RowSetReader, R
     /**
      * Executes the query and starts loading its rows into the data set state.
      */
-    public void applyChange(EntityState state, boolean t) {
+    public void applyChange(EntityState state, boolean attachOnly) {
       
         setDataSet(state);
         
-        // When t is true and escape processing is off, the state is only attached and no query
+        // When attachOnly is true and escape processing is off, the state is only attached and no query
         // runs.
-        if (t && !this.request.isEscapeProcessing()) {
+        if (attachOnly && !this.request.isEscapeProcessing()) {
             return;
         }
         checkPending();
