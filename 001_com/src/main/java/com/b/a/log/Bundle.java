@@ -8,20 +8,20 @@ public class Bundle extends Envelope {
 	private Vector		packets;
 	private static boolean	debugFlag	= false;
 
-	public Bundle(String name) {
-		key = name;
+	public Bundle(String key) {
+		this.key = key;
 		packets = new Vector(11);
 		this.name = null;
 	}
 
-	public Bundle(String title, String key) {
-		this.key = title;
+	public Bundle(String key, String name) {
+		this.key = key;
 		packets = new Vector(1);
-		name = new String(key);
+		this.name = new String(name);
 	}
 
-	public void addPacket(Packet name) {
-		packets.addElement(name);
+	public void addPacket(Packet packet) {
+		packets.addElement(packet);
 	}
 
 	public void clear() {
@@ -32,8 +32,8 @@ public class Bundle extends Envelope {
 		this.name = name;
 	}
 
-	public void setKey(String name) {
-		key = name;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
 	public String getKey() {
@@ -69,16 +69,16 @@ public class Bundle extends Envelope {
 	}
 
 	public Object clone() throws CloneNotSupportedException {
-		Bundle name = new Bundle(key, this.name);
-		name.enabled = enabled;
-		name.packets = (Vector) packets.clone();
-		return (Object) name;
+		Bundle copy = new Bundle(key, this.name);
+		copy.enabled = enabled;
+		copy.packets = (Vector) packets.clone();
+		return copy;
 	}
 
 	public Packet takePacket() {
-		Packet name = (Packet) packets.elementAt(0);
+		Packet packet = (Packet) packets.elementAt(0);
 		packets.removeElementAt(0);
-		return name;
+		return packet;
 	}
 
 	public String toString() {

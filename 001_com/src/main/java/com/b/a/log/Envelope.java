@@ -5,16 +5,16 @@ import java.util.Enumeration;
 public abstract class Envelope {
 	protected boolean		enabled	= true;
 
-	public abstract void addPacket(Packet v);
+	public abstract void addPacket(Packet packet);
 
 	public abstract void clear();
 
-	public abstract void setName(String s);
+	public abstract void setName(String name);
 
 	public abstract void setKey(String key);
 
-	public void setEnabled(boolean et) {
-		enabled = et;
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public abstract String getKey();

@@ -20,13 +20,13 @@ public abstract class LogDispatcher extends Thread {
 	protected static boolean			enabled		= true;
 	protected int						count;
 	
-	public static final synchronized void enqueue(Envelope name) {
+	public static final synchronized void enqueue(Envelope envelope) {
 		try {
-			Envelope copy = (Envelope) name.clone();
+			Envelope copy = (Envelope) envelope.clone();
 			queue.addElement(copy);
 			incrementDispatchCount();
-			name.setKey("");
-			name.clear();
+			envelope.setKey("");
+			envelope.clear();
 		} catch (CloneNotSupportedException e) {
 			System.out.println(xorDecode(""));
 			e.printStackTrace();
@@ -79,9 +79,9 @@ public abstract class LogDispatcher extends Thread {
 	protected LogDispatcher() {
 	}
 
-	protected abstract void write(String opaque) throws IOException;
+	protected abstract void write(String text) throws IOException;
 
-	protected abstract void writePacket(Packet name) throws IOException;
+	protected abstract void writePacket(Packet packet) throws IOException;
 
 	protected void onStart() {
 	}
@@ -90,13 +90,13 @@ public abstract class LogDispatcher extends Thread {
 		count++;
 	}
 
-	protected void appendHeader(StringBuffer name) {
+	protected void appendHeader(StringBuffer buffer) {
 		if (enabled) {
-			name.append("");
-			name.append(getCount());
-			name.append(xorDecode(""));
-			name.append(DateFormat.getDateTimeInstance(3, 3).format(new Date()));
-			name.append(xorDecode(""));
+			buffer.append("");
+			buffer.append(getCount());
+			buffer.append(xorDecode(""));
+			buffer.append(DateFormat.getDateTimeInstance(3, 3).format(new Date()));
+			buffer.append(xorDecode(""));
 		}
 	}
 
@@ -142,11 +142,11 @@ public abstract class LogDispatcher extends Thread {
 
 	}
 
-	private static void dispatch(Envelope name) {
+	private static void dispatch(Envelope envelope) {
 		boolean flag = Packet.verbose;
 
 		try {
-			boolean named = name.hasName();
+			boolean named = envelope.hasName();
 
 			if (!flag) {
 				if (!named) {
@@ -154,12 +154,12 @@ public abstract class LogDispatcher extends Thread {
 					LogDispatcher target = getInstance();
 
 					do {
-						if (!name.hasPackets()) {
+						if (!envelope.hasPackets()) {
 							return;
 						}
 
-						target.write(name.getKey());
-						target.writePacket(name.takePacket());
+						target.write(envelope.getKey());
+						target.writePacket(envelope.takePacket());
 					} while (!flag);
 				}
 
@@ -167,30 +167,30 @@ public abstract class LogDispatcher extends Thread {
 			}
 
 			needsTrailer = named;
-			LogDispatcher sink = getSink(name.getName());
-			enabled = name.isEnabled();
-			int size = name.size();
+			LogDispatcher sink = getSink(envelope.getName());
+			enabled = envelope.isEnabled();
+			int size = envelope.size();
 
 			if (flag) {
 				if (size != 0) {
-					sink.writePacket(name.takePacket());
+					sink.writePacket(envelope.takePacket());
 					return;
 				}
 			} else {
 				if (size > 1) {
 					needsTrailer = true;
 					sink.write(new StringBuffer().append(xorDecode("")).append(
-							name.getKey()).toString());
+							envelope.getKey()).toString());
 				}
 
-				while (name.hasPackets()) {
-					sink.writePacket(name.takePacket());
+				while (envelope.hasPackets()) {
+					sink.writePacket(envelope.takePacket());
 				}
 			}
 
 			if (needsTrailer) {
 				sink.write(new StringBuffer().append(xorDecode("")).append(
-						name.getKey()).toString());
+						envelope.getKey()).toString());
 				sink.write("\r");
 			}
 		} catch (Exception exception) {
@@ -250,8 +250,8 @@ public abstract class LogDispatcher extends Thread {
 	}
 
 	// Repeating five-value XOR key.
-	private static String xorDecode(String name) {
-		char[] chars = name.toCharArray();
+	private static String xorDecode(String text) {
+		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;
 

@@ -1,14 +1,14 @@
 package com.b.a.log;
 
 public class MarkupPacket extends Packet {
-	public MarkupPacket(String name) {
-		this.source = name;
+	public MarkupPacket(String message) {
+		this.source = message;
 		this.text = xorDecode("");
 	}
 
 	// Repeating five-value XOR key.
-	private static String xorDecode(String name) {
-		char[] chars = name.toCharArray();
+	private static String xorDecode(String text) {
+		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;
 

@@ -1,14 +1,14 @@
 package com.b.a.log;
 
 public class TextPacket extends Packet {
-	public TextPacket(String name) {
-		this.source = name;
+	public TextPacket(String message) {
+		this.source = message;
 		this.text = xorDecode("");
 	}
 
 	// Repeating five-value XOR key.
-	private static String xorDecode(String opaque) {
-		char[] chars = opaque.toCharArray();
+	private static String xorDecode(String text) {
+		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;
 
