@@ -21,16 +21,16 @@ public class Logger {
 		}
 	}
 
-	public static void setInfoPrefix(String name) {
-		infoPrefix = name;
+	public static void setInfoPrefix(String prefix) {
+		infoPrefix = prefix;
 	}
 
-	public static void setDebugPrefix(String title) {
-		debugPrefix = title;
+	public static void setDebugPrefix(String prefix) {
+		debugPrefix = prefix;
 	}
 
-	public static void setErrorPrefix(String name) {
-		errorPrefix = name;
+	public static void setErrorPrefix(String prefix) {
+		errorPrefix = prefix;
 	}
 
 	public static synchronized void logTo(String data, String name,
@@ -55,22 +55,22 @@ public class Logger {
 
 	}
 
-	public static synchronized void logEnvelope(Envelope name) {
-		if ((name.getName() == null) || (name.getName().equals(""))) {
-			name.setName(infoPrefix);
+	public static synchronized void logEnvelope(Envelope envelope) {
+		if ((envelope.getName() == null) || (envelope.getName().equals(""))) {
+			envelope.setName(infoPrefix);
 		}
 
-		LogDispatcher.enqueue(name);
-		name.setKey("");
+		LogDispatcher.enqueue(envelope);
+		envelope.setKey("");
 	}
 
-	public static synchronized void logStdout(String opaque) {
+	public static synchronized void logStdout(String message) {
 		int count = loggedCount;
-		System.out.println(opaque);
+		System.out.println(message);
 
-		Bundle name = new Bundle("", infoPrefix);
-		name.addPacket(new TextPacket(opaque));
-		LogDispatcher.enqueue(name);
+		Bundle bundle = new Bundle("", infoPrefix);
+		bundle.addPacket(new TextPacket(message));
+		LogDispatcher.enqueue(bundle);
 
 		if (Column.flag) {
 			loggedCount = ++count;
@@ -78,26 +78,26 @@ public class Logger {
 
 	}
 
-	public static synchronized void logEnvelopeIf(Envelope name, boolean title) {
-		if (title) {
-			if ((name.getName() == null) || (name.getName().equals(""))) {
-				name.setName(debugPrefix);
+	public static synchronized void logEnvelopeIf(Envelope envelope, boolean enabled) {
+		if (enabled) {
+			if ((envelope.getName() == null) || (envelope.getName().equals(""))) {
+				envelope.setName(debugPrefix);
 			}
 
-			LogDispatcher.enqueue(name);
+			LogDispatcher.enqueue(envelope);
 		}
 
-		name.setKey("");
+		envelope.setKey("");
 	}
 
-	public static synchronized void logIfEnabled(String opaque,
+	public static synchronized void logIfEnabled(String message,
 			boolean enabled) {
 		if (enabled) {
-			System.out.println(opaque);
+			System.out.println(message);
 
-			Bundle name = new Bundle("", debugPrefix);
-			name.addPacket(new MarkupPacket(opaque));
-			LogDispatcher.enqueue(name);
+			Bundle bundle = new Bundle("", debugPrefix);
+			bundle.addPacket(new MarkupPacket(message));
+			LogDispatcher.enqueue(bundle);
 		}
 	}
 
@@ -113,8 +113,8 @@ public class Logger {
 	}
 
 	// Repeating five-value XOR key.
-	private static String xorDecode(String name) {
-		char[] chars = name.toCharArray();
+	private static String xorDecode(String text) {
+		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;
 
