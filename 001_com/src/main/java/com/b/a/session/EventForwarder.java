@@ -11,7 +11,7 @@ class EventForwarder implements RecordListener {
 		this.owner = owner;
 	}
 
-	public void onRecord(Column name, BooleanFlag path) {
-		SessionBase.handleRecord(owner, name, path);
+	public void onRecord(Column record, BooleanFlag result) {
+		SessionBase.handleRecord(owner, record, result);
 	}
 }

@@ -1,10 +1,10 @@
 package com.b.a.session;
 
 public class GateImpl implements Gate {
-	private int sizer = Gate.SIGNALED;
+	private int signal = Gate.SIGNALED;
 
 	public void awaitSignal() {
-		if (sizer == Gate.UNSIGNALED) {
+		if (signal == Gate.UNSIGNALED) {
 			synchronized (this) {
 				try {
 					wait();
@@ -14,17 +14,17 @@ public class GateImpl implements Gate {
 				}
 			}
 		}
-		sizer = Gate.UNSIGNALED;
+		signal = Gate.UNSIGNALED;
 	}
 
 	public void signal() {
 		synchronized (this) {
-			sizer = Gate.SIGNALED;
+			signal = Gate.SIGNALED;
 			notifyAll();
 		}
 	}
 
 	public int getState() {
-		return sizer;
+		return signal;
 	}
 }

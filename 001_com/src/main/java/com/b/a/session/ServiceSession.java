@@ -6,16 +6,16 @@ import com.a.a.c.sql.CacheRequest;
 import com.db.value.Column2;
 
 public class ServiceSession extends SessionBase {
-	public ServiceSession(SessionConnection name) {
-		super(name);
-		id = name.getId();
+	public ServiceSession(SessionConnection connection) {
+		super(connection);
+		id = connection.getId();
 	}
 
 	public Object clone() throws CloneNotSupportedException {
-		SessionConnection name = new SessionConnection();
-		super.copyTo(name);
-		((SessionConnection) entity).setPayload((Object) name);
-		return new ServiceSession(name);
+		SessionConnection copy = new SessionConnection();
+		super.copyTo(copy);
+		((SessionConnection) entity).setPayload(copy);
+		return new ServiceSession(copy);
 	}
 
 	public boolean commit() throws Exception {
@@ -30,10 +30,10 @@ public class ServiceSession extends SessionBase {
 	public void finish() throws Exception {
 		awaitReady();
 		if (entity.getRouter() == null) {
-			com.a.a.c.sql.ChannelRouter name = new com.a.a.c.sql.ChannelRouter();
-			name.setSession(((com.a.a.c.sql.ManagedConnection) entity).getSession());
-			name.setPolicy(3);
-			entity.setRouter(name);
+			com.a.a.c.sql.ChannelRouter router = new com.a.a.c.sql.ChannelRouter();
+			router.setSession(((com.a.a.c.sql.ManagedConnection) entity).getSession());
+			router.setPolicy(3);
+			entity.setRouter(router);
 		}
 
 		context.complete();
@@ -41,42 +41,42 @@ public class ServiceSession extends SessionBase {
 
 	public Session snapshot() {
 		awaitReady();
-		ServiceSession name = new ServiceSession((SessionConnection) entity);
-		name.owner = owner;
-		name.context = context.duplicate();
-		return name;
+		ServiceSession session = new ServiceSession((SessionConnection) entity);
+		session.owner = owner;
+		session.context = context.duplicate();
+		return session;
 	}
 
 	public Session copy() {
-		Session name = new ServiceSession((SessionConnection) entity);
-		name.owner = owner;
-		name.id = id;
-		return name;
+		Session session = new ServiceSession((SessionConnection) entity);
+		session.owner = owner;
+		session.id = id;
+		return session;
 	}
 
 	public boolean reject(String name, String title) throws Exception {
 		throw new Exception(xorDecode(""));
 	}
 
-	public boolean execute(String name) throws Exception {
-		com.a.a.c.sql.ManagedConnection c = (SessionConnection) entity;
-		c.bindContext(new CacheRequest(c.getSession(), name,
+	public boolean execute(String sql) throws Exception {
+		com.a.a.c.sql.ManagedConnection connection = (SessionConnection) entity;
+		connection.bindContext(new CacheRequest(connection.getSession(), sql,
 						null, true, 2));
-		c.close();
+		connection.close();
 		return true;
 	}
 
 	public Descriptor describe(String name) {
-		ColumnDescriptor c = new ColumnDescriptor();
+		ColumnDescriptor descriptor = new ColumnDescriptor();
 		Column2 column = entity.getColumn(name);
-		c.setName(column.getName());
-		c.setType(column.getDataType());
-		c.setSize(column.getMaxWidth());
-		c.setSize(column.getPrecision());
-		c.setLabel(column.getTitle());
-		c.setName(column.getTable());
-		c.setType(column.getTypeName());
-		return c;
+		descriptor.setName(column.getName());
+		descriptor.setType(column.getDataType());
+		descriptor.setSize(column.getMaxWidth());
+		descriptor.setSize(column.getPrecision());
+		descriptor.setLabel(column.getTitle());
+		descriptor.setName(column.getTable());
+		descriptor.setType(column.getTypeName());
+		return descriptor;
 	}
 
 	// Blocks until the connection's gate is no longer in the unsignaled state.
