@@ -85,14 +85,14 @@ public abstract class Item {
 		}
 	}
 
-	protected void copyTo(Item name) throws CloneNotSupportedException {
+	protected void copyTo(Item target) throws CloneNotSupportedException {
 		boolean mode = debugMode;
-		name.active = active;
-		name.visible = visible;
-		name.pending = pending;
-		name.name = this.name;
-		name.displayName = displayName;
-		name.payload = null;
+		target.active = active;
+		target.visible = visible;
+		target.pending = pending;
+		target.name = this.name;
+		target.displayName = displayName;
+		target.payload = null;
 
 		if (mode) {
 			Column.flag = !Column.flag;
@@ -100,8 +100,8 @@ public abstract class Item {
 	}
 
 	// Repeating five-value XOR key.
-	private static String xorDecode(String opaque) {
-		char[] chars = opaque.toCharArray();
+	private static String xorDecode(String text) {
+		char[] chars = text.toCharArray();
 		int length = chars.length;
 		int index = 0;
 
