@@ -121,9 +121,7 @@ extends Component implements AdjustmentListener, SegmentControl {
         scrollbar == null ? 0 : -offsets[scrollbar.getValue()];
     int[] widths2 = new int[widths.length];
     int[] offsets2 = new int[offsets.length];
-    boolean changedSizes =
-        fitToWidth;
-    if (changedSizes) {
+    if (fitToWidth) {
       // The computation of the scale adapts the
       // size of tab items to the width of the containing
       // component
