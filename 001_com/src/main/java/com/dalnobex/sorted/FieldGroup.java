@@ -134,7 +134,7 @@ public class FieldGroup extends TreeNode {
         }
         writer.setEnabled(false);
         for (int i = 0; i < handlers.length; i += 1) {
-            setSegment(position, i, scratch);
+            readValue(position, i, scratch);
             writer.setValue(i, scratch);
         }
         writer.post();
@@ -205,22 +205,22 @@ public class FieldGroup extends TreeNode {
     }
 
     @Override
-    public final void writeSegment(long position, int fieldIndex, DataValue value) {
-        setSegment(indexMap.getIndex((int) position), fieldIndex, value);
+    public final void readOriginalValue(long position, int fieldIndex, DataValue value) {
+        readValue(indexMap.getIndex((int) position), fieldIndex, value);
     }
 
     @Override
-    public final void writeSegments(long position, DataValue[] values) {
-        setSegments(indexMap.getIndex((int) position), values);
+    public final void readOriginalRow(long position, DataValue[] values) {
+        readRow(indexMap.getIndex((int) position), values);
     }
 
     @Override
-    public final void setSegment(long slot, int fieldIndex, DataValue value) {
+    public final void readValue(long slot, int fieldIndex, DataValue value) {
         handlers[fieldIndex].storeValue((int) slot, value);
     }
 
     @Override
-    public final void setSegments(long slot, DataValue[] row) {
+    public final void readRow(long slot, DataValue[] row) {
         for (int i = 0; i < handlers.length; i += 1) {
             handlers[i].storeValue((int) slot, row[i]);
         }

@@ -175,13 +175,13 @@ public abstract class Buffer {
     public abstract int getRowStatus(long sequence);
 
     
-    public abstract void setSegment(long sequence, int index, DataValue item);
+    public abstract void readValue(long slot, int index, DataValue value);
     
-    public abstract void setSegments(long sequence, DataValue[] data);
+    public abstract void readRow(long slot, DataValue[] row);
     
-    public abstract void writeSegments(long sequence, DataValue[] code);
+    public abstract void readOriginalRow(long position, DataValue[] row);
     
-    public abstract void writeSegment(long sequence, int index, DataValue item);
+    public abstract void readOriginalValue(long position, int index, DataValue value);
 
     
     public abstract boolean hasColumn(Column2 cdp);

@@ -273,7 +273,7 @@ public class EntityState extends Engine {
     final void readRow(Engine cursor, int r, BaseNode into) {
         DataValue[] row = new DataValue[columns.itemCount];
         for (int i = 0; i < row.length; i++) row[i] = new DataValue();
-        getView().setSegments(cursor.rowAt(r), row);
+        getView().readRow(cursor.rowAt(r), row);
         Column2[] cols = into.layout.getItems();
         for (int i = 0; i < into.layout.itemCount; i++) into.values[i].copyFrom(row[columns.requireIndexOfName(cols[i].getName())]);
     }
@@ -430,7 +430,7 @@ public class EntityState extends Engine {
     public final void recordEntry(Engine cursor, ComponentGroup group) {
         DataValue[] row = new DataValue[columns.itemCount];
         for (int i = 0; i < row.length; i++) row[i] = new DataValue();
-        getView().writeSegments(getView().getColumnInfo(cursor, true).getTimeAt(cursor.getRow()), row);
+        getView().readOriginalRow(getView().getColumnInfo(cursor, true).getTimeAt(cursor.getRow()), row);
         Column2[] cols = group.layout.getItems();
         for (int i = 0; i < group.layout.itemCount; i++) group.values[i].copyFrom(row[columns.requireIndexOfName(cols[i].getName())]);
     }

@@ -21,7 +21,7 @@ public class State extends Column {
 
     public final void setRecord(int record) {
         this.record = record;
-        source.getView().setSegments(record, row.values);
+        source.getView().readRow(record, row.values);
     }
 
     /** Moves on by the given number of records. */
