@@ -63,27 +63,27 @@ public class ItemTable
 		return items;
 	}
 
-	int getValueAt(int paramInt)
+	int getValueAt(int index)
 	{
 		// With a hashed view, only indices present in that view yield a value; any other index
 		// reads as 0.
 		if (hashedItems != null) {
 			for (int j = 0; j < hashedItems.length; j++)
-				if (hashedItems[j].columnIndex == paramInt)
-					return items[paramInt].getColumnIndex();
+				if (hashedItems[j].columnIndex == index)
+					return items[index].getColumnIndex();
 			return 0;
 		}
-		return items[paramInt].getColumnIndex();
+		return items[index].getColumnIndex();
 	}
 
-	final String[] collectNames(boolean paramBoolean1, boolean paramBoolean2)
+	final String[] collectNames(boolean takeKind1, boolean takeKind2)
 	{
 		// Counting first sizes the array exactly; no matching items gives null rather than an
 		// empty array.
-		int i = countNames(paramBoolean1, paramBoolean2);
+		int i = countNames(takeKind1, takeKind2);
 		if (i == 0)
 			return null;
-		String[] arrayOfString = new String[i];
+		String[] names = new String[i];
 		int cntr = -1;
 
 		// This kind filter must stay the same as the one in countNames, or the array is sized
@@ -92,21 +92,21 @@ public class ItemTable
 			boolean bool;
 			switch (items[k].getState()) {
 			case 1:
-				bool = paramBoolean1;
+				bool = takeKind1;
 				break;
 			case 2:
-				bool = paramBoolean2;
+				bool = takeKind2;
 				break;
 			default:
 				bool = false;
 			}
 			if (bool) {
 				cntr++;
-				arrayOfString[cntr] = items[k].getName();
+				names[cntr] = items[k].getName();
 			}
 		}
 
-		return arrayOfString;
+		return names;
 	}
 
 	final int countNodesOfType()
@@ -115,35 +115,35 @@ public class ItemTable
 		int i = 0;
 
 		for (int k = 0; k < itemCount; k++) {
-			Column2 localColumn1 = items[k];
+			Column2 column = items[k];
 
-			if (localColumn1.getState() != 2)
+			if (column.getState() != 2)
 				continue;
 
-			Descriptor localDescriptor = items[k].getMetadata();
-			if (localDescriptor == null)
+			Descriptor descriptor = items[k].getMetadata();
+			if (descriptor == null)
 				continue;
 
-			BaseEngine localBaseEngine = localDescriptor.getDescriptor();
+			BaseEngine engine = descriptor.getDescriptor();
 
-			if (localBaseEngine == null)
+			if (engine == null)
 				i++;
-			else if ((localBaseEngine instanceof PassiveEngine))
+			else if ((engine instanceof PassiveEngine))
 				i++;
 		}
 		return i;
 	}
 
-	final int countNames(boolean paramBoolean1, boolean paramBoolean2) {
+	final int countNames(boolean takeKind1, boolean takeKind2) {
 		int j = 0;
 		boolean bool;
 		for (int k = 0; k < itemCount; k++) {
 			switch (items[k].getState()) {
 			case 1:
-				bool = paramBoolean1;
+				bool = takeKind1;
 				break;
 			case 2:
-				bool = paramBoolean2;
+				bool = takeKind2;
 				break;
 			default:
 				bool = false;
@@ -154,19 +154,19 @@ public class ItemTable
 		return j;
 	}
 
-	final String[] collectNamesByIndex(int paramInt)
+	final String[] collectNamesByIndex(int count)
 	{
-		// Item index values are matched against 0..paramInt-1; an index with no item leaves null
+		// Item index values are matched against 0..count-1; an index with no item leaves null
 		// in that position.
-		Column2[] arrayOfColumn2 = getItemsRaw();
-		String[] arrayOfString = new String[paramInt];
-		for (int j = 0; j < paramInt; j++)
-			for (int k = 0; k < (hashedItems == null ? itemCount : arrayOfColumn2.length); k++)
-				if (arrayOfColumn2[k].getColumnIndex() == j) {
-					arrayOfString[j] = arrayOfColumn2[k].getName();
+		Column2[] columns = getItemsRaw();
+		String[] names = new String[count];
+		for (int j = 0; j < count; j++)
+			for (int k = 0; k < (hashedItems == null ? itemCount : columns.length); k++)
+				if (columns[k].getColumnIndex() == j) {
+					names[j] = columns[k].getName();
 					break;
 				}
-		return arrayOfString;
+		return names;
 	}
 
 	final boolean hasHashedItems()
@@ -190,24 +190,24 @@ public class ItemTable
 
 	final Column2[] copyItems()
 	{
-		Column2[] arrayOfColumn2 = new Column2[itemCount];
-		System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
-		return arrayOfColumn2;
+		Column2[] copy = new Column2[itemCount];
+		System.arraycopy(items, 0, copy, 0, itemCount);
+		return copy;
 	}
 
 	public final Column2[] cloneItems()
 	{
-		Column2[] arrayOfColumn2 = new Column2[itemCount];
+		Column2[] copy = new Column2[itemCount];
 		for (int cntr = 0; cntr < itemCount; cntr++)
-			arrayOfColumn2[cntr] = ((Column2)items[cntr].clone());
-		return arrayOfColumn2;
+			copy[cntr] = ((Column2)items[cntr].clone());
+		return copy;
 	}
 
 	private final Column2[] snapshotItems()
 	{
-		Column2[] arrayOfColumn2 = new Column2[itemCount];
-		System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
-		return arrayOfColumn2;
+		Column2[] copy = new Column2[itemCount];
+		System.arraycopy(items, 0, copy, 0, itemCount);
+		return copy;
 	}
 
 	final void initItems()
@@ -222,10 +222,10 @@ public class ItemTable
 			items[i].initFormats();
 	}
 
-	final void setItemsFlag(boolean paramBoolean)
+	final void setItemsFlag(boolean flag)
 	{
 		for (int i = 0; i < itemCount; i++)
-			items[i].setNotifyFlag(paramBoolean);
+			items[i].setNotifyFlag(flag);
 	}
 
 	final boolean hasAnyFlag()
@@ -238,35 +238,35 @@ public class ItemTable
 		return false;
 	}
 
-	final Column2 removeItem(Column2 paramColumn2)
+	final Column2 removeItem(Column2 column)
 	{
 		// The stored item is looked up by name, so an equal-named but different instance argument
 		// still removes the held one.
 		ensureNotHashed();
-		paramColumn2 = getItemByName(paramColumn2.getName());
-		paramColumn2.setDataSet(null);
+		column = getItemByName(column.getName());
+		column.setDataSet(null);
 		// Shifts the tail left by one; nothing is shifted when the last item is removed.
-		if (paramColumn2.columnIndex + 1 < itemCount)
-			System.arraycopy(items, paramColumn2.columnIndex + 1, items, paramColumn2.columnIndex, itemCount - (paramColumn2.columnIndex + 1));
+		if (column.columnIndex + 1 < itemCount)
+			System.arraycopy(items, column.columnIndex + 1, items, column.columnIndex, itemCount - (column.columnIndex + 1));
 		itemCount -= 1;
 		reindex();
-		return paramColumn2;
+		return column;
 	}
 
-	public final Column2 getItem(String paramString)
+	public final Column2 getItem(String name)
 	{
-		if (paramString == null)
+		if (name == null)
 			return null;
-		int i = indexOfName(paramString);
+		int i = indexOfName(name);
 		return i < 0 ? null : items[i];
 	}
 
-	final synchronized String getNameAt(int paramInt)
+	final synchronized String getNameAt(int index)
 	{
 		// An unnamed or out-of-range index falls back to the first named item; null only if none
 		// is named.
-		if ((paramInt > -1) && (paramInt < itemCount) && (items[paramInt].isNamed()))
-			return items[paramInt].getName();
+		if ((index > -1) && (index < itemCount) && (items[index].isNamed()))
+			return items[index].getName();
 		for (int i = 0; i < itemCount; i++) {
 			if (items[i].isNamed())
 				return items[i].getName();
@@ -274,102 +274,102 @@ public class ItemTable
 		return null;
 	}
 
-	public final Column2 getItemByName(String paramString)
+	public final Column2 getItemByName(String name)
 	{
-		return items[requireIndexOfName(paramString)];
+		return items[requireIndexOfName(name)];
 	}
 
 	// Checks the recently resolved names by identity before falling back to a hashed scan.
-	final int indexOfName(String paramString)
+	final int indexOfName(String name)
 	{
-		if (paramString == nameSlot19)
+		if (name == nameSlot19)
 			return nameSlot19Index;
-		if (paramString == nameSlot18)
+		if (name == nameSlot18)
 			return nameSlot18Index;
-		if (paramString == nameSlot17)
+		if (name == nameSlot17)
 			return nameSlot17Index;
-		if (paramString == nameSlot16)
+		if (name == nameSlot16)
 			return nameSlot16Index;
-		if (paramString == nameSlot15)
+		if (name == nameSlot15)
 			return nameSlot15Index;
-		if (paramString == nameSlot14)
+		if (name == nameSlot14)
 			return nameSlot14Index;
-		if (paramString == nameSlot13)
+		if (name == nameSlot13)
 			return nameSlot13Index;
-		if (paramString == nameSlot12)
+		if (name == nameSlot12)
 			return nameSlot12Index;
-		if (paramString == nameSlot11)
+		if (name == nameSlot11)
 			return nameSlot11Index;
-		if (paramString == nameSlot10)
+		if (name == nameSlot10)
 			return nameSlot10Index;
-		if (paramString == nameSlot9)
+		if (name == nameSlot9)
 			return nameSlot9Index;
-		if (paramString == nameSlot8)
+		if (name == nameSlot8)
 			return nameSlot8Index;
-		if (paramString == nameSlot7)
+		if (name == nameSlot7)
 			return nameSlot7Index;
-		if (paramString == nameSlot6)
+		if (name == nameSlot6)
 			return nameSlot6Index;
-		if (paramString == nameSlot5)
+		if (name == nameSlot5)
 			return nameSlot5Index;
-		if (paramString == nameSlot4)
+		if (name == nameSlot4)
 			return nameSlot4Index;
-		if (paramString == nameSlot3)
+		if (name == nameSlot3)
 			return nameSlot3Index;
-		if (paramString == nameSlot2)
+		if (name == nameSlot2)
 			return nameSlot2Index;
-		if (paramString == nameSlot1)
+		if (name == nameSlot1)
 			return nameSlot1Index;
-		if (paramString == nameSlot0)
+		if (name == nameSlot0)
 			return nameSlot0Index;
-		return lookupIndex(paramString, Column2.computeLabelKey(paramString));
+		return lookupIndex(name, Column2.computeLabelKey(name));
 	}
 
-	final int requireIndexOfName(String paramString)
+	final int requireIndexOfName(String name)
 	{
-		if (paramString == nameSlot19)
+		if (name == nameSlot19)
 			return nameSlot19Index;
-		if (paramString == nameSlot18)
+		if (name == nameSlot18)
 			return nameSlot18Index;
-		if (paramString == nameSlot17)
+		if (name == nameSlot17)
 			return nameSlot17Index;
-		if (paramString == nameSlot16)
+		if (name == nameSlot16)
 			return nameSlot16Index;
-		if (paramString == nameSlot15)
+		if (name == nameSlot15)
 			return nameSlot15Index;
-		if (paramString == nameSlot14)
+		if (name == nameSlot14)
 			return nameSlot14Index;
-		if (paramString == nameSlot13)
+		if (name == nameSlot13)
 			return nameSlot13Index;
-		if (paramString == nameSlot12)
+		if (name == nameSlot12)
 			return nameSlot12Index;
-		if (paramString == nameSlot11)
+		if (name == nameSlot11)
 			return nameSlot11Index;
-		if (paramString == nameSlot10)
+		if (name == nameSlot10)
 			return nameSlot10Index;
-		if (paramString == nameSlot9)
+		if (name == nameSlot9)
 			return nameSlot9Index;
-		if (paramString == nameSlot8)
+		if (name == nameSlot8)
 			return nameSlot8Index;
-		if (paramString == nameSlot7)
+		if (name == nameSlot7)
 			return nameSlot7Index;
-		if (paramString == nameSlot6)
+		if (name == nameSlot6)
 			return nameSlot6Index;
-		if (paramString == nameSlot5)
+		if (name == nameSlot5)
 			return nameSlot5Index;
-		if (paramString == nameSlot4)
+		if (name == nameSlot4)
 			return nameSlot4Index;
-		if (paramString == nameSlot3)
+		if (name == nameSlot3)
 			return nameSlot3Index;
-		if (paramString == nameSlot2)
+		if (name == nameSlot2)
 			return nameSlot2Index;
-		if (paramString == nameSlot1)
+		if (name == nameSlot1)
 			return nameSlot1Index;
-		if (paramString == nameSlot0)
+		if (name == nameSlot0)
 			return nameSlot0Index;
-		int i = lookupIndex(paramString, Column2.computeLabelKey(paramString));
+		int i = lookupIndex(name, Column2.computeLabelKey(name));
 		if (i < 0)
-			DatasetException.raise10(paramString);
+			DatasetException.raise10(name);
 		return i;
 	}
 
@@ -383,108 +383,108 @@ public class ItemTable
 	}
 
 	// Stores a resolved name in the next cache slot, round-robin.
-	private final void registerName(String paramString, int paramInt)
+	private final void registerName(String name, int index)
 	{
 		// The cursor wraps at 20, so the 21st registration overwrites the oldest slot.
 		nameSlotCursor = ((nameSlotCursor + 1) % 20);
 		switch (nameSlotCursor)
 		{
 		case 0:
-			nameSlot19 = paramString;
-			nameSlot19Index = paramInt;
+			nameSlot19 = name;
+			nameSlot19Index = index;
 			break;
 		case 1:
-			nameSlot18 = paramString;
-			nameSlot18Index = paramInt;
+			nameSlot18 = name;
+			nameSlot18Index = index;
 			break;
 		case 2:
-			nameSlot17 = paramString;
-			nameSlot17Index = paramInt;
+			nameSlot17 = name;
+			nameSlot17Index = index;
 			break;
 		case 3:
-			nameSlot16 = paramString;
-			nameSlot16Index = paramInt;
+			nameSlot16 = name;
+			nameSlot16Index = index;
 			break;
 		case 4:
-			nameSlot15 = paramString;
-			nameSlot15Index = paramInt;
+			nameSlot15 = name;
+			nameSlot15Index = index;
 			break;
 		case 5:
-			nameSlot14 = paramString;
-			nameSlot14Index = paramInt;
+			nameSlot14 = name;
+			nameSlot14Index = index;
 			break;
 		case 6:
-			nameSlot13 = paramString;
-			nameSlot13Index = paramInt;
+			nameSlot13 = name;
+			nameSlot13Index = index;
 			break;
 		case 7:
-			nameSlot12 = paramString;
-			nameSlot12Index = paramInt;
+			nameSlot12 = name;
+			nameSlot12Index = index;
 			break;
 		case 8:
-			nameSlot11 = paramString;
-			nameSlot11Index = paramInt;
+			nameSlot11 = name;
+			nameSlot11Index = index;
 			break;
 		case 9:
-			nameSlot10 = paramString;
-			nameSlot10Index = paramInt;
+			nameSlot10 = name;
+			nameSlot10Index = index;
 			break;
 		case 10:
-			nameSlot9 = paramString;
-			nameSlot9Index = paramInt;
+			nameSlot9 = name;
+			nameSlot9Index = index;
 			break;
 		case 11:
-			nameSlot8 = paramString;
-			nameSlot8Index = paramInt;
+			nameSlot8 = name;
+			nameSlot8Index = index;
 			break;
 		case 12:
-			nameSlot7 = paramString;
-			nameSlot7Index = paramInt;
+			nameSlot7 = name;
+			nameSlot7Index = index;
 			break;
 		case 13:
-			nameSlot6 = paramString;
-			nameSlot6Index = paramInt;
+			nameSlot6 = name;
+			nameSlot6Index = index;
 			break;
 		case 14:
-			nameSlot5 = paramString;
-			nameSlot5Index = paramInt;
+			nameSlot5 = name;
+			nameSlot5Index = index;
 			break;
 		case 15:
-			nameSlot4 = paramString;
-			nameSlot4Index = paramInt;
+			nameSlot4 = name;
+			nameSlot4Index = index;
 			break;
 		case 16:
-			nameSlot3 = paramString;
-			nameSlot3Index = paramInt;
+			nameSlot3 = name;
+			nameSlot3Index = index;
 			break;
 		case 17:
-			nameSlot2 = paramString;
-			nameSlot2Index = paramInt;
+			nameSlot2 = name;
+			nameSlot2Index = index;
 			break;
 		case 18:
-			nameSlot1 = paramString;
-			nameSlot1Index = paramInt;
+			nameSlot1 = name;
+			nameSlot1Index = index;
 			break;
 		case 19:
-			nameSlot0 = paramString;
-			nameSlot0Index = paramInt;
+			nameSlot0 = name;
+			nameSlot0Index = index;
 		}
 
 	}
 
 	// The upper 16 bits of the hash hold the name length.
-	final int lookupIndex(String paramString, int paramInt)
+	final int lookupIndex(String name, int key)
 	{
-		Column2[] arrayOfColumn2 = hashedItems == null ? items : hashedItems;
-		int k = hashedItems == null ? itemCount : arrayOfColumn2.length;
+		Column2[] columns = hashedItems == null ? items : hashedItems;
+		int k = hashedItems == null ? itemCount : columns.length;
 		for (int j = 0; j < k; j++) {
-			if (arrayOfColumn2[j].labelKey != paramInt)
+			if (columns[j].labelKey != key)
 				continue;
-			if (arrayOfColumn2[j].getName().regionMatches(true, 0, paramString, 0, paramInt >> 16)) {
+			if (columns[j].getName().regionMatches(true, 0, name, 0, key >> 16)) {
 				// In a hashed view the stored item index is returned, not the position in the
 				// view.
-				int i = hashedItems == null ? j : arrayOfColumn2[j].columnIndex;
-				registerName(paramString, i);
+				int i = hashedItems == null ? j : columns[j].columnIndex;
+				registerName(name, i);
 				return i;
 			}
 		}
@@ -492,52 +492,52 @@ public class ItemTable
 		return -1;
 	}
 
-	public final int indexOf(String paramString)
+	public final int indexOf(String name)
 	{
-		return lookupIndex(paramString, Column2.computeLabelKey(paramString));
+		return lookupIndex(name, Column2.computeLabelKey(name));
 	}
 
-	final void setItemValues(DataValue[] paramArrayOfDataValue)
+	final void setItemValues(DataValue[] values)
 	{
 		// The values array length sets how many items are written; it must not exceed the items
 		// array.
-		for (int i = 0; i < paramArrayOfDataValue.length; i++)
-			items[i].setSampleValue(paramArrayOfDataValue[i]);
+		for (int i = 0; i < values.length; i++)
+			items[i].setSampleValue(values[i]);
 	}
 
-	final void moveItem(int paramInt1, int paramInt2)
+	final void moveItem(int from, int to)
 	{
 		ensureNotHashed();
-		checkIndex(paramInt1);
-		checkIndex(paramInt2);
-		Column2 localColumn1 = items[paramInt1];
+		checkIndex(from);
+		checkIndex(to);
+		Column2 moved = items[from];
 		// Moving toward the front shifts the items in between one step back; moving toward the end
 		// shifts them one step forward.
-		if (paramInt2 < paramInt1)
+		if (to < from)
 		{
-			int j = paramInt1;
-			while (j > paramInt2) {
+			int j = from;
+			while (j > to) {
 				items[j] = items[(j - 1)];
 				j--;
 			}
-			items[paramInt2] = localColumn1;
+			items[to] = moved;
 		}
 		else
 		{
-			int j = paramInt1;
-			while (j < paramInt2) {
+			int j = from;
+			while (j < to) {
 				items[j] = items[(j + 1)];
 				j++;
 			}
-			items[paramInt2] = localColumn1;
+			items[to] = moved;
 		}
 		// Stored indices and name cache are rebuilt after the shift.
 		reindex();
 	}
 
-	private final void checkIndex(int paramInt)
+	private final void checkIndex(int index)
 	{
-		if ((paramInt < 0) || (paramInt >= itemCount))
+		if ((index < 0) || (index >= itemCount))
 			DatasetException.raise12();
 	}
 
@@ -565,68 +565,68 @@ public class ItemTable
 		}
 	}
 
-	public final int addItem(EntityState paramEntityState, Column2 paramColumn2, boolean paramBoolean1, boolean paramBoolean2)
+	public final int addItem(EntityState dataSet, Column2 column, boolean unchecked, boolean reindexNow)
 	{
-		// With paramBoolean1 set, the null-name and duplicate checks are skipped; loadItems relies
+		// With unchecked set, the null-name and duplicate checks are skipped; loadItems relies
 		// on this for bulk copies.
-		if (!paramBoolean1)
+		if (!unchecked)
 		{
-			if (paramColumn2.getName() == null)
+			if (column.getName() == null)
 				DatasetException.raise68();
-			if (lookupIndex(paramColumn2.getName(), paramColumn2.labelKey) != -1)
+			if (lookupIndex(column.getName(), column.labelKey) != -1)
 				DatasetException.raise36();
 		}
-		paramColumn2.setDataSet(paramEntityState);
+		column.setDataSet(dataSet);
 
 		ensureNotHashed();
 		// Grows by 8 slots at a time.
 		if ((items == null) || (items.length == itemCount)) {
-			Column2[] arrayOfColumn2 = new Column2[items == null ? 8 : items.length + 8];
-			System.arraycopy(items, 0, arrayOfColumn2, 0, itemCount);
-			items = arrayOfColumn2;
+			Column2[] grown = new Column2[items == null ? 8 : items.length + 8];
+			System.arraycopy(items, 0, grown, 0, itemCount);
+			items = grown;
 		}
-		items[itemCount] = paramColumn2;
+		items[itemCount] = column;
 		itemCount += 1;
 		// When reindex is skipped, the caller must call it once later, as loadItems does in its
 		// finally block.
-		if (paramBoolean2)
+		if (reindexNow)
 			reindex();
 		return itemCount - 1;
 	}
 
-	final void setItem(EntityState paramEntityState, int paramInt, Column2 paramColumn2)
+	final void setItem(EntityState dataSet, int index, Column2 column)
 	{
-		paramColumn2.setDataSet(paramEntityState);
+		column.setDataSet(dataSet);
 		// The name cache is cleared so stale lookups are not returned.
-		items[paramInt] = paramColumn2;
+		items[index] = column;
 		reindex();
 	}
 
-	final void checkDuplicateNames(int paramInt, Column2 paramColumn2)
+	final void checkDuplicateNames(int index, Column2 column)
 	{
-		int i = paramColumn2.labelKey;
-		if (paramColumn2.getName() == null)
+		int i = column.labelKey;
+		if (column.getName() == null)
 			DatasetException.raise68();
-		// The item at paramInt is skipped so that an item can keep its own name when it is
+		// The item at index is skipped so that an item can keep its own name when it is
 		// replaced.
 		for (int j = 0; j < itemCount; j++)
-			if ((j != paramInt) && (items[j].labelKey == i) && (items[j].getName().equalsIgnoreCase(paramColumn2.getName())))
+			if ((j != index) && (items[j].labelKey == i) && (items[j].getName().equalsIgnoreCase(column.getName())))
 				DatasetException.raise36();
 	}
 
-	public final int appendItem(Column2 paramColumn2)
+	public final int appendItem(Column2 column)
 	{
-		return addItem(null, paramColumn2, false, true);
+		return addItem(null, column, false, true);
 	}
 
-	private final void loadItems(EntityState paramEntityState, Column2[] paramArrayOfColumn2)
+	private final void loadItems(EntityState dataSet, Column2[] columns)
 	{
 		// Presized to the source length, so addItem never grows it here.
-		items = new Column2[paramArrayOfColumn2.length];
+		items = new Column2[columns.length];
 		try
 		{
-			for (int j = 0; j < paramArrayOfColumn2.length; j++)
-				addItem(paramEntityState, paramArrayOfColumn2[j], true, false);
+			for (int j = 0; j < columns.length; j++)
+				addItem(dataSet, columns[j], true, false);
 		}
 		finally
 		{
@@ -635,53 +635,53 @@ public class ItemTable
 		}
 	}
 
-	ItemTable deriveWithNames(ItemTable paramItemTable, String[] paramArrayOfString, Column2[] paramArrayOfColumn2)
+	ItemTable deriveWithNames(ItemTable source, String[] names, Column2[] items)
 	{
-		if (paramArrayOfString == null)
+		if (names == null)
 			DatasetException.raise20();
-		ItemTable localItemTable = new ItemTable(paramArrayOfString.length);
-		Column2[] arrayOfColumn2 = new Column2[paramArrayOfString.length];
+		ItemTable table = new ItemTable(names.length);
+		Column2[] columns = new Column2[names.length];
 		// The new table shares the given array; the names select which of its items appear in the
 		// hashed view.
-		localItemTable.items = paramArrayOfColumn2;
-		localItemTable.itemCount = paramItemTable.itemCount;
-		for (int j = 0; j < paramArrayOfString.length; j++) {
-			arrayOfColumn2[j] = paramArrayOfColumn2[paramItemTable.getItemByName(paramArrayOfString[j]).getColumnIndex()];
+		table.items = items;
+		table.itemCount = source.itemCount;
+		for (int j = 0; j < names.length; j++) {
+			columns[j] = items[source.getItemByName(names[j]).getColumnIndex()];
 		}
-		localItemTable.hashedItems = arrayOfColumn2;
-		return localItemTable;
+		table.hashedItems = columns;
+		return table;
 	}
 
-	ItemTable deriveWithItems(ItemTable paramItemTable, Column2[] paramArrayOfColumn2)
+	ItemTable deriveWithItems(ItemTable source, Column2[] items)
 	{
-		ItemTable localItemTable = new ItemTable(paramItemTable.itemCount);
+		ItemTable table = new ItemTable(source.itemCount);
 		// Shares the array passed in rather than copying it.
-		localItemTable.items = paramArrayOfColumn2;
-		localItemTable.itemCount = paramItemTable.itemCount;
-		return localItemTable;
+		table.items = items;
+		table.itemCount = source.itemCount;
+		return table;
 	}
 
-	public ItemTable(EntityState paramEntityState)
+	public ItemTable(EntityState dataSet)
 	{
-		Column2[] arrayOfColumn2 = paramEntityState.getItemArray();
-		loadItems(null, arrayOfColumn2);
+		Column2[] columns = dataSet.getItemArray();
+		loadItems(null, columns);
 	}
 
-	ItemTable(EntityState paramEntityState, ItemTable paramItemTable)
+	ItemTable(EntityState dataSet, ItemTable source)
 	{
 		// Starts from a trimmed copy, so the two tables do not share a backing array.
-		Column2[] arrayOfColumn2 = paramItemTable.snapshotItems();
-		loadItems(paramEntityState, arrayOfColumn2);
+		Column2[] columns = source.snapshotItems();
+		loadItems(dataSet, columns);
 	}
 
-	ItemTable(ItemTable paramItemTable)
+	ItemTable(ItemTable source)
 	{
-		this(null, paramItemTable);
+		this(null, source);
 	}
 
-	public ItemTable(int paramInt)
+	public ItemTable(int capacity)
 	{
-		items = new Column2[paramInt];
+		items = new Column2[capacity];
 	}
 
 	public ItemTable()
