@@ -20,57 +20,57 @@ public class Separator
 
   public Dimension getMaximumSize()
   {
-    Dimension localDimensionM = null;
+    Dimension dim = null;
     if (this.orientation == 0)
-      localDimensionM = new Dimension(10000, this.length);
+      dim = new Dimension(10000, this.length);
     else
-      localDimensionM = new Dimension(this.length, 10000);
-    return localDimensionM;
+      dim = new Dimension(this.length, 10000);
+    return dim;
   }
 
   public Dimension getMinimumSize()
   {
-    Dimension localDimension = null;
+    Dimension dim = null;
     if (this.orientation == 0)
-      localDimension = new Dimension(1, this.length);
+      dim = new Dimension(1, this.length);
     else
-      localDimension = new Dimension(this.length, 1);
-    return localDimension;
+      dim = new Dimension(this.length, 1);
+    return dim;
   }
 
   public Dimension getPreferredSize()
   {
-    Dimension localDimension = null;
+    Dimension dim = null;
     if (this.orientation == 0)
-      localDimension = new Dimension(this.size, this.length);
+      dim = new Dimension(this.size, this.length);
     else
-      localDimension = new Dimension(this.length, this.size);
-    return localDimension;
+      dim = new Dimension(this.length, this.size);
+    return dim;
   }
 
-  public void paint(Graphics localGraphicsP)
+  public void paint(Graphics g)
   {
     boolean bool = Settings.debugFlag;
-    super.paint(localGraphicsP);
-    Dimension localDimensionS = getSize();
-    localGraphicsP.setColor(this.color);
-    localGraphicsP.fillRect(0, 0, localDimensionS.width, localDimensionS.height);
+    super.paint(g);
+    Dimension dim = getSize();
+    g.setColor(this.color);
+    g.fillRect(0, 0, dim.width, dim.height);
     if (!bool)
     {
       if (this.orientation == 0)
       {
-        localGraphicsP.setColor(Color.gray);
-        localGraphicsP.drawLine(0, localDimensionS.height - 1, localDimensionS.width, localDimensionS.height - 1);
-        localGraphicsP.setColor(Color.white);
-        localGraphicsP.drawLine(0, localDimensionS.height, localDimensionS.width, localDimensionS.height);
+        g.setColor(Color.gray);
+        g.drawLine(0, dim.height - 1, dim.width, dim.height - 1);
+        g.setColor(Color.white);
+        g.drawLine(0, dim.height, dim.width, dim.height);
         if (!bool)
           return;
       }
-      localGraphicsP.setColor(Color.gray);
-      localGraphicsP.drawLine(localDimensionS.width / 2 - 1, 0, localDimensionS.width / 2 - 1, localDimensionS.height);
-      localGraphicsP.setColor(Color.white);
+      g.setColor(Color.gray);
+      g.drawLine(dim.width / 2 - 1, 0, dim.width / 2 - 1, dim.height);
+      g.setColor(Color.white);
     }
-    localGraphicsP.drawLine(localDimensionS.width / 2, 0, localDimensionS.width / 2, localDimensionS.height);
+    g.drawLine(dim.width / 2, 0, dim.width / 2, dim.height);
   }
 
   // Constants: public
