@@ -4,47 +4,47 @@ import java.util.EventListener;
 
 public abstract interface ProcessListener extends EventListener
 {
-	public abstract void onBegin(Engine paramProcess,
-			DatasetException paramDatasetException, com.app.text.StateHolder paramDatasetOperationParam);
+	public abstract void onBegin(Engine engine,
+			DatasetException error, com.app.text.StateHolder state);
 
-	public abstract void onValueSet(Engine paramProcess,
-			Column2 paramBaseColumn, DataValue paramDataValue,
-			DatasetException paramDatasetException, com.app.text.StateHolder paramDatasetOperationParam);
+	public abstract void onValueSet(Engine engine,
+			Column2 column, DataValue value,
+			DatasetException error, com.app.text.StateHolder state);
 
-	public abstract void onStart(Engine paramProcess);
+	public abstract void onStart(Engine engine);
 
-	public abstract void onStop(Engine paramProcess)
+	public abstract void onStop(Engine engine)
 			throws Exception;
 
-	public abstract void onPause(Engine paramProcess)
+	public abstract void onPause(Engine engine)
 			throws Exception;
 
-	public abstract void onResume(Engine paramProcess);
+	public abstract void onResume(Engine engine);
 
-	public abstract void onFinish(Engine paramProcess)
+	public abstract void onFinish(Engine engine)
 			throws Exception;
 
-	public abstract void onCancel(Engine paramProcess);
+	public abstract void onCancel(Engine engine);
 
-	public abstract void onBeforeItem(Engine paramProcess,
-			BaseNode paramTaskItem)
+	public abstract void onBeforeItem(Engine engine,
+			BaseNode row)
 			throws Exception;
 
-	public abstract void onError(Engine paramProcess);
+	public abstract void onError(Engine engine);
 
-	public abstract void onItemEnd(Engine paramProcess,
-			BaseNode paramTaskItem,
-			DatasetException paramDatasetException, com.app.text.StateHolder paramDatasetOperationParam);
+	public abstract void onItemEnd(Engine engine,
+			BaseNode row,
+			DatasetException error, com.app.text.StateHolder state);
 
-	public abstract void onItemBegin(Engine paramProcess,
-			BaseNode paramTaskItem,
-			DatasetException paramDatasetException, com.app.text.StateHolder paramDatasetOperationParam);
+	public abstract void onItemBegin(Engine engine,
+			BaseNode row,
+			DatasetException error, com.app.text.StateHolder state);
 
-	public abstract void onItemTransfer(Engine paramProcess,
-			BaseNode paramTaskItem,
-			Column paramBaseColumn)
+	public abstract void onItemTransfer(Engine engine,
+			BaseNode row,
+			Column source)
 			throws Exception;
 
-	public abstract void onFailure(Engine paramProcess)
+	public abstract void onFailure(Engine engine)
 			throws Exception;
 }
