@@ -572,16 +572,16 @@ public class ValueFormat extends AbstractFormatter {
   /**
    * Gets Boolean for numbers and booleans, null elsewhere.
    */
-  static final Boolean toBoolean(DataValue paramValue) {
-    switch (paramValue.getType()) {
+  static final Boolean toBoolean(DataValue value) {
+    switch (value.getType()) {
       case 2:
       case 3:
       case 4:
-        return new Boolean(paramValue.asInt() != 0);
+        return new Boolean(value.asInt() != 0);
       case 5:
-        return new Boolean(paramValue.getLong() != 0);
+        return new Boolean(value.getLong() != 0);
       case 11:
-        return new Boolean(paramValue.getBoolean());
+        return new Boolean(value.getBoolean());
       default:
           return null;
       }
@@ -620,26 +620,26 @@ public class ValueFormat extends AbstractFormatter {
       return stored;
   }
 
-  static final Date toDate(DataValue paramValue) {
+  static final Date toDate(DataValue value) {
       Date date = null;
-      switch (paramValue.getType()) {
+      switch (value.getType()) {
       case 5:
-        date = new Date(paramValue.getLong());
+        date = new Date(value.getLong());
         break;
       case 15:
-        Timestamp ts = paramValue.getTimestamp();
+        Timestamp ts = value.getTimestamp();
         date = new Date(ts.getTime() + ts.getNanos()/1000000);
         break;
       case 14:
-        date = paramValue.getTime2();
+        date = value.getTime2();
         date = new Date(date.getTime());
         break;
       case 13:
-        date = paramValue.getDate();
+        date = value.getDate();
         date = new Date(date.getTime());
         break;
       default:
-      date = new Date(paramValue.toString());
+      date = new Date(value.toString());
         break;
       }
       return date;
