@@ -76,11 +76,11 @@ public class ItemTable
 		return items[index].getColumnIndex();
 	}
 
-	final String[] collectNames(boolean takeKind1, boolean takeKind2)
+	final String[] collectNames(boolean withState1, boolean withState2)
 	{
 		// Counting first sizes the array exactly; no matching items gives null rather than an
 		// empty array.
-		int i = countNames(takeKind1, takeKind2);
+		int i = countNames(withState1, withState2);
 		if (i == 0)
 			return null;
 		String[] names = new String[i];
@@ -92,10 +92,10 @@ public class ItemTable
 			boolean bool;
 			switch (items[k].getState()) {
 			case 1:
-				bool = takeKind1;
+				bool = withState1;
 				break;
 			case 2:
-				bool = takeKind2;
+				bool = withState2;
 				break;
 			default:
 				bool = false;
@@ -134,16 +134,16 @@ public class ItemTable
 		return i;
 	}
 
-	final int countNames(boolean takeKind1, boolean takeKind2) {
+	final int countNames(boolean withState1, boolean withState2) {
 		int j = 0;
 		boolean bool;
 		for (int k = 0; k < itemCount; k++) {
 			switch (items[k].getState()) {
 			case 1:
-				bool = takeKind1;
+				bool = withState1;
 				break;
 			case 2:
-				bool = takeKind2;
+				bool = withState2;
 				break;
 			default:
 				bool = false;
