@@ -205,7 +205,9 @@ public class ThreadPool
          {
             try
             {
-               if (threads[i] != null) { threads[i].join(); }
+               // read once: an exiting thread clears its own slot (removeThread)
+               PooledThread t = threads[i];
+               if (t != null) { t.join(); }
             }
             catch (InterruptedException e) { }
          }
