@@ -115,10 +115,7 @@ extends Component implements AdjustmentListener, SegmentControl {
     Dimension size = getSize();
     g.setColor(textColor);
 
-    // The scrollbar value is a tab index, not a pixel count; the strip shifts left by that tab's
-    // offset, so the first visible tab starts at x = 0.
-    int x =
-        scrollbar == null ? 0 : -offsets[scrollbar.getValue()];
+    int x = 0;
     int[] widths2 = new int[widths.length];
     int[] offsets2 = new int[offsets.length];
     if (fitToWidth) {
@@ -138,6 +135,8 @@ extends Component implements AdjustmentListener, SegmentControl {
         offsets2[i] = offsets[i];
       }
     }
+    // The scrollbar value is a tab index, not a pixel count; the strip shifts left by that tab's
+    // scaled offset, so the first visible tab starts at x = 0.
     if (scrollbar != null)
       x = -offsets2[scrollbar.getValue()];
     g.setFont(font);
