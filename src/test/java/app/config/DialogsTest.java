@@ -41,7 +41,8 @@ public class DialogsTest {
             }
         };
         shower.start();
-        for (int i = 0; i < 250 && !dialog.isShowing(); i++) {
+        // the user acts once the dialog shows and showDialog waits in its modal loop
+        for (int i = 0; i < 250 && !(dialog.isShowing() && shower.getState() == Thread.State.WAITING); i++) {
             Thread.sleep(20);
         }
         EventQueue.invokeAndWait(user);
