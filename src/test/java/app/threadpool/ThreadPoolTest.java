@@ -44,6 +44,24 @@ public class ThreadPoolTest {
         pool.shutdown(true);
     }
 
+    /** A thread past the core size retires after its idle time; a task submitted as it retires still runs. */
+    @Test(timeout = 20000)
+    public void aTaskSubmittedAsAnIdleThreadRetiresStillRuns() throws Exception {
+        ThreadPool pool = new ThreadPool(0, 1, 1, true, true);
+        for (int i = 0; i < 1500; i++) {
+            final CountDownLatch done = new CountDownLatch(1);
+            pool.submit(new Runnable() {
+                public void run() {
+                    done.countDown();
+                }
+            });
+            assertTrue("task " + i, done.await(2, TimeUnit.SECONDS));
+            if (i % 2 == 0)
+                Thread.sleep(1);
+        }
+        pool.shutdown(true);
+    }
+
     @Test
     public void givesDistinctVersionOneIdsOfTheCurrentTime() {
         UniqueIdGenerator generator = new UniqueIdGenerator();

@@ -145,6 +145,11 @@ public class ThreadPool
 
       if (threadCount > coreSize)
       {
+         // retire only while still on the idle list: once acquire has taken it, a task is on its way
+         PooledThread prev = null, cur = idleHead;
+         while (cur != null && cur != t) { prev = cur; cur = cur.next; }
+         if (cur == null) { return true; }
+         if (prev == null) { idleHead = t.next; } else { prev.next = t.next; }
          t.retired = true;
          threadCount--;
          return false;
@@ -157,6 +162,7 @@ public class ThreadPool
    {
       threads[t.index] = null;
       if (!t.retired) { threadCount--; }
+      notifyAll();
    }
 
    private Thread acquireAndRun(Runnable r, long timeout) throws InterruptedException
