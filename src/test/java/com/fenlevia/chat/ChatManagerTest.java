@@ -145,15 +145,57 @@ public class ChatManagerTest {
         assertEquals(connections, ChatManager.getConnectionCount());
     }
 
-    /** The admin loop answers a command with the status document (every keyword is blank, so it is always the status). */
+    /**
+     * The admin loop takes a console's first command as its login, and answers a logged-in console's command with
+     * the status document (every keyword is blank, so it is always the status).
+     */
     @Test(timeout = 10000)
     public void adminLoopAnswersWithTheStatus() throws Exception {
-        Constructor create = ChatManager.class.getDeclaredConstructor(new Class[] {String.class, boolean.class});
-        create.setAccessible(true);
-        ChatManager manager = (ChatManager) create.newInstance(new Object[] {"none.xml", Boolean.FALSE});
         ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         int adminPort = probe.getLocalPort();
         probe.close();
+        ChatManager manager = newAdminManager(adminPort);
+        Thread loop = new Thread(manager);
+        loop.setDaemon(true);
+        loop.start();
+
+        // not logged in: the command is taken as a login, which the blank separator fails, and the loop hangs up
+        Socket console = connect(adminPort);
+        DataOutputStream out = new DataOutputStream(console.getOutputStream());
+        out.writeUTF(CIPHER.applyXor("xlobby"));
+        out.flush();
+        assertEquals(-1, console.getInputStream().read());
+        console.close();
+
+        // a console that has logged in (no login passes the blank separator, so the flag is set here)
+        set(manager, "loggedIn", Boolean.TRUE);
+        console = connect(adminPort);
+        out = new DataOutputStream(console.getOutputStream());
+        out.writeUTF(CIPHER.applyXor("xlobby"));
+        out.flush();
+        String status = CIPHER.applyXor(new DataInputStream(console.getInputStream()).readUTF());
+        console.close();
+        assertTrue(status, status.startsWith("\n" + adminPort + "\"\n4711\"\nsecret\"\n"));
+        assertTrue(status, status.indexOf("10.1.1.1\"") > 0);
+        assertTrue(status, status.indexOf("lobby\"") > 0);
+    }
+
+    /** When the admin port can't be bound, the admin loop ends. */
+    @Test(timeout = 10000)
+    public void adminLoopEndsWhenItsPortIsTaken() throws Exception {
+        ServerSocket taken = new ServerSocket(0);
+        try {
+            newAdminManager(taken.getLocalPort()).run();
+        } finally {
+            taken.close();
+        }
+    }
+
+    /** A ChatManager as its start would leave it for the admin loop (the start stops before it gets there). */
+    private static ChatManager newAdminManager(int adminPort) throws Exception {
+        Constructor create = ChatManager.class.getDeclaredConstructor(new Class[] {String.class, boolean.class});
+        create.setAccessible(true);
+        ChatManager manager = (ChatManager) create.newInstance(new Object[] {"none.xml", Boolean.FALSE});
         ChatConfig config = new ChatConfig();
         config.setBindingIndex(adminPort);
         config.setSelectedIndex(4711);
@@ -169,29 +211,20 @@ public class ChatManagerTest {
         Method init = ChatManager.class.getDeclaredMethod("initLibrary", new Class[] {String.class});
         init.setAccessible(true);
         init.invoke(null, new Object[] {""});
-        Thread loop = new Thread(manager);
-        loop.setDaemon(true);
-        loop.start();
+        return manager;
+    }
 
-        Socket console = null;
+    private static Socket connect(int port) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        while (console == null) {
+        while (true) {
             try {
-                console = new Socket(InetAddress.getLoopbackAddress(), adminPort);
+                return new Socket(InetAddress.getLoopbackAddress(), port);
             } catch (java.net.ConnectException e) {
                 if (System.currentTimeMillis() > end)
                     throw e;
                 Thread.sleep(20);
             }
         }
-        DataOutputStream out = new DataOutputStream(console.getOutputStream());
-        out.writeUTF(CIPHER.applyXor("xlobby"));
-        out.flush();
-        String status = CIPHER.applyXor(new DataInputStream(console.getInputStream()).readUTF());
-        console.close();
-        assertTrue(status, status.startsWith("\n" + adminPort + "\"\n4711\"\nsecret\"\n"));
-        assertTrue(status, status.indexOf("10.1.1.1\"") > 0);
-        assertTrue(status, status.indexOf("lobby\"") > 0);
     }
 
     /** The config parsers run on a small document as far as the blank element names allow. */

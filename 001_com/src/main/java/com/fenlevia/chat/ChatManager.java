@@ -44,6 +44,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     private XMLReader xmlReader;
     private static Vector pending;
     private static boolean connected;
+    private boolean loggedIn;
     private static DataInputStream input;
     private static DataOutputStream output;
     private static ChatManager instance;
@@ -77,29 +78,34 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     }
 
     public void run() {
-        try {
-            listen(config.getAdminPort());
-            while (!Thread.interrupted())
-                dispatchCommand(input.readUTF());
-
-        } catch (Exception e) {
-            // the control connection dropped; reconnect below
-        } finally {
-            connected = false;
+        boolean accepted;
+        do {
+            accepted = false;
             try {
-                if (output != null || input != null) {
-                    if (output != null)
-                        output.close();
-                    if (input != null)
-                        input.close();
+                listen(config.getAdminPort());
+                accepted = connected;
+                while (!Thread.interrupted())
+                    dispatchCommand(input.readUTF());
+
+            } catch (Exception e) {
+                // the control connection dropped; listen again below, unless none was accepted
+            } finally {
+                connected = false;
+                loggedIn = false;
+                try {
+                    if (output != null || input != null) {
+                        if (output != null)
+                            output.close();
+                        if (input != null)
+                            input.close();
+                    }
+                } catch (IOException e) {
+                    Logger.logStdout(decodeString("")
+                            + String.valueOf(e));
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                Logger.logStdout(decodeString("")
-                        + String.valueOf(e));
-                e.printStackTrace();
             }
-            run();
-        }
+        } while (accepted);
     }
 
     public static ChatManager getInstance(String file, boolean log) {
@@ -207,7 +213,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            LeaveEvent
      */
     private void logSourceEvent(LeaveEvent message) {
-        if (connected) {
+        if (connected && loggedIn) {
             ClientSession cs = (ClientSession) message.getSource();
             sendMessage(decodeString(""),
                     new StringBuffer().append(String.valueOf(ClientSession.serverIdOf(cs)))
@@ -222,7 +228,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            MessageEvent
      */
     private void logSourceDetails(MessageEvent message) {
-        if (connected) {
+        if (connected && loggedIn) {
             ClientSession cs = (ClientSession) message.getSource();
             sendMessage(decodeString(""), new StringBuffer().append(
                     String.valueOf(ClientSession.serverIdOf(cs))).append("").append(
@@ -238,7 +244,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            RenameEvent
      */
     private void logSourceState(RenameEvent message) {
-        if (connected) {
+        if (connected && loggedIn) {
             ClientSession cs = (ClientSession) message.getSource();
             sendMessage(decodeString(""), new StringBuffer().append(
                     String.valueOf(ClientSession.serverIdOf(cs))).append("").append(
@@ -253,7 +259,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
      *            JoinEvent
      */
     private void logSourceRecord(JoinEvent message) {
-        if (connected) {
+        if (connected && loggedIn) {
             ClientSession cs = (ClientSession) message.getSource();
             sendMessage(
                     decodeString(""),
@@ -847,6 +853,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         boolean isValidUser = config.getLogin().equals(login);
         if (isValidUser) {
             boolean isValidPassword = config.getPassword().equals(pass);
+            loggedIn = isValidPassword;
             if (isValidPassword)
                 sendMessage(decodeString(""),
                         decodeString(""));
@@ -1024,6 +1031,11 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
         String command = buffer.substring(0, index);
 
         String parameter = buffer.substring(index + 1);
+        // until the console has logged in, a command is taken as its login
+        if (!loggedIn) {
+            verifyCredentials(parameter);
+            return;
+        }
 
         if (command.equals(decodeString(""))) {
             sendStatus();
