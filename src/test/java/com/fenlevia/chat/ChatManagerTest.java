@@ -135,6 +135,9 @@ public class ChatManagerTest {
         DataInputStream in = new DataInputStream(client.getInputStream());
         assertEquals("saybobhello", CIPHER.applyXor(in.readUTF()));
         assertEquals("allbobbye", CIPHER.applyXor(in.readUTF()));
+        // text beyond ASCII comes through whole
+        ChatServer.send(server, "all", "bob", "caf\u00e9 \u20ac");
+        assertEquals("allbobcaf\u00e9 \u20ac", CIPHER.applyXor(in.readUTF()));
 
         // a line from the client is read and taken; closing the client ends the handler
         DataOutputStream out = new DataOutputStream(client.getOutputStream());

@@ -8,14 +8,14 @@ public final class Cipher {
     }
 
     public String applyXor(String s) {
-        byte abyte0[] = s.getBytes();
-        for (int i = 0; i < abyte0.length; i++) {
-            abyte0[i] ^= key;
+        char chars[] = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] ^= key & 0xff;
             if (BaseParser.guard != 0) {
                 break;
             }
         }
 
-        return new String(abyte0);
+        return new String(chars);
     }
 }
