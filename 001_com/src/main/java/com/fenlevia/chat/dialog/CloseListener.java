@@ -13,6 +13,7 @@ class CloseListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         boolean devMode = BaseEdition.devMode;
         if (!devMode && this.dialog.isModal()) {
+            this.dialog.confirmed = false;
             this.dialog.setVisible(false);
             return;
         }

@@ -292,6 +292,7 @@ public class MessageDialog extends JDialog implements MessageCallback {
     {
         if (isModal())
         {
+            confirmed = false;
             setVisible(false);
             return;
         } // end if modal mode
