@@ -3,15 +3,13 @@ package com.b.a.session;
 public class GateImpl implements Gate {
 	private int signal = Gate.SIGNALED;
 
-	public void awaitSignal() {
-		if (signal == Gate.UNSIGNALED) {
-			synchronized (this) {
-				try {
-					wait();
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-					return;
-				}
+	public synchronized void awaitSignal() {
+		while (signal == Gate.UNSIGNALED) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		signal = Gate.UNSIGNALED;

@@ -13,6 +13,7 @@ import com.app.db.format.IntType;
 import com.app.db.format.MaskContext;
 import com.app.db.format.StringConverter;
 import com.app.db.format.ValueFormat;
+import com.b.a.session.GateImpl;
 import com.b.a.session.SessionConnection;
 import com.db.value.ComponentGroup;
 import com.db.value.DataValue;
@@ -225,5 +226,34 @@ public class DataAccessTest {
 			assertEquals("com.app.db.format.IntType", expected.getStackTrace()[0].getClassName());
 		}
 		assertTrue(v.isNull());
+	}
+
+	@Test(timeout = 5000)
+	public void aSignalLetsOneWaiterThroughTheGate() throws Exception {
+		final GateImpl gate = new GateImpl();
+		gate.awaitSignal(); // takes the signal the gate starts with
+		Thread[] waiters = new Thread[2];
+		for (int i = 0; i < 2; i++) {
+			waiters[i] = new Thread() {
+				public void run() {
+					gate.awaitSignal();
+				}
+			};
+			waiters[i].start();
+		}
+		for (int i = 0; i < 2; i++) {
+			while (waiters[i].getState() != Thread.State.WAITING) {
+				Thread.sleep(10);
+			}
+		}
+		gate.signal();
+		while (waiters[0].isAlive() && waiters[1].isAlive()) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(300);
+		assertTrue("one signal, one waiter through", waiters[0].isAlive() || waiters[1].isAlive());
+		gate.signal();
+		waiters[0].join();
+		waiters[1].join();
 	}
 }
