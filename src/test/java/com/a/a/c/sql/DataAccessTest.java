@@ -256,4 +256,32 @@ public class DataAccessTest {
 		waiters[0].join();
 		waiters[1].join();
 	}
+
+	@Test
+	public void positionalParametersTakeEachValueFromItsOwnParameterRow() throws Exception {
+		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:positional", "sa", "", false, "org.h2.Driver"));
+		Statement sql = db.getConnection().createStatement();
+		sql.execute("create table ROOM (ID int, NAME varchar(20))");
+		EntityState id = new EntityState();
+		id.addColumn("ID", DataValue.TYPE_INT);
+		id.insertRow();
+		DataValue v = new DataValue(DataValue.TYPE_INT);
+		v.setInt(4);
+		id.setValue("ID", v);
+		EntityState name = new EntityState();
+		name.addColumn("NAME", DataValue.TYPE_STRING);
+		name.insertRow();
+		v = new DataValue(DataValue.TYPE_STRING);
+		v.setString("hall");
+		name.setValue("NAME", v);
+		ComponentGroup[] rows = { new ComponentGroup(id), new ComponentGroup(name) };
+		id.copyTo(rows[0]);
+		name.copyTo(rows[1]);
+		rows[0].getColumns()[0].setState(1); // a ? takes the parameter rows' columns in state 1, in order
+		rows[1].getColumns()[0].setState(1);
+		assertEquals(1, CacheableRowSet.countRows(db, "insert into ROOM values (?, ?)", rows));
+		ResultSet rs = sql.executeQuery("select ID, NAME from ROOM");
+		assertTrue(rs.next());
+		assertEquals("4 hall", rs.getInt(1) + " " + rs.getString(2));
+	}
 }

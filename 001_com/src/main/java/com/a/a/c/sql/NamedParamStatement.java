@@ -138,6 +138,8 @@ class NamedParamStatement {
 				System.arraycopy(resultNames, 0, paramNames, 0, resultNames.length);	
 			}
 			startPos = resultNames.length;
+			for (int k = 0; k < startPos && k < paramIndexes.length; k++)
+				paramIndexes[k] = -1;
 		}
 		if (fragments != null) {
 			for (int i = 0; i < fragmentCount; i++) {
@@ -146,6 +148,8 @@ class NamedParamStatement {
 					paramNames = resultNames;
 				else
 					System.arraycopy(resultNames, 0, paramNames, startPos, resultNames.length);
+				for (int k = startPos; k < startPos + resultNames.length && k < paramIndexes.length; k++)
+					paramIndexes[k] = i;
 				startPos += resultNames.length;
 			}
 		}
