@@ -323,7 +323,6 @@ public abstract class BatchExecutor {
             StateUtils.setHidden(sub, true);
          } catch (Exception e) {
             owner.markFailed(sub);
-            StatementException.throwSevere(owner, null, e);
             this.reportFailure(5003, owner, sub, e, true, false);
          }
 
