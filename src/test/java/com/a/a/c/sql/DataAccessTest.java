@@ -284,4 +284,10 @@ public class DataAccessTest {
 		assertTrue(rs.next());
 		assertEquals("4 hall", rs.getInt(1) + " " + rs.getString(2));
 	}
+
+	@Test
+	public void aParameterJustBeforeAClosingParenthesisIsParsed() {
+		assertNotNull(new SqlStatementParser("select f(:k, 1) from t", ' ').getFirstNode());
+		assertNotNull(new SqlStatementParser("select f(:k) from t", ' ').getFirstNode()); // null when the parse failed
+	}
 }

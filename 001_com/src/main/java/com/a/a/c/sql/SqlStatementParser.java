@@ -121,7 +121,7 @@ class SqlStatementParser extends Tokenizer implements ParserTokens {
                     currentToken = nextToken();
                     resetValueStart();
                     lastToken = CREATE_KEYWORD;
-                    break;
+                    continue;
                 case OPEN_GROUP:
                 case SEPARATOR_END:
                 case 16:
@@ -152,7 +152,7 @@ class SqlStatementParser extends Tokenizer implements ParserTokens {
                     appendNode(readName());
                     currentToken = nextToken();
                     resetValueStart();
-                    break;
+                    continue;
                 default:
                     break;
             }
