@@ -290,4 +290,16 @@ public class DataAccessTest {
 		assertNotNull(new SqlStatementParser("select f(:k, 1) from t", ' ').getFirstNode());
 		assertNotNull(new SqlStatementParser("select f(:k) from t", ' ').getFirstNode()); // null when the parse failed
 	}
+
+	@Test
+	public void aSignAfterANumberIsPartOfItOnlyInAnExponent() {
+		Tokenizer t = new Tokenizer("2-1 2e-1", ' ');
+		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
+		assertEquals("2", t.getText());
+		assertEquals(Tokenizer.tokenKindSignOperator, t.nextToken());
+		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
+		assertEquals("1", t.getText());
+		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
+		assertEquals("2e-1", t.getText());
+	}
 }

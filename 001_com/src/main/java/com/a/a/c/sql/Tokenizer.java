@@ -320,7 +320,7 @@ class Tokenizer {
 			pos++;
 		}
 		exponent_2:
-		if (pos <= lastIndex) {
+		if (pos <= lastIndex && (chars[pos - 1] == 'e' || chars[pos - 1] == 'E')) {
 			if (chars[pos] == '+') {
 				pos++;
 			} else if (chars[pos] == '-') {
