@@ -13,6 +13,7 @@ import com.app.db.format.IntType;
 import com.app.db.format.MaskContext;
 import com.app.db.format.StringConverter;
 import com.app.db.format.ValueFormat;
+import com.b.a.session.GateImpl;
 import com.b.a.session.SessionConnection;
 import com.db.value.ComponentGroup;
 import com.db.value.DataValue;
@@ -225,5 +226,80 @@ public class DataAccessTest {
 			assertEquals("com.app.db.format.IntType", expected.getStackTrace()[0].getClassName());
 		}
 		assertTrue(v.isNull());
+	}
+
+	@Test(timeout = 5000)
+	public void aSignalLetsOneWaiterThroughTheGate() throws Exception {
+		final GateImpl gate = new GateImpl();
+		gate.awaitSignal(); // takes the signal the gate starts with
+		Thread[] waiters = new Thread[2];
+		for (int i = 0; i < 2; i++) {
+			waiters[i] = new Thread() {
+				public void run() {
+					gate.awaitSignal();
+				}
+			};
+			waiters[i].start();
+		}
+		for (int i = 0; i < 2; i++) {
+			while (waiters[i].getState() != Thread.State.WAITING) {
+				Thread.sleep(10);
+			}
+		}
+		gate.signal();
+		while (waiters[0].isAlive() && waiters[1].isAlive()) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(300);
+		assertTrue("one signal, one waiter through", waiters[0].isAlive() || waiters[1].isAlive());
+		gate.signal();
+		waiters[0].join();
+		waiters[1].join();
+	}
+
+	@Test
+	public void positionalParametersTakeEachValueFromItsOwnParameterRow() throws Exception {
+		ConnectionWrapper db = new ConnectionWrapper(new ObjectSpec("jdbc:h2:mem:positional", "sa", "", false, "org.h2.Driver"));
+		Statement sql = db.getConnection().createStatement();
+		sql.execute("create table ROOM (ID int, NAME varchar(20))");
+		EntityState id = new EntityState();
+		id.addColumn("ID", DataValue.TYPE_INT);
+		id.insertRow();
+		DataValue v = new DataValue(DataValue.TYPE_INT);
+		v.setInt(4);
+		id.setValue("ID", v);
+		EntityState name = new EntityState();
+		name.addColumn("NAME", DataValue.TYPE_STRING);
+		name.insertRow();
+		v = new DataValue(DataValue.TYPE_STRING);
+		v.setString("hall");
+		name.setValue("NAME", v);
+		ComponentGroup[] rows = { new ComponentGroup(id), new ComponentGroup(name) };
+		id.copyTo(rows[0]);
+		name.copyTo(rows[1]);
+		rows[0].getColumns()[0].setState(1); // a ? takes the parameter rows' columns in state 1, in order
+		rows[1].getColumns()[0].setState(1);
+		assertEquals(1, CacheableRowSet.countRows(db, "insert into ROOM values (?, ?)", rows));
+		ResultSet rs = sql.executeQuery("select ID, NAME from ROOM");
+		assertTrue(rs.next());
+		assertEquals("4 hall", rs.getInt(1) + " " + rs.getString(2));
+	}
+
+	@Test
+	public void aParameterJustBeforeAClosingParenthesisIsParsed() {
+		assertNotNull(new SqlStatementParser("select f(:k, 1) from t", ' ').getFirstNode());
+		assertNotNull(new SqlStatementParser("select f(:k) from t", ' ').getFirstNode()); // null when the parse failed
+	}
+
+	@Test
+	public void aSignAfterANumberIsPartOfItOnlyInAnExponent() {
+		Tokenizer t = new Tokenizer("2-1 2e-1", ' ');
+		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
+		assertEquals("2", t.getText());
+		assertEquals(Tokenizer.tokenKindSignOperator, t.nextToken());
+		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
+		assertEquals("1", t.getText());
+		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
+		assertEquals("2e-1", t.getText());
 	}
 }
