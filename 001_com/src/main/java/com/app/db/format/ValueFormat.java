@@ -628,7 +628,7 @@ public class ValueFormat extends AbstractFormatter {
         break;
       case 15:
         Timestamp ts = value.getTimestamp();
-        date = new Date(ts.getTime() + ts.getNanos()/1000000);
+        date = new Date(ts.getTime());
         break;
       case 14:
         date = value.getTime2();

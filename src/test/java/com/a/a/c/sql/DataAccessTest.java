@@ -226,4 +226,11 @@ public class DataAccessTest {
 		}
 		assertTrue(v.isNull());
 	}
+
+	@Test
+	public void aBufferValueATimestampASubstringAndAChainSurviveTheirRoundTrip() throws Exception {
+		DataValue t = new DataValue();
+		t.setTimestampValue(java.sql.Timestamp.valueOf("2024-03-05 10:20:30.500"));
+		assertEquals("2024-03-05 10:20:30.500", new ValueFormat("yyyy-MM-dd HH:mm:ss.SSS", 15, Locale.US).formatValue(t));
+	}
 }
