@@ -505,8 +505,8 @@ public final class TextBuilder
         if ((beginIndex < 0) ) {
         beginIndex = 0;
         }
-        if ((endIndex > this.lastIndex) ) {
-            endIndex = this.lastIndex;	
+        if ((endIndex > this.lastIndex + 1) ) {
+            endIndex = this.lastIndex + 1;	
             }
             if (beginIndex >= endIndex) {
         return new TextBuilder();

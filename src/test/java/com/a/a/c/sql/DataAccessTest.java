@@ -232,5 +232,6 @@ public class DataAccessTest {
 		DataValue t = new DataValue();
 		t.setTimestampValue(java.sql.Timestamp.valueOf("2024-03-05 10:20:30.500"));
 		assertEquals("2024-03-05 10:20:30.500", new ValueFormat("yyyy-MM-dd HH:mm:ss.SSS", 15, Locale.US).formatValue(t));
+		assertEquals("bc", new com.app.text.TextBuilder("abc").substring(1, 3).toString());
 	}
 }
