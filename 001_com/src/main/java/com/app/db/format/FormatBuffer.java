@@ -13,13 +13,13 @@ public class FormatBuffer implements Serializable {
 
 	private static final long FORMAT_VERSION=200L;
 
-	private void readState(ObjectInputStream in) 
+	private void readObject(ObjectInputStream in) 
             	throws IOException, ClassNotFoundException {
                     in.defaultReadObject();
                     value=in.readObject();
 	}
 
-	private void writeState(ObjectOutputStream out)
+	private void writeObject(ObjectOutputStream out)
 		throws IOException {
                     out.defaultWriteObject();
                     out.writeObject((value instanceof Serializable)?value:null);

@@ -29,14 +29,14 @@ public class FormatMask implements Serializable, MaskStep {
 	transient MaskContext context;
 	Vector matchers;
 
-	private void restoreContext(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
+	private void readObject(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
 		objectInputStream.defaultReadObject();
 
 		Object object = objectInputStream.readObject();
 		if (object instanceof MaskContext) context = (MaskContext) object;
 	}
 
-	private void saveContext(ObjectOutputStream objectOutputStream) throws IOException {
+	private void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
 
 		objectOutputStream.defaultWriteObject();
 		objectOutputStream.writeObject(context instanceof Serializable ? context : null);

@@ -229,6 +229,14 @@ public class DataAccessTest {
 
 	@Test
 	public void aBufferValueATimestampASubstringAndAChainSurviveTheirRoundTrip() throws Exception {
+		com.app.db.format.FormatBuffer buffer = new com.app.db.format.FormatBuffer();
+		java.lang.reflect.Field value = buffer.getClass().getDeclaredField("value");
+		value.setAccessible(true);
+		value.set(buffer, "kept");
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new java.io.ObjectOutputStream(bytes).writeObject(buffer);
+		Object read = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("kept", value.get(read));
 		DataValue t = new DataValue();
 		t.setTimestampValue(java.sql.Timestamp.valueOf("2024-03-05 10:20:30.500"));
 		assertEquals("2024-03-05 10:20:30.500", new ValueFormat("yyyy-MM-dd HH:mm:ss.SSS", 15, Locale.US).formatValue(t));
