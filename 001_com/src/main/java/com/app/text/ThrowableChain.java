@@ -91,7 +91,7 @@ public class ThrowableChain implements Serializable {
 	 */
 	private void printChain(ThrowableChain throwableChain, PrintStream stream) {
 		if ((throwableChain != null) && (throwableChain.next != null)) {
-			throwableChain.printChain(throwableChain.next, stream);
+			throwableChain.next.printChain(throwableChain.next, stream);
 		}
 
 		if (cause != null) {

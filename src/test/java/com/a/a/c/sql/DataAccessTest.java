@@ -241,5 +241,16 @@ public class DataAccessTest {
 		t.setTimestampValue(java.sql.Timestamp.valueOf("2024-03-05 10:20:30.500"));
 		assertEquals("2024-03-05 10:20:30.500", new ValueFormat("yyyy-MM-dd HH:mm:ss.SSS", 15, Locale.US).formatValue(t));
 		assertEquals("bc", new com.app.text.TextBuilder("abc").substring(1, 3).toString());
+		com.app.text.ThrowableChain chain = new com.app.text.ThrowableChain();
+		chain.chain(new Exception("one"));
+		chain.chain(new Exception("two"));
+		chain.chain(new Exception("three"));
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		chain.printTo(new java.io.PrintStream(out, true));
+		String printed = out.toString();
+		for (String m : new String[] { "one", "two", "three" }) {
+			assertEquals(m, printed.indexOf("Exception: " + m), printed.lastIndexOf("Exception: " + m));
+			assertTrue(m, printed.indexOf("Exception: " + m) >= 0);
+		}
 	}
 }
