@@ -302,4 +302,31 @@ public class DataAccessTest {
 		assertEquals(Tokenizer.tokenKindNumber, t.nextToken());
 		assertEquals("2e-1", t.getText());
 	}
+
+	@Test
+	public void aBufferValueATimestampASubstringAndAChainSurviveTheirRoundTrip() throws Exception {
+		com.app.db.format.FormatBuffer buffer = new com.app.db.format.FormatBuffer();
+		java.lang.reflect.Field value = buffer.getClass().getDeclaredField("value");
+		value.setAccessible(true);
+		value.set(buffer, "kept");
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		new java.io.ObjectOutputStream(bytes).writeObject(buffer);
+		Object read = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("kept", value.get(read));
+		DataValue t = new DataValue();
+		t.setTimestampValue(java.sql.Timestamp.valueOf("2024-03-05 10:20:30.500"));
+		assertEquals("2024-03-05 10:20:30.500", new ValueFormat("yyyy-MM-dd HH:mm:ss.SSS", 15, Locale.US).formatValue(t));
+		assertEquals("bc", new com.app.text.TextBuilder("abc").substring(1, 3).toString());
+		com.app.text.ThrowableChain chain = new com.app.text.ThrowableChain();
+		chain.chain(new Exception("one"));
+		chain.chain(new Exception("two"));
+		chain.chain(new Exception("three"));
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		chain.printTo(new java.io.PrintStream(out, true));
+		String printed = out.toString();
+		for (String m : new String[] { "one", "two", "three" }) {
+			assertEquals(m, printed.indexOf("Exception: " + m), printed.lastIndexOf("Exception: " + m));
+			assertTrue(m, printed.indexOf("Exception: " + m) >= 0);
+		}
+	}
 }
