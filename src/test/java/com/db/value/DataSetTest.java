@@ -77,6 +77,19 @@ public class DataSetTest {
     }
 
     @Test
+    public void dateTimeValuesAssignIntoTheirOwnType() {
+        DataValue[] from = { new DataValue(DataValue.TYPE_DATE), new DataValue(DataValue.TYPE_TIME), new DataValue(DataValue.TYPE_TIMESTAMP) };
+        from[0].setDateValue(java.sql.Date.valueOf("2024-03-05"));
+        from[1].setTimeValue(java.sql.Time.valueOf("10:11:12"));
+        from[2].setTimestampValue(java.sql.Timestamp.valueOf("2024-03-05 10:11:12.5"));
+        for (DataValue v : from) {
+            DataValue to = new DataValue(v.getType());
+            to.assignFrom(v);
+            assertTrue(to.toString(), to.valueEquals(v));
+        }
+    }
+
+    @Test
     public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
         ItemTable t = new ItemTable();
         t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));

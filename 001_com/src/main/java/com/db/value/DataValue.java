@@ -809,7 +809,7 @@ public class DataValue implements Serializable, Cloneable {
 
 			case TYPE_DATE:
 				setDateValue (rhs.getDate ());
-				// falls through
+				break;
 			default:
 				setTypeRaw (type, TYPE_DATE, false);
         }
@@ -841,7 +841,7 @@ public class DataValue implements Serializable, Cloneable {
 
 			case TYPE_TIMESTAMP:
 				setTimestampValue (rhs.getTimestamp ());
-				// falls through
+				break;
 			default:
 				setTypeRaw (type, TYPE_TIMESTAMP, false);
         }
@@ -873,7 +873,7 @@ public class DataValue implements Serializable, Cloneable {
 
 			case TYPE_TIME:
 				setTimeValue (rhs.getTime2 ());
-				// falls through
+				break;
 			default:
 				setTypeRaw (type, TYPE_TIME, false);
         }
