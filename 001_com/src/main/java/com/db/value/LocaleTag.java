@@ -341,7 +341,7 @@ implements Serializable
  {
   this
   (
-   copy.name, copy.tags, copy.tagFlags, copy.fallback, copy.strict, copy.localeName
+   copy.name, copy.tags, copy.tagFlags, copy.localeName, copy.flags
   );
  }
 
