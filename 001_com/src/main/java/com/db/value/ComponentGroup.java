@@ -118,7 +118,7 @@ extends BaseNode
 
  ComponentGroup( Engine parent, boolean dirty )
  {
-  init( parent.getParent(), null, false, dirty );
+  init( parent.getParent(), null, dirty, false );
  }
 
  public ComponentGroup( Engine parent )
