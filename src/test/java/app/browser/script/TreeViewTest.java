@@ -163,6 +163,40 @@ public class TreeViewTest {
         });
     }
 
+    // pruneItems moves the selected item up after its parent; its children come first, then its following siblings
+    @Test
+    public void pruneItemsKeepsChildrenAndFollowingSiblings() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "r", "R", "r.html", ICON, ICON);
+                tree.addItemWithIcon("r", "a", "A", "a.html", ICON, ICON);
+                tree.addGroupItemWithIcon("a", "b", "B", "b.html", ICON, ICON);
+                tree.addItemWithIcon("b", "b1", "B1", "b1.html", ICON, ICON);
+                tree.addGroupItemWithIcon("r", "c", "C", "c.html", ICON, ICON);
+                tree.addItemWithIcon("c", "d", "D", "d.html", ICON, ICON);
+                tree.addItemWithIcon("d", "d1", "D1", "d1.html", ICON, ICON);
+                tree.addItemWithIcon("d", "d2", "D2", "d2.html", ICON, ICON);
+                tree.addGroupItemWithIcon("d", "e", "E", "e.html", ICON, ICON);
+                tree.addGroupItemWithIcon("e", "f", "F", "f.html", ICON, ICON);
+
+                tree.selectItem("b", false);
+                tree.pruneItems();
+                assertTrue(tree.hasChildren("b"));
+                assertEquals("b.html", tree.getNextSiblingName("r"));
+                assertEquals("c.html", tree.getNextSiblingName("b"));
+                assertEquals(tree.findNode("b"), tree.findNode("c").prevSibling);
+
+                tree.selectItem("d", false);
+                tree.pruneItems();
+                assertFalse(tree.hasChildren("c"));
+                assertEquals("d.html", tree.getParentName("f"));
+                assertEquals("e.html", tree.getNextSiblingName("d2"));
+                assertEquals(tree.findNode("d2"), tree.findNode("e").prevSibling);
+                assertEquals(10, paintedRows());
+            }
+        });
+    }
+
     @Test
     public void removingTheFocusedItemsParentMovesTheFocus() throws Exception {
         onScreen(new Runnable() {

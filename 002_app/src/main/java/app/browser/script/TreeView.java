@@ -824,8 +824,10 @@ public class TreeView extends HostApplet {
                     if (anchor.nextSibling == null) {
                         anchor.nextSibling = cur.nextSibling;
                         if (cur.nextSibling != null) {
-                            cur.nextSibling = anchor;
+                            cur.nextSibling.prevSibling = anchor;
                         }
+                        cur.nextSibling = cur.firstChild;
+                        break;
                     }
                     anchor = anchor.nextSibling;
                 }
@@ -839,6 +841,9 @@ public class TreeView extends HostApplet {
                 cur.prevSibling = oldParent;
                 cur.firstChild = cur.nextSibling;
                 cur.nextSibling = oldParent.nextSibling;
+                if (cur.nextSibling != null) {
+                    cur.nextSibling.prevSibling = cur;
+                }
                 oldParent.nextSibling = cur;
                 if (cur.firstChild != null) {
                     cur.expanded = true;

@@ -930,7 +930,9 @@ public class MenuApplet extends MenuPanel {
           if (child.nextSibling == null) {
             child.nextSibling = node.nextSibling;
             if (node.nextSibling != null)
-              node.nextSibling = child;
+              node.nextSibling.prevSibling = child;
+            node.nextSibling = node.firstChild;
+            break;
           }
           child = child.nextSibling;
         }
@@ -941,6 +943,8 @@ public class MenuApplet extends MenuPanel {
         node.prevSibling = oldParent;
         node.firstChild = node.nextSibling;
         node.nextSibling = oldParent.nextSibling;
+        if (node.nextSibling != null)
+          node.nextSibling.prevSibling = node;
         oldParent.nextSibling = node;
         if (node.firstChild != null)
           node.hasChildren = true;
