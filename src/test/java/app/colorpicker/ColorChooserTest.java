@@ -3,12 +3,14 @@ package app.colorpicker;
 import static org.junit.Assert.*;
 
 import app.colors.LoginDialog;
+import app.colors.TextLabel;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
 import app.ui.controls.ToolBarHost;
 import app.util.id.IdGenerator;
 import java.awt.*;
 import java.awt.event.*;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Vector;
 import org.junit.Test;
@@ -85,6 +87,17 @@ public class ColorChooserTest {
     b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
     assertEquals(1, events.size());
     assertSame(b, ((ActionEvent) events.elementAt(0)).getSource());
+  }
+
+  @Test(timeout = 5000)
+  public void aLabelNarrowerThanALetterStillPaints() {
+    TextLabel label = new TextLabel("ab cd");
+    label.setFont(new Font("Dialog", Font.PLAIN, 12));
+    Graphics g = new BufferedImage(10, 40, BufferedImage.TYPE_INT_RGB).getGraphics();
+    label.setSize(3, 40);
+    label.paint(g);
+    label.setSize(0, 40);
+    label.paint(g);
   }
 
   private static void collect(Container c, Vector fields, Vector buttons) {

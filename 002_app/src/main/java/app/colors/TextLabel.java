@@ -145,18 +145,18 @@ public class TextLabel extends Canvas{
         end++;
       };
       if (best == null){
-        // no word boundary fits, so break the line between characters
+        // no word boundary fits, so break the line between characters (at least one)
         int s = 0;
         for (end = start; end < this.text.length(); end++){
           int charWidth = metrics.charWidth(this.text.charAt(end));
-          if (s + charWidth >= width){
+          if (s + charWidth >= width && end > start){
             break;
           }else{
             s = s + charWidth;
           }
         }
         lines.addElement(this.text.substring(start, end));
-        start = end;
+        start = end < this.text.length() ? end : -1;
       }else{
         lines.addElement(best);
         start = next;

@@ -145,13 +145,13 @@ public class WrappedLabel extends Canvas {
 			}
 
 			if (line == null) {
-			    // not even one word fits: cut the line by characters
+			    // not even one word fits: cut the line by characters (at least one)
 			    int lineWidth = 0;
 			    int charWidth = 0;
 			    rightIndex = leftIndex;
 				for (;rightIndex < text.length();) {
 					charWidth = metrics.charWidth(text.charAt(rightIndex));
-					if (lineWidth + charWidth < width) {
+					if (lineWidth + charWidth < width || rightIndex == leftIndex) {
 					    lineWidth += charWidth;
 					} else {
 						break;
@@ -163,7 +163,7 @@ public class WrappedLabel extends Canvas {
 					}
 				}
 				line = text.substring(leftIndex, rightIndex);
-				leftIndex = rightIndex;
+				leftIndex = rightIndex < text.length() ? rightIndex : notFound;
 			} else {
 				leftIndex = nextIndex;
 			}
