@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.colors.LoginDialog;
 import app.colors.TextLabel;
+import app.colors.TextWrapper;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
 import app.ui.controls.ToolBarHost;
@@ -98,6 +99,12 @@ public class ColorChooserTest {
     label.paint(g);
     label.setSize(0, 40);
     label.paint(g);
+  }
+
+  @Test
+  public void aBlankTextWrapsToNoLines() {
+    FontMetrics fm = new Canvas().getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
+    assertEquals(0, new TextWrapper().wrap(" ", fm, 100).length);
   }
 
   private static void collect(Container c, Vector fields, Vector buttons) {

@@ -20,7 +20,7 @@ public class TextWrapper {
     public String[] wrap(String text, FontMetrics fm, int maxWidth) {
         Vector wrapped = new Vector(0, 1);
         String[] words = split(text, " ");
-        String line = words[0];
+        String line = words.length > 0 ? words[0] : "";
         // a single word never reaches the loop below
         if (words.length == 1) {
             wrapped.insertElementAt(line, wrapped.size());

@@ -23,7 +23,7 @@ public class TextUtils {
   public String[] wrapText(String text, FontMetrics metrics, int maxWidth) {
     Vector v = new Vector(0, 1);
     String[] words = split(text, " ");
-    String line = words[0];
+    String line = words.length > 0 ? words[0] : "";
     for (int i = 1; i < words.length; i++) {
       int totalWidth = metrics.stringWidth(line) + metrics.stringWidth(words[i] + " ");
       if (totalWidth < maxWidth) {
