@@ -270,7 +270,10 @@ public class TagScanner {
       return;
     };
 
-    if (c == '!') readComment();
+    if (c == '!') {
+      readComment();
+      return;
+    };
 
     readStartTag(c);
   }
