@@ -197,6 +197,27 @@ public class TreeViewTest {
         });
     }
 
+    // without expander boxes an ancestor's guide line stands at that ancestor's indent, in the rows below it
+    @Test
+    public void ancestorGuideLinesStandAtTheAncestorsIndent() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "r", "R", "r.html", ICON, ICON);
+                tree.addGroupItemWithIcon("r", "r2", "R2", "r2.html", ICON, ICON);
+                tree.addItemWithIcon("r", "a", "A", "a.html", ICON, ICON);
+                tree.addGroupItemWithIcon("a", "a2", "A2", "a2.html", ICON, ICON);
+                tree.addItemWithIcon("a", "b", "B", "b.html", ICON, ICON);
+                tree.expandItem("r");
+                tree.expandItem("a");
+                BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+                tree.state.panel.paint(image.getGraphics());
+                int rowOfB = 2 * tree.state.itemHeight;
+                assertEquals(tree.state.shadow.getRGB(), image.getRGB(tree.findNode("a").getIndentX(), rowOfB));
+                assertEquals(tree.state.shadow.getRGB(), image.getRGB(tree.findNode("r").getIndentX(), rowOfB));
+            }
+        });
+    }
+
     @Test
     public void removingTheFocusedItemsParentMovesTheFocus() throws Exception {
         onScreen(new Runnable() {

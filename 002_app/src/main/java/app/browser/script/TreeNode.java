@@ -858,7 +858,7 @@ public class TreeNode
       } else if (view.expanded) {
         lineX -= 9 + view.margin + (view.padding - 9) / 2;
       } else {
-        lineX -= parent.getIndentX() + view.margin + view.padding / 2;
+        lineX -= view.margin + view.padding / 2;
       }
       if (pos.nextSibling != null) {
         drawGuideLine(graphics, lineX, 0, lineX, view.itemHeight);

@@ -375,7 +375,7 @@ public class TreeNode implements ImageObserver {
       } else if (this.tree.expanded) {
         indentX -= 9 + this.tree.pageStep + (this.tree.indentWidth - 9) / 2;
       } else {
-        indentX -= this.parent.getIndent() + this.tree.pageStep + this.tree.indentWidth / 2;
+        indentX -= this.tree.pageStep + this.tree.indentWidth / 2;
       } 
       if (aux.nextSibling != null)
         drawDottedLine(offScreenGraphics, indentX, 0, indentX, this.tree.rowHeight); 
