@@ -37,6 +37,15 @@ public class ColorChooserTest {
   }
 
   @Test
+  public void aSliderReleasedBeyondItsEndsKeepsBrightnessInRange() {
+    ColorChooserPanel p = new ColorChooserPanel();
+    p.slider.mouseUp(new Event(p.slider, Event.MOUSE_UP, null), 5, 200);
+    assertEquals(1f, p.slider.getBrightness(), 0.01f);
+    p.slider.mouseUp(new Event(p.slider, Event.MOUSE_UP, null), 5, -20);
+    assertEquals(0f, p.slider.getBrightness(), 0.01f);
+  }
+
+  @Test
   public void loginDialogRefusesOkWhileAFieldIsEmpty() {
     LoginDialog d = new LoginDialog(new Frame(), "", false);
     d.askCredentials("");

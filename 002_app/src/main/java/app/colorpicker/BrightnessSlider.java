@@ -95,7 +95,7 @@ public class BrightnessSlider extends Panel {
 
   public boolean mouseUp( Event event, int x, int y ){
   	if( x <= width + thumbSize ){
-  		pointerY = y;
+  		pointerY = Math.max( 0, Math.min( length, y ) );
   		brightness = scale*pointerY;
 		Event notificatorEvent = new Event( this, 0, getColor() );
 		getParent().postEvent( notificatorEvent );
