@@ -3,12 +3,15 @@ package app.colorpicker;
 import static org.junit.Assert.*;
 
 import app.colors.LoginDialog;
+import app.colors.TextLabel;
+import app.colors.TextWrapper;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
 import app.ui.controls.ToolBarHost;
 import app.util.id.IdGenerator;
 import java.awt.*;
 import java.awt.event.*;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Vector;
 import org.junit.Test;
@@ -31,6 +34,15 @@ public class ColorChooserTest {
     assertEquals(String.valueOf(c.getBlue()), p.rgbPanel.thirdField.getText());
     assertEquals(String.valueOf((int) (hsb[0] * 255)), p.hsbPanel.firstField.getText());
     assertEquals(String.valueOf((int) (hsb[1] * 255)), p.hsbPanel.secondField.getText());
+  }
+
+  @Test
+  public void aSliderReleasedBeyondItsEndsKeepsBrightnessInRange() {
+    ColorChooserPanel p = new ColorChooserPanel();
+    p.slider.mouseUp(new Event(p.slider, Event.MOUSE_UP, null), 5, 200);
+    assertEquals(1f, p.slider.getBrightness(), 0.01f);
+    p.slider.mouseUp(new Event(p.slider, Event.MOUSE_UP, null), 5, -20);
+    assertEquals(0f, p.slider.getBrightness(), 0.01f);
   }
 
   @Test
@@ -85,6 +97,23 @@ public class ColorChooserTest {
     b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
     assertEquals(1, events.size());
     assertSame(b, ((ActionEvent) events.elementAt(0)).getSource());
+  }
+
+  @Test(timeout = 5000)
+  public void aLabelNarrowerThanALetterStillPaints() {
+    TextLabel label = new TextLabel("ab cd");
+    label.setFont(new Font("Dialog", Font.PLAIN, 12));
+    Graphics g = new BufferedImage(10, 40, BufferedImage.TYPE_INT_RGB).getGraphics();
+    label.setSize(3, 40);
+    label.paint(g);
+    label.setSize(0, 40);
+    label.paint(g);
+  }
+
+  @Test
+  public void aBlankTextWrapsToNoLines() {
+    FontMetrics fm = new Canvas().getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
+    assertEquals(0, new TextWrapper().wrap(" ", fm, 100).length);
   }
 
   private static void collect(Container c, Vector fields, Vector buttons) {
