@@ -41,8 +41,10 @@ public class DialogsTest {
             }
         };
         shower.start();
-        // the user acts once the dialog shows and showDialog waits in its modal loop
-        for (int i = 0; i < 250 && !(dialog.isShowing() && shower.getState() == Thread.State.WAITING); i++) {
+        // the user acts once the dialog shows and showDialog waits in its modal loop (a wait for the AWT lock on the
+        // way there is no sign of it)
+        for (int i = 0; i < 250 && !(dialog.isShowing() && shower.getState() == Thread.State.WAITING
+                && java.util.Arrays.toString(shower.getStackTrace()).contains("WaitDispatchSupport.enter")); i++) {
             Thread.sleep(20);
         }
         EventQueue.invokeAndWait(user);
