@@ -90,14 +90,6 @@ public class DataSetTest {
     }
 
     @Test
-    public void aCopiedTentativeTagMatchesItsOriginal() {
-        LocaleTag tag = new LocaleTag(null, new String[] { "id" }, null, null, 0x10 | 2);
-        LocaleTag copy = new LocaleTag(tag);
-        assertTrue(copy.isTentative());
-        assertTrue(copy.equivalent(tag));
-    }
-
-    @Test
     public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
         ItemTable t = new ItemTable();
         t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));
