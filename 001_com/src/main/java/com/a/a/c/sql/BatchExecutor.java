@@ -439,6 +439,7 @@ public abstract class BatchExecutor {
    public synchronized void executeAll(Engine[] all) {
       Exception th = null;
       this.targets = all;
+      this.pendingStatements = null;
 
       try {
          this.targets = this.prepareAll(all, this.autoRollback);
