@@ -21,8 +21,13 @@ public class TimestampConverter extends AbstractFormatter implements Serializabl
 	}
 
 	public final void parseValue(String textValue, DataValue theDataValue) {
-		Timestamp time = Timestamp.valueOf(textValue);
-		theDataValue.setTimestampValue(time);
+
+		if (textValue == null || textValue.length() == 0) {
+			theDataValue.setEmpty();
+		} else {
+			Timestamp time = Timestamp.valueOf(textValue);
+			theDataValue.setTimestampValue(time);
+		}
 	}
 
 	public final String formatValue(DataValue value) {

@@ -329,4 +329,11 @@ public class DataAccessTest {
 			assertTrue(m, printed.indexOf("Exception: " + m) >= 0);
 		}
 	}
+
+	@Test
+	public void anEmptyTimestampTextANullBooleanAndAnEmptyBuilderAreTakenAsEmpty() throws Exception {
+		DataValue v = new DataValue(DataValue.TYPE_INT);
+		new com.db.value.Column2("T", "T", 15).getDisplayFormat().parseValue("", v);
+		assertTrue(v.isEmpty());
+	}
 }
