@@ -416,8 +416,10 @@ public class ValueFormat extends AbstractFormatter {
       if (s != null)
         buffer = textFormat.format(s, new StringBuffer(), fieldPosition);
     } else if (booleanFormat != null) {
-      Boolean b = toBoolean(value);
-      buffer = booleanFormat.format(b, new StringBuffer(), fieldPosition);
+      if (value == null || value.isNull())
+        buffer = booleanFormat.formatBoolean(null, new StringBuffer(), fieldPosition);
+      else
+        buffer = booleanFormat.format(toBoolean(value), new StringBuffer(), fieldPosition);
     }
     if (buffer == null)
       return null;

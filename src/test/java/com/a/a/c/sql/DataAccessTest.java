@@ -335,5 +335,7 @@ public class DataAccessTest {
 		DataValue v = new DataValue(DataValue.TYPE_INT);
 		new com.db.value.Column2("T", "T", 15).getDisplayFormat().parseValue("", v);
 		assertTrue(v.isEmpty());
+		ValueFormat yesNo = new ValueFormat("", DataValue.TYPE_BOOLEAN, Locale.US);
+		assertEquals(new com.app.db.format.BooleanFormat("").getNullLabel(), yesNo.formatValue(null));
 	}
 }
