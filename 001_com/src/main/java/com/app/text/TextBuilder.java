@@ -215,7 +215,7 @@ public final class TextBuilder
    
     public void getChars(int srcStart, int srcEnd, char[] dst, int dstBegin)
     {
-        if ((srcStart < 0) || (srcStart > lastIndex)) {
+        if ((srcStart < 0) || (srcStart > lastIndex + 1)) {
             throwIndexError(srcStart);
         }
         if ((srcEnd < 0) || (srcEnd > lastIndex + 1)) {

@@ -337,5 +337,6 @@ public class DataAccessTest {
 		assertTrue(v.isEmpty());
 		ValueFormat yesNo = new ValueFormat("", DataValue.TYPE_BOOLEAN, Locale.US);
 		assertEquals(new com.app.db.format.BooleanFormat("").getNullLabel(), yesNo.formatValue(null));
+		assertEquals("ab", new com.app.text.TextBuilder("ab").append(new com.app.text.TextBuilder("")).toString());
 	}
 }
