@@ -63,4 +63,11 @@ public class HtmlFilterTest {
         Vector events = parse("<a href=\"/\">x</a><a href=\"http://example.com/a/long/address/that/does/not/fit\">y</a>tail", 64);
         assertEquals(java.util.Arrays.asList(expected), events);
     }
+
+    // plain text longer than the buffer is passed on up to its last word break, piece by piece
+    @Test
+    public void longTextIsCutAtItsSpaces() throws Exception {
+        String[] expected = {"text one two", "text  three", "text  four"};
+        assertEquals(java.util.Arrays.asList(expected), parse("one two three four", 8));
+    }
 }

@@ -44,6 +44,7 @@ public class HtmlFilter {
                                 if (inEntity) {
                                     throw new AppException(xorChars(""));
                                 }
+                                lastQuote = i;
                                 break;
                             case '&':
                                 if (inEntity) {
