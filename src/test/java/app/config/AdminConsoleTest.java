@@ -107,4 +107,15 @@ public class AdminConsoleTest {
     assertNotNull(t.removeEntry("ann"));
     assertEquals(1, t.getEntryCount());
   }
+
+  @Test
+  public void aReplacedListItemKeepsEachObjectBesideItsItem() {
+    ObjectList list = new ObjectList();
+    list.addItem("ann", "A");
+    list.addItem("bob", "B");
+    list.replaceItemAt("bea", "B2", 1);
+    assertEquals("bea", list.getItem(1));
+    assertEquals("A", list.getObject(0));
+    assertEquals("B2", list.getObject(1));
+  }
 }

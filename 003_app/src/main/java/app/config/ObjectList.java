@@ -15,8 +15,8 @@ public class ObjectList extends List {
 
 
 	 public void replaceItemAt(String item, Object object, int index) {
-		super.replaceItem(item, index);
-		data.setElementAt(object, index);
+		super.replaceItem(item, index); // removes through remove(int) below, the data slot with it
+		data.insertElementAt(object, index);
 	}
 
 
