@@ -206,7 +206,7 @@ public class FontChooserPanel extends Panel implements ActionListener {
 	}
 
         if(!unrolled && fontChanged) {
-            font.setFont(fontDialog.getFont());
+            font.setFont(fontDialog.getSelectedFont());
             fontChanged = false;
 	}
 
