@@ -159,10 +159,10 @@ public class LinkTextCanvas
             super.appendStyled(s.substring(0, smallA), style);
 
             // Find the end of the link target.
-            int close = s.indexOf(decodeString2(""));
+            int close = s.indexOf(decodeString2(""), smallA);
 
             // Find the end of the link title.
-            int endTag = s.indexOf(decodeString2(""));
+            int endTag = s.indexOf(decodeString2(""), close);
 
             // Extract the URL and Title string; add a reference to the
             // canvas.
@@ -170,7 +170,8 @@ public class LinkTextCanvas
                 (((close > smallA) & (endTag > close))) ? true : false;
 
             if (!valid) {
-                // Drop the rest of a malformed link.
+                // Write the rest of a malformed link as plain text.
+                super.appendStyled(s.substring(smallA), style);
 
                 return;
             }

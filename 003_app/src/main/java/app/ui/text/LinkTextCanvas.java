@@ -101,8 +101,8 @@ public class LinkTextCanvas extends TextCanvas {
 
         if (httpIndex >= 0) {
             super.appendText(text.substring(0, httpIndex), style);
-            int separatorIndex = text.indexOf(decode2(""));
-            int terminatorIndex = text.indexOf(decode2(""));
+            int separatorIndex = text.indexOf(decode2(""), httpIndex);
+            int terminatorIndex = text.indexOf(decode2(""), separatorIndex);
             if (separatorIndex > httpIndex && terminatorIndex > separatorIndex) {
                 end = terminatorIndex + 4;
                 urlPrefix = text.substring(httpIndex + 9, separatorIndex);
@@ -122,6 +122,7 @@ public class LinkTextCanvas extends TextCanvas {
                 appendText(text.substring(httpIndex, text.length()), style);
                 return;
             }
+            super.appendText(text.substring(httpIndex), style);
             return;
         }
 

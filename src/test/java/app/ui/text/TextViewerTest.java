@@ -1,0 +1,18 @@
+package app.ui.text;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+// The text view of the admin console's log and message dialogs: a LinkTextCanvas and the TextLayouts it lays out.
+public class TextViewerTest {
+    private final LinkTextCanvas canvas = new LinkTextCanvas(false, null);
+
+    // text that holds no complete link is shown as it stands
+    @Test
+    public void textWithoutACompleteLinkIsShown() {
+        canvas.appendText("see the log", canvas.getDefaultStyle());
+        assertEquals(1, canvas.items.size());
+        assertEquals("see the log", ((TextLayout) canvas.items.elementAt(0)).getText());
+    }
+}
