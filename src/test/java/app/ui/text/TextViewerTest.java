@@ -1,6 +1,10 @@
 package app.ui.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.FontMetrics;
+import java.awt.Toolkit;
 
 import org.junit.Test;
 
@@ -14,5 +18,14 @@ public class TextViewerTest {
         canvas.appendText("see the log", canvas.getDefaultStyle());
         assertEquals(1, canvas.items.size());
         assertEquals("see the log", ((TextLayout) canvas.items.elementAt(0)).getText());
+    }
+
+    // a last line of one character is laid out: a point over that character is on the text
+    @Test
+    public void aLastLineOfOneCharacterIsLaidOut() {
+        TextLayout layout = new TextLayout("i\nW", canvas.getDefaultStyle());
+        canvas.addLine(layout);
+        FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics(TextCanvas.DEFAULT_FONT);
+        assertTrue(layout.contains(metrics.charWidth('W') - 1, metrics.getHeight() + metrics.getMaxAscent() - 1, 0));
     }
 }

@@ -122,7 +122,8 @@ public class TextLayout {
 				} else {
 					endsWithBreak = false;
 				}
-				if (index == chars.length - 1) {
+				if (index == chars.length) {
+				    right = 0;
 				    break;
 				}
 			}
