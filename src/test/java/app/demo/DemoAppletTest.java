@@ -19,6 +19,7 @@ import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -110,6 +111,16 @@ public class DemoAppletTest {
         assertEquals(-1, chart.getSelectedIndex());
         clickRow(3, InputEvent.CTRL_MASK);
         assertEquals(1, chart.getSelectedIndex());
+    }
+
+    // Space on an empty list with check boxes shown paints no row
+    @Test
+    public void spaceOnAnEmptyCheckedListPaintsNoRow() {
+        Chart empty = new Chart(new Vector(), new Vector());
+        empty.setMultipleSelection(true);
+        CheckList grid = empty.getGrid();
+        grid.keyPressed(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
+        assertEquals(-1, empty.getSelectedIndex());
     }
 
     // a cell's text breaks at each newline, also where a space stands before it

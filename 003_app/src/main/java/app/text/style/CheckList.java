@@ -263,7 +263,7 @@ public class CheckList extends Component implements MouseListener,
         if (index < -scrollRow) {
             return;
         }
-        if (index <= -scrollRow + getLastVisibleRow()) {
+        if (index < -scrollRow + getLastVisibleRow()) {
             repaintRow(index);
         }
     }
@@ -1848,7 +1848,7 @@ public class CheckList extends Component implements MouseListener,
         if (index < -scrollRow) {
             return;
         }
-        if (index <= -scrollRow + getLastVisibleRow()) {
+        if (index < -scrollRow + getLastVisibleRow()) {
             repaintRow(index);
         }
     }
