@@ -1,8 +1,10 @@
 package app.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import app.sort.vector.DataUtils;
 import app.sort.vector.FlaggedSortedVector;
 import app.text.layout.TextPainter;
 import app.text.layout.WrappedTextLayout;
@@ -22,6 +24,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.Calendar;
 import java.util.Vector;
 
 import org.junit.After;
@@ -121,6 +124,14 @@ public class DemoAppletTest {
         CheckList grid = empty.getGrid();
         grid.keyPressed(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
         assertEquals(-1, empty.getSelectedIndex());
+    }
+
+    // a date is read within its month's days
+    @Test
+    public void aDateIsReadWithinItsMonth() {
+        Calendar date = DataUtils.parseDate("12/31/2023");
+        assertEquals(31, date.get(Calendar.DAY_OF_MONTH));
+        assertNull(DataUtils.parseDate("30.02.2024"));
     }
 
     // a cell's text breaks at each newline, also where a space stands before it

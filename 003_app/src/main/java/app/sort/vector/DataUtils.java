@@ -85,7 +85,7 @@ public class DataUtils {
     }
     // Accepts day.month.year or month/day/year with a two- or four-digit year; returns null otherwise.
     public static Calendar parseDate(String input){
-        int[] daysPerMonth = new int[]{};
+        int[] daysPerMonth = new int[]{31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         try{
             int separatorType = 0;
             for(int x = 0, z = input.length();x < z;x++){
