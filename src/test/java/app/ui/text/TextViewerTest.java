@@ -20,6 +20,13 @@ public class TextViewerTest {
         assertEquals("see the log", ((TextLayout) canvas.items.elementAt(0)).getText());
     }
 
+    // a character past the first 256 is measured like any other
+    @Test
+    public void aCharacterPastLatin1IsLaidOut() {
+        canvas.addLine(new TextLayout("5 \u20ac", canvas.getDefaultStyle()));
+        assertEquals(1, canvas.items.size());
+    }
+
     // a last line of one character is laid out: a point over that character is on the text
     @Test
     public void aLastLineOfOneCharacterIsLaidOut() {

@@ -66,10 +66,10 @@ public class TextLayout {
 		int i;
 		int lineWidth = x;
 		for (i = start; i != chars.length
-				&& (lineWidth + charWidths[chars[i]]) <= width
+				&& (lineWidth + metrics.charWidth(chars[i])) <= width
 				&& chars[i] != 10;
 			 i++) {
-			lineWidth += charWidths[chars[i]];
+			lineWidth += metrics.charWidth(chars[i]);
 			if (c1) break;
 		}
 
