@@ -66,10 +66,10 @@ public class TextLayout {
 		int i;
 		int lineWidth = x;
 		for (i = start; i != chars.length
-				&& (lineWidth + charWidths[chars[i]]) <= width
+				&& (lineWidth + metrics.charWidth(chars[i])) <= width
 				&& chars[i] != 10;
 			 i++) {
-			lineWidth += charWidths[chars[i]];
+			lineWidth += metrics.charWidth(chars[i]);
 			if (c1) break;
 		}
 
@@ -122,7 +122,8 @@ public class TextLayout {
 				} else {
 					endsWithBreak = false;
 				}
-				if (index == chars.length - 1) {
+				if (index == chars.length) {
+				    right = 0;
 				    break;
 				}
 			}
