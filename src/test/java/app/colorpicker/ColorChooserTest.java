@@ -7,6 +7,7 @@ import app.colors.TextLabel;
 import app.colors.TextWrapper;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
+import app.ui.controls.LabeledField;
 import app.ui.controls.ToolBarHost;
 import app.util.id.IdGenerator;
 import java.awt.*;
@@ -97,6 +98,18 @@ public class ColorChooserTest {
     b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
     assertEquals(1, events.size());
     assertSame(b, ((ActionEvent) events.elementAt(0)).getSource());
+  }
+
+  @Test
+  public void aControlPanelFieldReportsEnter() {
+    final Vector events = new Vector();
+    LabeledField f = new ControlPanel(new Host(), "bar", true).addLabel("find", "Find", "");
+    f.addListenerTarget(new ActionListener() {
+      public void actionPerformed(ActionEvent e) { events.addElement(e); }
+    });
+    f.getComponent(1).dispatchEvent(new ActionEvent(f.getComponent(1), ActionEvent.ACTION_PERFORMED, ""));
+    assertEquals(1, events.size());
+    assertSame(f, ((ActionEvent) events.elementAt(0)).getSource());
   }
 
   @Test(timeout = 5000)

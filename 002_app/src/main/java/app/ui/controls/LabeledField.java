@@ -55,7 +55,7 @@ public class LabeledField extends Container implements Named, FocusListener,
 		}
 	}
 
-	public void addListenerTarget(FocusListener f) {
+	public void addListenerTarget(ActionListener f) {
 		actionListeners.addElement(f);
 	}
 
