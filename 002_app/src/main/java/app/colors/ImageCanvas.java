@@ -39,7 +39,9 @@ public class ImageCanvas extends Canvas {
 
     public ImageCanvas(URL url) {
         this(fetchImage(url));
-        source = url.toExternalForm();
+        if (url != null) {
+            source = url.toExternalForm();
+        }
     }
 
     public ImageCanvas(URL base, String rel) {
@@ -196,8 +198,9 @@ public class ImageCanvas extends Canvas {
         return url;
     }
 
+    // a source that gave no URL gets an image that fails to load, as a missing file does
     private static Image fetchImage(URL url) {
-        return Toolkit.getDefaultToolkit().getImage(url);
+        return url == null ? Toolkit.getDefaultToolkit().createImage(new byte[0]) : Toolkit.getDefaultToolkit().getImage(url);
     }
 
     public Image getImage2() {
