@@ -10,7 +10,7 @@ class ButtonMouseHandler implements MouseListener {
 
 	public void mouseEntered(MouseEvent event) {
 		ImageButton button = (ImageButton) event.getSource();
-		button.onMousePressed(event);
+		button.onMouseEntered(event);
 	}
 
 	public void mouseExited(MouseEvent event) {
