@@ -10,7 +10,7 @@ class ButtonMouseHandler implements MouseListener {
 
 	public void mouseEntered(MouseEvent event) {
 		ImageButton button = (ImageButton) event.getSource();
-		button.onMouseEntered(event);
+		button.onMousePressed(event);
 	}
 
 	public void mouseExited(MouseEvent event) {
