@@ -194,6 +194,18 @@ public class ChatManagerTest {
         }
     }
 
+    /** A server that asks for a session while the listener is online and no store is set gets none. */
+    @Test(timeout = 10000)
+    public void noSessionWithoutAStore() throws Exception {
+        ChatManager manager = newAdminManager(0);
+        ChatConfig config = new ChatConfig();
+        ChatHandler listener = new ChatHandler();
+        listener.setOnline(true);
+        config.setListener(listener);
+        set(manager, "config", config);
+        assertNull(ChatManager.fetchSession(manager));
+    }
+
     /** A ChatManager as its start would leave it for the admin loop (the start stops before it gets there). */
     private static ChatManager newAdminManager(int adminPort) throws Exception {
         Constructor create = ChatManager.class.getDeclaredConstructor(new Class[] {String.class, boolean.class});

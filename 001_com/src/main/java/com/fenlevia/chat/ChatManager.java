@@ -1089,7 +1089,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
     private synchronized DataSession acquireSession() {
         ChannelHandler store = config.getDelegate();
         DataSession session = null;
-        if (config.getListener().isOnline() && store.isReady()) {
+        if (config.getListener().isOnline() && store != null && store.isReady()) {
             session = store.getSession();
             if (store != null && session != null) {
                 if (!session.isOpen()) {
