@@ -1148,7 +1148,7 @@ public final class ChatManager implements Runnable, ChatService, ServerControl, 
             boolean flag = args[0].equals(decodeString("")) ? true
                     : false;
             if (flag)
-                getInstance(args[0], false);
+                getInstance(args[1], true);
             else {
                 printUsage();
                 System.exit(-1);
