@@ -231,4 +231,17 @@ public class TreeViewTest {
             }
         });
     }
+
+    // an item with no target (null from the page script); the options string, the last argument, holds its flags
+    @Test
+    public void childItemsReadTheirFlagsFromTheOptionsNotTheTarget() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "r", "R", null, ICON, ICON);
+                tree.addChildItemWithPath("a", "A", null, ICON, ICON);
+                assertEquals("A", tree.getItemLabel("a"));
+                assertEquals(2, paintedRows());
+            }
+        });
+    }
 }

@@ -714,7 +714,7 @@ public class TreeView extends HostApplet {
 
     // Adds the item after the last top-level node.
     public TreeNode addChildItemWithIcon(String name, String state, String name2, String label, String state2, String path) {
-        StringTokenizer tokenizer = new StringTokenizer(name2, "");
+        StringTokenizer tokenizer = new StringTokenizer(path, "");
         boolean left = false;
         boolean top = false;
         boolean x = false;
