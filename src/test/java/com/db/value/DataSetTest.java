@@ -90,6 +90,15 @@ public class DataSetTest {
     }
 
     @Test
+    public void localeTagMatchesAlikeInEitherOrder() {
+        LocaleTag plain = new LocaleTag(new String[] { "id" }, false, false, null);
+        LocaleTag french = new LocaleTag(new String[] { "id" }, false, false, "fr_FR");
+        assertTrue(plain.matches(french, java.util.Locale.FRANCE));
+        assertTrue(french.matches(plain, java.util.Locale.FRANCE));
+        assertFalse(french.matches(plain, java.util.Locale.GERMANY));
+    }
+
+    @Test
     public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
         ItemTable t = new ItemTable();
         t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));

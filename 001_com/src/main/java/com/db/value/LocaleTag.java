@@ -187,7 +187,12 @@ implements Serializable
          }
         else
          if ( other.localeName == null )
-          return false;
+          {
+           if ( activeLocale == null )
+            activeLocale = Locale.getDefault();
+
+           return activeLocale.toString().equals( localeName );
+          }
          else
           return localeName.equals( other.localeName );
      else
