@@ -99,6 +99,13 @@ public class DataSetTest {
     }
 
     @Test
+    public void readAllReadsPastWhatIsAvailable() throws java.io.IOException {
+        java.io.InputStream in = new java.io.SequenceInputStream(
+            new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 }));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, com.app.util.io.ReadableByteStream.readAll(in));
+    }
+
+    @Test
     public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
         ItemTable t = new ItemTable();
         t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));

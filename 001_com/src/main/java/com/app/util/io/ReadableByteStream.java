@@ -23,8 +23,7 @@ public class ReadableByteStream extends ByteArrayInputStream {
 			return stream.toBytes();
 		}
 		else {
-			bytes = new byte[source.available()];
-			source.read(bytes);
+			bytes = source.readAllBytes();
 			if (verbosity) {
 				Column.flag = !Column.flag;
 			}
