@@ -103,6 +103,10 @@ public class DataSetTest {
         java.io.InputStream in = new java.io.SequenceInputStream(
             new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 }));
         assertArrayEquals(new byte[] { 1, 2, 3 }, com.app.util.io.ReadableByteStream.readAll(in));
+        DataValue v = new DataValue(DataValue.TYPE_STREAM);
+        v.setStream(new java.io.SequenceInputStream(
+            new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 })));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, v.getBytes());
     }
 
     @Test

@@ -1750,9 +1750,8 @@ public class DataValue implements Serializable, Cloneable {
             InputStream is = (InputStream)objectValue;
 
             try {
-                intVal = is.available();
-				bytes = new byte [intVal];
-				is.read (bytes);
+				bytes = is.readAllBytes ();
+                intVal = bytes.length;
 				setBytesWithLength (bytes, intVal);
             } catch (IOException e) {
 				return null;
