@@ -3,7 +3,7 @@ package com.b.a.session;
 import com.app.core.api.Descriptor;
 
 /**
- * A column of a service session: name, value type and its SQL type name, size and label.
+ * A column of a service session: name, value type and its SQL type name, size, precision, label and table.
  */
 public class ColumnDescriptor implements Descriptor {
 	private String name;
@@ -11,6 +11,8 @@ public class ColumnDescriptor implements Descriptor {
 	private String typeName;
 	private int size;
 	private String label;
+	private int precision;
+	private String tableName;
 
 	public void setName(String name) {
 		this.name = name;
@@ -30,5 +32,13 @@ public class ColumnDescriptor implements Descriptor {
 
 	public void setLabel(String label) {
 		this.label = label;
+	}
+
+	public void setPrecision(int precision) {
+		this.precision = precision;
+	}
+
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
 	}
 }

@@ -72,9 +72,9 @@ public class ServiceSession extends SessionBase {
 		descriptor.setName(column.getName());
 		descriptor.setType(column.getDataType());
 		descriptor.setSize(column.getMaxWidth());
-		descriptor.setSize(column.getPrecision());
+		descriptor.setPrecision(column.getPrecision());
 		descriptor.setLabel(column.getTitle());
-		descriptor.setName(column.getTable());
+		descriptor.setTableName(column.getTable());
 		descriptor.setType(column.getTypeName());
 		return descriptor;
 	}
