@@ -110,6 +110,16 @@ public class DataSetTest {
     }
 
     @Test
+    public void clearedDisplayMaskNoLongerFormats() {
+        Column2 height = new Column2("height", "height", DataValue.TYPE_DOUBLE);
+        String plain = height.getDisplayFormat().formatValue(real(1.5));
+        height.setDisplayMask("0.000");
+        assertEquals("1.500", height.getDisplayFormat().formatValue(real(1.5)));
+        height.clearDisplayMask();
+        assertEquals(plain, height.getDisplayFormat().formatValue(real(1.5)));
+    }
+
+    @Test
     public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
         ItemTable t = new ItemTable();
         t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));

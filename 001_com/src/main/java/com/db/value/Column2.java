@@ -677,6 +677,7 @@ public class Column2 implements Taggable, Serializable, Cloneable
     
     public final void clearDisplayMask() {
         this.displayMask = null;
+        this.setDisplayFormat(null);
     }
     
     public final void setDisplayMask(final String displayMask) {
