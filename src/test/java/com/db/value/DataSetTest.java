@@ -90,6 +90,36 @@ public class DataSetTest {
     }
 
     @Test
+    public void localeTagMatchesAlikeInEitherOrder() {
+        LocaleTag plain = new LocaleTag(new String[] { "id" }, false, false, null);
+        LocaleTag french = new LocaleTag(new String[] { "id" }, false, false, "fr_FR");
+        assertTrue(plain.matches(french, java.util.Locale.FRANCE));
+        assertTrue(french.matches(plain, java.util.Locale.FRANCE));
+        assertFalse(french.matches(plain, java.util.Locale.GERMANY));
+    }
+
+    @Test
+    public void readAllReadsPastWhatIsAvailable() throws java.io.IOException {
+        java.io.InputStream in = new java.io.SequenceInputStream(
+            new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 }));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, com.app.util.io.ReadableByteStream.readAll(in));
+        DataValue v = new DataValue(DataValue.TYPE_STREAM);
+        v.setStream(new java.io.SequenceInputStream(
+            new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 })));
+        assertArrayEquals(new byte[] { 1, 2, 3 }, v.getBytes());
+    }
+
+    @Test
+    public void clearedDisplayMaskNoLongerFormats() {
+        Column2 height = new Column2("height", "height", DataValue.TYPE_DOUBLE);
+        String plain = height.getDisplayFormat().formatValue(real(1.5));
+        height.setDisplayMask("0.000");
+        assertEquals("1.500", height.getDisplayFormat().formatValue(real(1.5)));
+        height.clearDisplayMask();
+        assertEquals(plain, height.getDisplayFormat().formatValue(real(1.5)));
+    }
+
+    @Test
     public void itemTableFindsNamesIgnoringCaseAndSharedKeys() {
         ItemTable t = new ItemTable();
         t.appendItem(new Column2("abc", null, DataValue.TYPE_INT));
