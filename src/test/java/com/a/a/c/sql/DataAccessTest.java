@@ -339,4 +339,9 @@ public class DataAccessTest {
 		assertEquals(new com.app.db.format.BooleanFormat("").getNullLabel(), yesNo.formatValue(null));
 		assertEquals("ab", new com.app.text.TextBuilder("ab").append(new com.app.text.TextBuilder("")).toString());
 	}
+
+	@Test
+	public void aCopiedSpecKeepsItsQuotedFlag() {
+		assertTrue(new ObjectSpec(new ObjectSpec("jdbc:h2:mem:copy", "sa", "", true)).isQuoted());
+	}
 }

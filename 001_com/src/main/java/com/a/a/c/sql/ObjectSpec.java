@@ -128,6 +128,7 @@ public class ObjectSpec implements Serializable, Cloneable {
       this.catalog = name.catalog;
       this.schema = name.schema;
       this.table = name.table;
+      this.quoted = name.quoted;
       this.server = name.server;
       this.options = name.options;
    }
