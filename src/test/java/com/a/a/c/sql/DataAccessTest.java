@@ -344,4 +344,11 @@ public class DataAccessTest {
 	public void aCopiedSpecKeepsItsQuotedFlag() {
 		assertTrue(new ObjectSpec(new ObjectSpec("jdbc:h2:mem:copy", "sa", "", true)).isQuoted());
 	}
+
+	@Test
+	public void parametersAreStillFoundAfterTheFullParseFailed() {
+		SqlStatementParser p = new SqlStatementParser("select :a, :b", ' ');
+		assertNull(p.getFirstNode()); // no from: the full parse fails after both parameters
+		assertEquals(2, p.getNodeCount());
+	}
 }

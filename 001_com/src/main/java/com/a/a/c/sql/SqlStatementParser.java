@@ -23,6 +23,7 @@ class SqlStatementParser extends Tokenizer implements ParserTokens {
 
     private void parseStatement() {
         try {
+            reset();
             resetValueStart();
             currentToken = nextToken();
             while (currentToken != END_OF_INPUT) {
