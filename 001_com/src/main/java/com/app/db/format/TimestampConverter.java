@@ -7,7 +7,7 @@ import java.sql.Timestamp;
 public class TimestampConverter extends AbstractFormatter implements Serializable {
 
 	public int getTypeCode() {
-		return 14;
+		return 15;
 	}
 
 	public void parseChars(DataValue theDataValue, char[] buffer, int start, int length) {

@@ -351,4 +351,9 @@ public class DataAccessTest {
 		assertNull(p.getFirstNode()); // no from: the full parse fails after both parameters
 		assertEquals(2, p.getNodeCount());
 	}
+
+	@Test
+	public void aTimestampFormatterHasItsOwnType() throws Exception {
+		assertEquals(DataValue.TYPE_TIMESTAMP, new com.app.db.format.TimestampConverter().getTypeCode());
+	}
 }
