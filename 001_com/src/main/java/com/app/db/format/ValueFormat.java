@@ -520,7 +520,7 @@ public class ValueFormat extends AbstractFormatter {
         case 7: stored.setDouble(parsedValue);
           break;
         case 10:
-        BigDecimal bd = new BigDecimal(parsedValue);
+        BigDecimal bd = parsedValue == Math.rint(parsedValue) ? new BigDecimal(parsedValue) : BigDecimal.valueOf(parsedValue);
         if (decimalPlaces >= 0)
           bd = bd.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP);
         stored.setDecimal(bd);

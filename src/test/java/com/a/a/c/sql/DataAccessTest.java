@@ -353,7 +353,13 @@ public class DataAccessTest {
 	}
 
 	@Test
-	public void aTimestampFormatterHasItsOwnType() throws Exception {
+	public void aTimestampFormatterHasItsOwnTypeAndATypedDecimalKeepsItsValue() throws Exception {
 		assertEquals(DataValue.TYPE_TIMESTAMP, new com.app.db.format.TimestampConverter().getTypeCode());
+		ValueFormat decimal = new ValueFormat("#,##0.###", DataValue.TYPE_DECIMAL, Locale.US);
+		DataValue d = new DataValue();
+		decimal.parseValue("0.1", d);
+		assertEquals("0.1", d.getDecimal().toString());
+		decimal.parseValue("12", d);
+		assertEquals("12", d.getDecimal().toString());
 	}
 }
