@@ -789,9 +789,9 @@ public final class TextBuilder
    for(int i = 0;i<len;i++)
    {
 	 char ch1 = Character.toUpperCase(next());
-	 if(!Character.isDigit(ch1))
+	 if(!Character.isDigit(ch1) || base==8 && ch1>'7')
 	 {
-	  if(base==8 && ch1>'7')
+	  if(base==8 && (ch1<'0'||ch1>'7'))
 	  {
 	   previous();
 	   break;

@@ -362,4 +362,12 @@ public class DataAccessTest {
 		decimal.parseValue("12", d);
 		assertEquals("12", d.getDecimal().toString());
 	}
+
+	@Test
+	public void anOctalEscapeEndsAtTheFirstCharacterThatIsNoOctalDigit() {
+		com.app.text.TextBuilder quoted = new com.app.text.TextBuilder("'a\\01' b");
+		quoted.first();
+		assertEquals("a\u0001", quoted.readString().toString());
+		assertEquals('\u0001', com.app.text.TextBuilder.toChar("\\018"));
+	}
 }
