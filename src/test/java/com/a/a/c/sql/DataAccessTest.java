@@ -339,4 +339,35 @@ public class DataAccessTest {
 		assertEquals(new com.app.db.format.BooleanFormat("").getNullLabel(), yesNo.formatValue(null));
 		assertEquals("ab", new com.app.text.TextBuilder("ab").append(new com.app.text.TextBuilder("")).toString());
 	}
+
+	@Test
+	public void aCopiedSpecKeepsItsQuotedFlag() {
+		assertTrue(new ObjectSpec(new ObjectSpec("jdbc:h2:mem:copy", "sa", "", true)).isQuoted());
+	}
+
+	@Test
+	public void parametersAreStillFoundAfterTheFullParseFailed() {
+		SqlStatementParser p = new SqlStatementParser("select :a, :b", ' ');
+		assertNull(p.getFirstNode()); // no from: the full parse fails after both parameters
+		assertEquals(2, p.getNodeCount());
+	}
+
+	@Test
+	public void aTimestampFormatterHasItsOwnTypeAndATypedDecimalKeepsItsValue() throws Exception {
+		assertEquals(DataValue.TYPE_TIMESTAMP, new com.app.db.format.TimestampConverter().getTypeCode());
+		ValueFormat decimal = new ValueFormat("#,##0.###", DataValue.TYPE_DECIMAL, Locale.US);
+		DataValue d = new DataValue();
+		decimal.parseValue("0.1", d);
+		assertEquals("0.1", d.getDecimal().toString());
+		decimal.parseValue("12", d);
+		assertEquals("12", d.getDecimal().toString());
+	}
+
+	@Test
+	public void anOctalEscapeEndsAtTheFirstCharacterThatIsNoOctalDigit() {
+		com.app.text.TextBuilder quoted = new com.app.text.TextBuilder("'a\\01' b");
+		quoted.first();
+		assertEquals("a\u0001", quoted.readString().toString());
+		assertEquals('\u0001', com.app.text.TextBuilder.toChar("\\018"));
+	}
 }
