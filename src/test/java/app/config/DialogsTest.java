@@ -161,12 +161,8 @@ public class DialogsTest {
         for (int i = 0; i < boxes.length; i++) {
             Checkbox box = box(settings, boxes[i]);
             box.setState(!box.getState());
-            try {
-                box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
-                        box.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
-            } catch (NullPointerException e) {
-                // no listener (the console adds one): the broadcast that ends the change has no dispatcher
-            }
+            box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
+                    box.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
         }
         assertEquals(box(settings, "flagOne").getState(), server.isEditable());
         assertEquals(box(settings, "flagTwo").getState(), server.isVisible());
@@ -176,6 +172,15 @@ public class DialogsTest {
         assertEquals(box(settings, "flagSix").getState(), server.isSizeable());
         assertEquals(box(settings, "flagSeven").getState(), server.isCheckable());
         assertTrue(server.isModified());
+    }
+
+    // a node no listener was added to has nothing to tell or drop (its dispatcher was null)
+    @Test
+    public void aNodeWithoutListenersTakesEachCallQuietly() {
+        CompositeNode node = new CompositeNode();
+        node.handle(node, "");
+        node.removeListener(null, Object.class);
+        node.clearListeners();
     }
 
     /** Collects what a panel passes up to its parent. */
@@ -207,11 +212,7 @@ public class DialogsTest {
         assertEquals(0, ((IndexedText) parent.commands.elementAt(0)).getIndex());
 
         panel.secondField.setText("4001");
-        try {
-            panel.secondField.getFocusListeners()[0].focusLost(new FocusEvent(panel.secondField, FocusEvent.FOCUS_LOST));
-        } catch (NullPointerException e) {
-            // no listener: the broadcast that ends the change has no dispatcher
-        }
+        panel.secondField.getFocusListeners()[0].focusLost(new FocusEvent(panel.secondField, FocusEvent.FOCUS_LOST));
         assertEquals(4001, model.getIndex());
         assertEquals(1, parent.commands.size());
     }

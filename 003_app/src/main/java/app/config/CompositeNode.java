@@ -24,15 +24,21 @@ public class CompositeNode implements Node {
     }
 
     public void clearListeners() {
-        dispatcher.clearListeners();
+        if (dispatcher != null) {
+            dispatcher.clearListeners();
+        }
     }
 
     public void removeListener(Listener listener, Class type) {
-        dispatcher.removeListener(listener, type);
+        if (dispatcher != null) {
+            dispatcher.removeListener(listener, type);
+        }
     }
 
     public void broadcast(Object source, Object data) {
-        dispatcher.broadcast(source, data);
+        if (dispatcher != null) {
+            dispatcher.broadcast(source, data);
+        }
     }
 
     public void setParent(Node _parent) throws Exception {
