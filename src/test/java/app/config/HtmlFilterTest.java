@@ -60,8 +60,15 @@ public class HtmlFilterTest {
     @Test
     public void slashInQuotesLongTagAndTrailingText() throws Exception {
         String[] expected = {"tag <a href=\"/\">", "text x", "end </a>", "text y", "end </a>", "text tail"};
-        Vector events = parse("<a href=\"/\">x</a><a href=\"http://example.com/a/long/address/that/does/not/fit\">y</a>tail", 64);
+        Vector events = parse("<a href=\"/\">x</a><a href=\"http://example.com/a/long/address/that/does/not/fit/in/sixty-four/bytes\">y</a>tail", 64);
         assertEquals(java.util.Arrays.asList(expected), events);
+    }
+
+    // a tag shorter than the buffer, begun early in one read and ended in the next, is reported whole
+    @Test
+    public void aTagSplitBetweenReadsIsKept() throws Exception {
+        String[] expected = {"text abcde ", "tag <a href=\"xy\">", "text z", "end </a>"};
+        assertEquals(java.util.Arrays.asList(expected), parse("abcde <a href=\"xy\">z</a>", 16));
     }
 
     // plain text longer than the buffer is passed on up to its last word break, piece by piece

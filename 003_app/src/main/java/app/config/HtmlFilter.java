@@ -189,7 +189,7 @@ public class HtmlFilter {
                     startOfValue = 0;
                     break;
                 case STATE_TAG:
-                    if (lastOpenBracket > bytesInBuffer / 2) {
+                    if (bytesInBuffer - lastOpenBracket < buffer.length) {
                         System.arraycopy(buffer, lastOpenBracket, buffer, 0, bytesInBuffer - lastOpenBracket);
                         bytesHandled = bytesInBuffer - lastOpenBracket;
                         lastOpenBracket = 0;
