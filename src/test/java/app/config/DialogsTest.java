@@ -104,6 +104,13 @@ public class DialogsTest {
         assertFalse(confirm(dialog, press(dialog.cancelButton)));
     }
 
+    // built with a constructor that defaults to non-modal, showDialog still waits for the answer
+    @Test
+    public void confirmDialogFromTheShortConstructorWaitsForItsButton() throws Exception {
+        InputDialog dialog = new InputDialog(new Frame());
+        assertTrue(confirm(dialog, press(dialog.okButton)));
+    }
+
     @Test
     public void loginDialogStaysOpenUntilBothFieldsAreFilled() throws Exception {
         final PromptDialog dialog = new PromptDialog(new Frame(), "", false);

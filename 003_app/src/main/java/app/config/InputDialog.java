@@ -52,6 +52,7 @@ public class InputDialog
   {
     this.messageField.setText(messageP);
     this.confirmed = false;
+    setModal(true);
     show();
     return this.confirmed;
   }
