@@ -101,6 +101,7 @@ public class InputDialog2
 
   public void setText (String string) {
     text    = string;
+    fontFilter.setText(string);
   }
 
   public void setValue(Object obj) {
