@@ -126,6 +126,17 @@ public class DemoAppletTest {
         assertEquals(-1, empty.getSelectedIndex());
     }
 
+    // Down before the grid's first paint selects the cursor row; paint draws the rows later
+    @Test
+    public void downBeforeTheFirstPaintSelectsTheCursorRow() {
+        Vector styles = new Vector();
+        styles.addElement(new TextStyle("", new TextPainter(1, 4), new TextPainter(1, 4)));
+        Chart unpainted = new Chart(styles, rows);
+        CheckList grid = unpainted.getGrid();
+        grid.keyPressed(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(0, unpainted.getSelectedIndex());
+    }
+
     // a date is read within its month's days
     @Test
     public void aDateIsReadWithinItsMonth() {

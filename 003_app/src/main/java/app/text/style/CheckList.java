@@ -1426,12 +1426,16 @@ public class CheckList extends Component implements MouseListener,
     }
 
     /**
-     * Paints a row
+     * Paints a row; before the first paint there is no row buffer, and
+     * paint draws the row later
      *
      * @param  index  row to paint
      * @see #paintRow(java.awt.Graphics,int,int,int)
      */
     private void repaintRow(int index) {
+        if (backGraphics == null) {
+            return;
+        }
         paintRow(getGraphics(), index, 0, columns.size());
     }
 
