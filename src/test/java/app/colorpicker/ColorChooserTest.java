@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.colors.LoginDialog;
 import app.colors.TextLabel;
 import app.colors.TextWrapper;
+import app.config.WrappedLabel;
 import app.ui.controls.ControlPanel;
 import app.ui.controls.ImageButton;
 import app.ui.controls.LabeledField;
@@ -121,6 +122,28 @@ public class ColorChooserTest {
     label.paint(g);
     label.setSize(0, 40);
     label.paint(g);
+  }
+
+  // a centred label of one line sits in the middle, in 002's TextLabel and 003's WrappedLabel alike
+  @Test
+  public void aCentredLabelOfOneLineIsCentred() {
+    final int[] top = new int[2];
+    TextLabel label = new TextLabel("ab") {
+      protected void drawLine(Graphics g, String line, int x, int y, int width) { top[0] = y; }
+    };
+    WrappedLabel twin = new WrappedLabel("ab") {
+      protected void drawLine(Graphics g, String line, int x, int y, int width) { top[1] = y; }
+    };
+    Graphics g = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB).getGraphics();
+    label.setFont(new Font("Dialog", Font.PLAIN, 12));
+    label.setSize(100, 40);
+    label.paint(g);
+    twin.setFont(label.getFont());
+    twin.setSize(100, 40);
+    twin.paint(g);
+    int height = label.getFontMetrics(label.getFont()).getHeight();
+    assertEquals((40 - height) / 2, top[0]);
+    assertEquals((40 - height) / 2, top[1]);
   }
 
   @Test

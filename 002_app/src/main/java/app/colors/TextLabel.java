@@ -79,7 +79,7 @@ public class TextLabel extends Canvas{
           y = size.height - (lines.size() * (metrics.getHeight()));
         }
       }else if (alignY == 0.5f){
-        y = (size.height / 2) - (lines.size() / 2) * (metrics.getHeight());
+        y = (size.height - lines.size() * metrics.getHeight()) / 2;
       }else if (alignY == 1){
         y = size.height - (lines.size() * (metrics.getHeight()));
       };

@@ -69,7 +69,7 @@ public class WrappedLabel extends Canvas {
 		Vector lines = wrapText(text, size.width);
 		int y = 0;
 		if (alignY == .5f) {
-			y = (size.height / 2) - (lines.size() / 2) * metrics.getHeight();
+			y = (size.height - lines.size() * metrics.getHeight()) / 2;
 		} else if (alignY == 1f) {
 			y = size.height - lines.size() * metrics.getHeight();
 		}
