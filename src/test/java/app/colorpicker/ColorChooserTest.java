@@ -2,6 +2,7 @@ package app.colorpicker;
 
 import static org.junit.Assert.*;
 
+import app.colors.ConfirmDialog;
 import app.colors.LoginDialog;
 import app.colors.TextLabel;
 import app.colors.TextWrapper;
@@ -62,6 +63,22 @@ public class ColorChooserTest {
     assertFalse(d.isDisplayable());
     assertEquals("user", d.getUsername());
     assertEquals("secret", d.getPassword());
+  }
+
+  // a confirm dialog answered OK once and then closed by its window answers false
+  @Test(timeout = 10000)
+  public void aConfirmDialogClosedAfterAnEarlierOkAnswersFalse() {
+    final ConfirmDialog d = new ConfirmDialog(new Frame(), true);
+    Vector fields = new Vector(), buttons = new Vector();
+    collect(d, fields, buttons);
+    d.actionPerformed(new ActionEvent(buttons.elementAt(0), ActionEvent.ACTION_PERFORMED, ""));
+    new Thread() {
+      public void run() {
+        while (!d.isShowing()) Thread.yield();
+        d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+      }
+    }.start();
+    assertFalse(d.confirm("again?"));
   }
 
   @Test

@@ -67,6 +67,7 @@ public class ConfirmDialog
   */
   public boolean confirm(String message){
     messageLabel.setText(message);
+    confirmed = false;
     show();
     return confirmed;
   }
