@@ -51,7 +51,7 @@ public class ColorChooserTest {
   @Test
   public void loginDialogRefusesOkWhileAFieldIsEmpty() {
     LoginDialog d = new LoginDialog(new Frame(), "", false);
-    d.askCredentials("");
+    d.show();
     Vector fields = new Vector(), buttons = new Vector();
     collect(d, fields, buttons);
     Button ok = (Button) buttons.elementAt(0);
@@ -79,6 +79,30 @@ public class ColorChooserTest {
       }
     }.start();
     assertFalse(d.confirm("again?"));
+  }
+
+  // built non-modal by their short constructors, confirm and askCredentials still wait for OK
+  @Test(timeout = 10000)
+  public void dialogsFromTheShortConstructorsWaitForOk() {
+    ConfirmDialog confirm = new ConfirmDialog(new Frame());
+    pressOkOnceShown(confirm, null);
+    assertTrue(confirm.confirm("again?"));
+    LoginDialog login = new LoginDialog(new Frame());
+    pressOkOnceShown(login, new String[] {"user", "secret"});
+    assertTrue(login.askCredentials(""));
+  }
+
+  private static void pressOkOnceShown(final Dialog d, final String[] texts) {
+    final Vector fields = new Vector(), buttons = new Vector();
+    collect(d, fields, buttons);
+    new Thread() {
+      public void run() {
+        while (!d.isShowing()) Thread.yield();
+        try { Thread.sleep(200); } catch (InterruptedException e) {}
+        for (int i = 0; texts != null && i < texts.length; i++) ((TextField) fields.elementAt(i)).setText(texts[i]);
+        ((Button) buttons.elementAt(0)).dispatchEvent(new ActionEvent(buttons.elementAt(0), ActionEvent.ACTION_PERFORMED, ""));
+      }
+    }.start();
   }
 
   @Test

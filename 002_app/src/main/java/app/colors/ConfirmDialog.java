@@ -68,6 +68,7 @@ public class ConfirmDialog
   public boolean confirm(String message){
     messageLabel.setText(message);
     confirmed = false;
+    setModal(true);
     show();
     return confirmed;
   }

@@ -131,6 +131,7 @@ public class LoginDialog extends Dialog implements ActionListener{
     usernameField.setText("");
     passwordField.setText("");
     usernameField.requestFocus();
+    setModal(true);
     show();
     return confirmed;
   }
