@@ -114,6 +114,7 @@ public class TreeViewTest {
                 assertNull(tree.getItemLabel("sport"));
                 assertFalse(tree.hasChildren("news"));
                 assertEquals(-1, tree.getItemDepth("sport"));
+                assertFalse(tree.isItemEnabled("sport"));
                 assertEquals(3, paintedRows());
             }
         });

@@ -759,7 +759,8 @@ public class TreeView extends HostApplet {
     }
 
     public boolean isItemEnabled(String row) {
-        return findNode(row).expanded;
+        TreeNode node = findNode(row);
+        return node != null && node.expanded;
     }
 
     public void markItemFromList(String text) {

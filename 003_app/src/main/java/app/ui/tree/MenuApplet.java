@@ -865,7 +865,8 @@ public class MenuApplet extends MenuPanel {
   }
 
   public boolean isLocked(String name) {
-    return findNode(name).hasChildren;
+    TreeNode node = findNode(name);
+    return node != null && node.hasChildren;
   }
 
   public void removeEntry(String name) {
