@@ -791,7 +791,7 @@ public final class TextBuilder
 	 char ch1 = Character.toUpperCase(next());
 	 if(!Character.isDigit(ch1) || base==8 && ch1>'7')
 	 {
-	  if(base==8 && (ch1<'0'||ch1>'7'))
+	  if(base==8)
 	  {
 	   previous();
 	   break;
