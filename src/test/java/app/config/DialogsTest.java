@@ -181,11 +181,11 @@ public class DialogsTest {
         assertTrue(server.isModified());
     }
 
-    // a node no listener was added to has nothing to tell or drop (its dispatcher was null)
+    // a node no listener was added to has nothing to drop (its dispatcher was null); the Settings and
+    // RecordEditPanel cases broadcast through such a node
     @Test
     public void aNodeWithoutListenersTakesEachCallQuietly() {
         CompositeNode node = new CompositeNode();
-        node.handle(node, "");
         node.removeListener(null, Object.class);
         node.clearListeners();
     }
