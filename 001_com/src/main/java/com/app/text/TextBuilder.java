@@ -189,7 +189,7 @@ public final class TextBuilder
  
     public char previous()
     {
-        if ((cursor >= 1) && (cursor < lastIndex)) {
+        if ((cursor >= 1) && (cursor <= lastIndex)) {
             return buffer[(--cursor)];
         }
         return 0;
@@ -789,6 +789,10 @@ public final class TextBuilder
    for(int i = 0;i<len;i++)
    {
 	 char ch1 = Character.toUpperCase(next());
+	 if(ch1 == 0)
+	 {
+	  break;
+	 }
 	 if(!Character.isDigit(ch1) || base==8 && ch1>'7')
 	 {
 	  if(base==8)

@@ -369,5 +369,7 @@ public class DataAccessTest {
 		quoted.first();
 		assertEquals("a\u0001", quoted.readString().toString());
 		assertEquals('\u0001', com.app.text.TextBuilder.toChar("\\018"));
+		assertEquals("a\u0001b", com.app.text.TextBuilder.unquote("a\\01b").toString());
+		assertEquals("a\u0001", com.app.text.TextBuilder.unquote("a\\01").toString());
 	}
 }
