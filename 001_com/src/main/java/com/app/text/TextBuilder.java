@@ -243,7 +243,7 @@ public final class TextBuilder
         if (fromIndex < lastIndex + 1 - count) {
             System.arraycopy(buffer, fromIndex + count, buffer, fromIndex, lastIndex + 1 - fromIndex - count);
         }
-        cursor = (fromIndex - count);
+        cursor = (fromIndex - 1);
         lastIndex -= count;
     }
     

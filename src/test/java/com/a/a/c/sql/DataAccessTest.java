@@ -372,4 +372,11 @@ public class DataAccessTest {
 		assertEquals("a\u0001b", com.app.text.TextBuilder.unquote("a\\01b").toString());
 		assertEquals("a\u0001", com.app.text.TextBuilder.unquote("a\\01").toString());
 	}
+
+	@Test
+	public void aBuilderKeepsToItsTextAfterADeletion() {
+		com.app.text.TextBuilder text = new com.app.text.TextBuilder("abcdef");
+		text.delete(0, 3);
+		assertEquals('d', text.next());
+	}
 }
