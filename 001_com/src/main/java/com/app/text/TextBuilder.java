@@ -522,7 +522,7 @@ public final class TextBuilder
     TextBuilder unq = new TextBuilder();
     TextBuilder value = new TextBuilder(val);
     char ch = 0;
-		int start = value.seekTo(0);
+		int start = value.first();
         if(start == '\"')
         {
          value.deleteAt(0);	

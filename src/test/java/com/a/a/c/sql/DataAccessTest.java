@@ -371,6 +371,7 @@ public class DataAccessTest {
 		assertEquals('\u0001', com.app.text.TextBuilder.toChar("\\018"));
 		assertEquals("a\u0001b", com.app.text.TextBuilder.unquote("a\\01b").toString());
 		assertEquals("a\u0001", com.app.text.TextBuilder.unquote("a\\01").toString());
+		assertEquals("", com.app.text.TextBuilder.unquote("").toString());
 	}
 
 	@Test
