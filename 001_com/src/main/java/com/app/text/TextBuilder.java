@@ -75,7 +75,9 @@ public final class TextBuilder
  
     public char[] toCharArray()
     {
-        return buffer;
+        char[] chars = new char[lastIndex + 1];
+        System.arraycopy(buffer, 0, chars, 0, lastIndex + 1);
+        return chars;
     }
  
     public char[] getBuffer()

@@ -379,5 +379,6 @@ public class DataAccessTest {
 		com.app.text.TextBuilder text = new com.app.text.TextBuilder("abcdef");
 		text.delete(0, 3);
 		assertEquals('d', text.next());
+		assertEquals("def", new String(text.toCharArray()));
 	}
 }
