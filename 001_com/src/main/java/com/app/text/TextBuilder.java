@@ -481,7 +481,7 @@ public final class TextBuilder
     {
         char[] tb = buffer;
         char[] target = s.getBuffer();
-        int start = last;
+        int start = last > lastIndex + 1 - s.length() ? lastIndex + 1 - s.length() : last;
         
         outer:
         while (start >= 0)

@@ -380,5 +380,7 @@ public class DataAccessTest {
 		text.delete(0, 3);
 		assertEquals('d', text.next());
 		assertEquals("def", new String(text.toCharArray()));
+		text.delete(2, 1);
+		assertEquals(-1, text.lastIndexOf(new com.app.text.TextBuilder("ef"), 1));
 	}
 }
