@@ -103,11 +103,11 @@ public class CacheableRowSet extends BaseRowSet {
       columns[unchanged[i]].setUnchanged(true);
     }
 
-    // set AUTO-INCREMENT on the leading columns, one per auto-increment field
+    // set AUTO-INCREMENT on the auto-increment columns
     Vector autoIncFields = this.rowData.getAutoIncrementColumns();
     for (int i = 0, n = autoIncFields == null ? 0 : autoIncFields.size();
         i < n; i++) {
-      columns[i].setAutoIncrement(true);
+      columns[((Integer) autoIncFields.elementAt(i)).intValue()].setAutoIncrement(true);
     }
   }
 

@@ -97,7 +97,7 @@ class CachedRowData {
 			if (names[i] == null || parents[i].isUnchanged() || metaData.isReadOnly(i + 1)) {
 				others.addElement(new Integer(i));
 			} else if (metaData.isAutoIncrement(i + 1)) {
-				autoIncrement.addElement(names[i].getName());
+				autoIncrement.addElement(new Integer(i));
 			}
 		}
 		unchanged = new int[others.size()];
