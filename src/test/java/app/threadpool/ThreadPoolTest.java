@@ -79,4 +79,29 @@ public class ThreadPoolTest {
             assertTrue(seen.add(UniqueIdGenerator.toHex(id)));
         }
     }
+
+    /** Two generators share the clock state; used from two threads at once they still give distinct ids. */
+    @Test
+    public void twoGeneratorsOnTwoThreadsGiveDistinctIds() throws Exception {
+        final byte[][] ids = new byte[100000][];
+        Thread[] threads = new Thread[2];
+        for (int t = 0; t < threads.length; t++) {
+            final UniqueIdGenerator generator = new UniqueIdGenerator();
+            final int first = t;
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = first; i < ids.length; i += 2)
+                        ids[i] = generator.nextId();
+                }
+            };
+        }
+        for (Thread t : threads)
+            t.start();
+        Set seen = new HashSet();
+        for (Thread t : threads)
+            t.join();
+        for (byte[] id : ids)
+            seen.add(UniqueIdGenerator.toHex(id));
+        assertEquals(ids.length, seen.size());
+    }
 }

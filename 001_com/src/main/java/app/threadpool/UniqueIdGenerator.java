@@ -81,7 +81,7 @@ public class UniqueIdGenerator
 	  }
    }
    
-   public synchronized byte[] nextId()
+   public static synchronized byte[] nextId()
    {
 
        byte[] uuid =  new byte[16];
