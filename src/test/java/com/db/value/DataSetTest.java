@@ -133,4 +133,17 @@ public class DataSetTest {
         } catch (DatasetException e) {
         }
     }
+
+    @Test
+    public void dateFormatsAsTheDayStoredEastOfGreenwich() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            DataValue d = new DataValue(DataValue.TYPE_DATE);
+            d.setDateValue(java.sql.Date.valueOf("2024-03-05"));
+            assertEquals("2024-03-05", new com.app.db.format.DateType().formatValue(d));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }

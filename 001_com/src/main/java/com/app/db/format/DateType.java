@@ -47,9 +47,10 @@ public class DateType extends AbstractFormatter
 
 		java.util.Date date;
 
-		date = new java.util.Date(value.getDate().getTime());
+		date = value.getDate();
 
-		return date.toGMTString();
+		// a java.sql.Date: yyyy-mm-dd in the default zone, the zone parseValue reads dates in
+		return date.toString();
 	}
 
 	private static String decodeString(String str) {
