@@ -103,6 +103,8 @@ public class DataSetTest {
         java.io.InputStream in = new java.io.SequenceInputStream(
             new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 }));
         assertArrayEquals(new byte[] { 1, 2, 3 }, com.app.util.io.ReadableByteStream.readAll(in));
+        assertArrayEquals(new byte[] { 2, 3 }, com.app.util.io.ReadableByteStream.readAll(
+            new com.app.util.io.ReadableByteStream(new byte[] { 1, 2, 3, 4 }, 1, 2)));
         DataValue v = new DataValue(DataValue.TYPE_STREAM);
         v.setStream(new java.io.SequenceInputStream(
             new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 })));

@@ -5,6 +5,7 @@ import com.db.value.Column;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * A byte array stream whose buffer can be read back directly.
@@ -33,7 +34,10 @@ public class ReadableByteStream extends ByteArrayInputStream {
 	}
 
 	public byte[] toBytes() {
-		return super.buf;
+		// the buffer itself only when the stream spans all of it unread; else a copy of the bytes from pos to count
+		if (pos == 0 && count == buf.length)
+			return super.buf;
+		return Arrays.copyOfRange(buf, pos, count);
 	}
 
 	public ReadableByteStream(byte[] bytes) {
