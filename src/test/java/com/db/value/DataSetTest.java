@@ -77,6 +77,15 @@ public class DataSetTest {
     }
 
     @Test
+    public void nullTextStoresANullValue() {
+        for (int type : new int[] { DataValue.TYPE_INT, DataValue.TYPE_DECIMAL, DataValue.TYPE_DATE, DataValue.TYPE_TIME }) {
+            DataValue v = new DataValue(type);
+            v.setFromString(type, null);
+            assertTrue(v.isNull());
+        }
+    }
+
+    @Test
     public void dateTimeValuesAssignIntoTheirOwnType() {
         DataValue[] from = { new DataValue(DataValue.TYPE_DATE), new DataValue(DataValue.TYPE_TIME), new DataValue(DataValue.TYPE_TIMESTAMP) };
         from[0].setDateValue(java.sql.Date.valueOf("2024-03-05"));

@@ -1208,7 +1208,8 @@ public class DataValue implements Serializable, Cloneable {
         }
 
         if (value == null) {
-			type = TYPE_STRING;
+			setNull();
+			return;
 		}
 		
         switch (newType) {
