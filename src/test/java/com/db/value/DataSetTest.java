@@ -86,6 +86,21 @@ public class DataSetTest {
     }
 
     @Test
+    public void digitsPastTheIntRangeAreAFormatError() throws Exception {
+        com.app.db.format.IntType ints = new com.app.db.format.IntType(DataValue.TYPE_INT);
+        DataValue v = new DataValue(DataValue.TYPE_INT);
+        ints.parseChars(v, "-2147483648".toCharArray(), 0, 11);
+        assertEquals(Integer.MIN_VALUE, v.asInt());
+        for (com.app.db.format.IntType type : new com.app.db.format.IntType[] { ints, new com.app.db.format.ShortType(DataValue.TYPE_SHORT) }) {
+            try {
+                type.parseChars(new DataValue(type.getTypeCode()), "4294967297".toCharArray(), 0, 10);
+                fail("2^32 + 1 stored as 1");
+            } catch (com.app.db.format.FormatException e) {
+            }
+        }
+    }
+
+    @Test
     public void dateTimeValuesAssignIntoTheirOwnType() {
         DataValue[] from = { new DataValue(DataValue.TYPE_DATE), new DataValue(DataValue.TYPE_TIME), new DataValue(DataValue.TYPE_TIMESTAMP) };
         from[0].setDateValue(java.sql.Date.valueOf("2024-03-05"));

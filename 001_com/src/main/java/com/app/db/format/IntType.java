@@ -52,7 +52,7 @@ public class IntType extends AbstractFormatter
 					Character.digit((char) ch, 10) :
 					ch - '0';
 
-			if (val < 0)
+			if (val < 0 || iVal > (Integer.MAX_VALUE + (long) sign - val) / 10)
 				throw (new FormatException(new String(intBuf, offs, len)));
 
 			iVal = iVal * 10 + val;
