@@ -172,4 +172,11 @@ public class DataSetTest {
             java.util.TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void aLogBundleWithoutANameClones() throws Exception {
+        com.b.a.log.Bundle copy = (com.b.a.log.Bundle) new com.b.a.log.Bundle("k").clone();
+        assertEquals("k", copy.getKey());
+        assertFalse(copy.hasName());
+    }
 }

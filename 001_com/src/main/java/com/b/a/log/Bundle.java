@@ -17,7 +17,7 @@ public class Bundle extends Envelope {
 	public Bundle(String key, String name) {
 		this.key = key;
 		packets = new Vector(1);
-		this.name = new String(name);
+		this.name = (name == null) ? null : new String(name);
 	}
 
 	public void addPacket(Packet packet) {
