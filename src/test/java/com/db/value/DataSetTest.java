@@ -77,6 +77,30 @@ public class DataSetTest {
     }
 
     @Test
+    public void nullTextStoresANullValue() {
+        for (int type : new int[] { DataValue.TYPE_INT, DataValue.TYPE_DECIMAL, DataValue.TYPE_DATE, DataValue.TYPE_TIME }) {
+            DataValue v = new DataValue(type);
+            v.setFromString(type, null);
+            assertTrue(v.isNull());
+        }
+    }
+
+    @Test
+    public void digitsPastTheIntRangeAreAFormatError() throws Exception {
+        com.app.db.format.IntType ints = new com.app.db.format.IntType(DataValue.TYPE_INT);
+        DataValue v = new DataValue(DataValue.TYPE_INT);
+        ints.parseChars(v, "-2147483648".toCharArray(), 0, 11);
+        assertEquals(Integer.MIN_VALUE, v.asInt());
+        for (com.app.db.format.IntType type : new com.app.db.format.IntType[] { ints, new com.app.db.format.ShortType(DataValue.TYPE_SHORT) }) {
+            try {
+                type.parseChars(new DataValue(type.getTypeCode()), "4294967297".toCharArray(), 0, 10);
+                fail("2^32 + 1 stored as 1");
+            } catch (com.app.db.format.FormatException e) {
+            }
+        }
+    }
+
+    @Test
     public void dateTimeValuesAssignIntoTheirOwnType() {
         DataValue[] from = { new DataValue(DataValue.TYPE_DATE), new DataValue(DataValue.TYPE_TIME), new DataValue(DataValue.TYPE_TIMESTAMP) };
         from[0].setDateValue(java.sql.Date.valueOf("2024-03-05"));
@@ -103,6 +127,8 @@ public class DataSetTest {
         java.io.InputStream in = new java.io.SequenceInputStream(
             new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 }));
         assertArrayEquals(new byte[] { 1, 2, 3 }, com.app.util.io.ReadableByteStream.readAll(in));
+        assertArrayEquals(new byte[] { 2, 3 }, com.app.util.io.ReadableByteStream.readAll(
+            new com.app.util.io.ReadableByteStream(new byte[] { 1, 2, 3, 4 }, 1, 2)));
         DataValue v = new DataValue(DataValue.TYPE_STREAM);
         v.setStream(new java.io.SequenceInputStream(
             new java.io.ByteArrayInputStream(new byte[] { 1, 2 }), new java.io.ByteArrayInputStream(new byte[] { 3 })));
@@ -132,5 +158,25 @@ public class DataSetTest {
             fail("a name is taken once");
         } catch (DatasetException e) {
         }
+    }
+
+    @Test
+    public void dateFormatsAsTheDayStoredEastOfGreenwich() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            DataValue d = new DataValue(DataValue.TYPE_DATE);
+            d.setDateValue(java.sql.Date.valueOf("2024-03-05"));
+            assertEquals("2024-03-05", new com.app.db.format.DateType().formatValue(d));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aLogBundleWithoutANameClones() throws Exception {
+        com.b.a.log.Bundle copy = (com.b.a.log.Bundle) new com.b.a.log.Bundle("k").clone();
+        assertEquals("k", copy.getKey());
+        assertFalse(copy.hasName());
     }
 }
