@@ -35,4 +35,13 @@ public class TextViewerTest {
         FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics(TextCanvas.DEFAULT_FONT);
         assertTrue(layout.contains(metrics.charWidth('W') - 1, metrics.getHeight() + metrics.getMaxAscent() - 1, 0));
     }
+
+    // a canvas that sticks to the bottom is shown again after it was hidden, also before it has a scroll panel
+    @Test
+    public void aHiddenCanvasIsShownAgain() {
+        TextCanvas sticky = new TextCanvas(true);
+        sticky.setVisible(false);
+        sticky.setVisible(true);
+        assertTrue(sticky.isVisible());
+    }
 }

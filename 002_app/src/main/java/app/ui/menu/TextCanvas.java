@@ -226,10 +226,12 @@ public class TextCanvas
     }
 
     /**
-     * Scrolls to the end when auto-scrolling is enabled.
+     * Shows the canvas and scrolls to the end when auto-scrolling is enabled
+     * and a scroller is attached.
      */
     public void show() {
-        if (autoScroll) {
+        super.show();
+        if (autoScroll && scroller != null) {
             scroller.scrollToEnd();
         }
     }

@@ -126,7 +126,8 @@ public class TextCanvas extends Canvas {
     }
 
     public void show() {
-        if (stickToBottom) {
+        super.show();
+        if (stickToBottom && scrollPanel != null) {
             scrollPanel.scrollToEnd();
         }
     }
