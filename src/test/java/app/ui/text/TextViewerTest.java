@@ -3,7 +3,9 @@ package app.ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.Point;
 import java.awt.Toolkit;
 
 import org.junit.Test;
@@ -34,6 +36,16 @@ public class TextViewerTest {
         canvas.addLine(layout);
         FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics(TextCanvas.DEFAULT_FONT);
         assertTrue(layout.contains(metrics.charWidth('W') - 1, metrics.getHeight() + metrics.getMaxAscent() - 1, 0));
+    }
+
+    // a width narrower than one character lays out one character a line
+    @Test(timeout = 10000)
+    public void aWidthNarrowerThanACharacterTakesOneCharacterALine() {
+        TextLayout layout = new TextLayout("WW", canvas.getDefaultStyle());
+        Dimension size = new Dimension();
+        layout.layout(1, size, new Point(0, 0));
+        FontMetrics metrics = Toolkit.getDefaultToolkit().getFontMetrics(TextCanvas.DEFAULT_FONT);
+        assertEquals(metrics.getMaxAscent() + metrics.getHeight() + metrics.getMaxDescent(), size.height);
     }
 
     // a canvas that sticks to the bottom is shown again after it was hidden, also before it has a scroll panel

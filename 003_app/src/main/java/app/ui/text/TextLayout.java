@@ -90,9 +90,10 @@ public class TextLayout {
 			if (c1) break;
 		}
 
-		// no blank found: a word is only split when the line starts at the left edge
+		// no blank found: a word is only split when the line starts at the left edge,
+		// and such a line takes at least one character
 		if (x == 0) {
-			i = end;
+			i = end > start ? end : start + 1;
 		}
 
 		return i;
