@@ -106,7 +106,8 @@ public class DemoAppletTest {
         assertSame(echo, chart.getSelectedObjects()[0]);
     }
 
-    // the selected row is the one left selected after a Ctrl-click deselects the other
+    // the selected row is the one left selected after a Ctrl-click deselects the other; a plain click then
+    // selects only the clicked row
     @Test
     public void oneRowLeftSelectedIsTheSelectedIndex() throws Exception {
         clickRow(1, InputEvent.CTRL_MASK);
@@ -114,6 +115,8 @@ public class DemoAppletTest {
         assertEquals(-1, chart.getSelectedIndex());
         clickRow(3, InputEvent.CTRL_MASK);
         assertEquals(1, chart.getSelectedIndex());
+        clickRow(0, 0);
+        assertEquals(0, chart.getSelectedIndex());
     }
 
     // Space on an empty list with check boxes shown paints no row

@@ -1847,7 +1847,7 @@ public class CheckList extends Component implements MouseListener,
         if (selectedCount == 0) {
             anchorRow = -1;
         } else if (selectedCount == 1) {
-            anchorRow = index;
+            anchorRow = value ? index : selectedRows.nextSetBit(0);
         }
         if (index < -scrollRow) {
             return;
