@@ -14,6 +14,7 @@ import app.text.style.CollatedRowData;
 import app.text.style.TextStyle;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Font;
@@ -117,6 +118,24 @@ public class DemoAppletTest {
         assertEquals(1, chart.getSelectedIndex());
         clickRow(0, 0);
         assertEquals(0, chart.getSelectedIndex());
+    }
+
+    // a plain row's cells are filled with its background colours (the text takes its foreground colours)
+    @Test
+    public void aPlainRowIsFilledWithItsBackgroundColours() throws Exception {
+        rows.addElement(new CollatedRowData(new String[]{"", ""}) {
+            public Color[] getForegroundColors() { return new Color[]{Color.red, Color.red}; }
+            public Color[] getBackgroundColors() { return new Color[]{Color.yellow, Color.yellow}; }
+        });
+        chart.insertRows(5, 1);
+        final BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                chart.getGrid().paint(image.getGraphics());
+            }
+        });
+        int height = chart.getGrid().getMinimumSize().height;
+        assertEquals(Color.yellow.getRGB(), image.getRGB(50, 5 * height + height / 2));
     }
 
     // Space on an empty list with check boxes shown paints no row

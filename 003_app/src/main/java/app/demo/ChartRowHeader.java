@@ -5,8 +5,7 @@ import app.text.style.SimpleRowData;
 
 import java.awt.Color;
 
-// A row painted in the grid's header colours instead of the column colours (CheckList fills a cell with
-// the row's foreground colours and writes its text in the background ones).
+// A row painted in the grid's header colours instead of the column colours.
 class ChartRowHeader extends SimpleRowData {
     private final Color[] foregrounds;
     private final Color[] backgrounds;
@@ -15,8 +14,8 @@ class ChartRowHeader extends SimpleRowData {
         foregrounds = new Color[values.length];
         backgrounds = new Color[values.length];
         for (int i = 0; i < values.length; i++) {
-            foregrounds[i] = CheckList.getHeaderBackground();
-            backgrounds[i] = CheckList.getTextColor();
+            foregrounds[i] = CheckList.getTextColor();
+            backgrounds[i] = CheckList.getHeaderBackground();
         }
     }
     public Color[] getForegroundColors() { return foregrounds; }

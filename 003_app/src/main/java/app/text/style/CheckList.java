@@ -1458,8 +1458,8 @@ public class CheckList extends Component implements MouseListener,
         java.awt.Color[] fgc;
         java.awt.Color[] bgc;
         if (!isRowSelected || !isEnabled()) {
-            fgc = rowData.getForegroundColors();
-            bgc = rowData.getBackgroundColors();
+            fgc = rowData.getBackgroundColors();
+            bgc = rowData.getForegroundColors();
         } else {
             fgc = rowBackgrounds;
             bgc = rowForegrounds;
