@@ -169,11 +169,13 @@ public class MenuApplet extends MenuPanel {
       neighbour = node.prevSibling;
     }
     if (i == 0) {
+      if (node.nextSibling != null)
+        node.nextSibling.prevSibling = node.prevSibling;
       if (neighbour != null) {
-        node.prevSibling.nextSibling = null;
+        node.prevSibling.nextSibling = node.nextSibling;
       } else {
         neighbour = node.parent;
-        neighbour.firstChild = null;
+        neighbour.firstChild = node.nextSibling;
       }
     } else {
       neighbour.firstChild = null;
