@@ -173,9 +173,11 @@ public class MenuApplet extends MenuPanel {
         node.nextSibling.prevSibling = node.prevSibling;
       if (neighbour != null) {
         node.prevSibling.nextSibling = node.nextSibling;
-      } else {
+      } else if (node.parent != null) {
         neighbour = node.parent;
         neighbour.firstChild = node.nextSibling;
+      } else {
+        firstNode = node.nextSibling;
       }
     } else {
       neighbour.firstChild = null;
