@@ -120,6 +120,20 @@ public class TreeViewTest {
         });
     }
 
+    // getDepth counts the item's descendants; a following sibling and its children are none of them
+    @Test
+    public void getDepthCountsOnlyTheItemsOwnDescendants() throws Exception {
+        onScreen(new Runnable() {
+            public void run() {
+                tree.addItemWithIcon(null, "a", "A", "a.html", ICON, ICON);
+                tree.addItemWithIcon("a", "a1", "A1", "a1.html", ICON, ICON);
+                tree.addGroupItemWithIcon("a", "b", "B", "b.html", ICON, ICON);
+                tree.addItemWithIcon("b", "b1", "B1", "b1.html", ICON, ICON);
+                assertEquals(1, tree.findNode("a").getDepth());
+            }
+        });
+    }
+
     @Test
     public void deleteItemTakesOutOnlyThatItem() throws Exception {
         onScreen(new Runnable() {

@@ -766,7 +766,7 @@ public class TreeNode
   
   public int getDepth()
   {
-    return getNameList().size() - 1;
+    return firstChild == null ? 0 : firstChild.getNameList().size();
   }
   
   public void setSelectable(boolean flag) {

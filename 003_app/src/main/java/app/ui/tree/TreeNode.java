@@ -149,7 +149,7 @@ public class TreeNode implements ImageObserver {
   }
   
   public int countDescendants() {
-    return collectIds().size() - 1;
+    return firstChild == null ? 0 : firstChild.collectIds().size();
   }
   
   public void setId(String id) {
