@@ -89,6 +89,21 @@ public class AdminConsoleTest {
     assertSame(t, doc.getTable("foyer"));
   }
 
+  // logged in, with a document that has no room: nothing is the current room
+  @Test
+  public void withNoRoomChosenTheSegmentSwitchShowsTheRoomsCard() throws Exception {
+    InputPanel panel = console();
+    field("document").set(panel, new ProfileConfig());
+    field("connected").setBoolean(panel, true);
+    field("listPanel").set(panel, new RecordEditPanel()); // built after InputPanel:2432
+    field("logPanel").set(panel, new LogPanel());
+    java.awt.Panel rooms = new java.awt.Panel();
+    rooms.setVisible(false);
+    field("cardPanel").set(panel, rooms);
+    panel.actionPerformed(new app.ui.segment.SegmentEvent(panel, 0, "")); // the rooms segment
+    assertTrue(rooms.isVisible());
+  }
+
   private static ConfigTable room(String name, int port) {
     ConfigTable t = new ConfigTable();
     t.setOriginalValue(name);

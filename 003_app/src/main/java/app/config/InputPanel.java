@@ -1703,7 +1703,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
 
     private void updateToolbar()
     {
-        if (currentItem.isModified())
+        if (currentItem != null && currentItem.isModified())
         {
             refreshButton.setEnabled(true);
             sizeLabel.setText(decodeString(""));
