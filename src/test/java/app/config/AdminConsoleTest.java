@@ -89,9 +89,9 @@ public class AdminConsoleTest {
     assertSame(t, doc.getTable("foyer"));
   }
 
-  // logged in, with a document that has no room: nothing is the current room
+  // logged in, with a document that has no room: nothing is the current room or the selected node
   @Test
-  public void withNoRoomChosenTheSegmentSwitchShowsTheRoomsCard() throws Exception {
+  public void withNoRoomOrNodeChosenTheRoomsSegmentOpensAndTheNextButtonIsIgnored() throws Exception {
     InputPanel panel = console();
     field("document").set(panel, new ProfileConfig());
     field("connected").setBoolean(panel, true);
@@ -102,6 +102,7 @@ public class AdminConsoleTest {
     field("cardPanel").set(panel, rooms);
     panel.actionPerformed(new app.ui.segment.SegmentEvent(panel, 0, "")); // the rooms segment
     assertTrue(rooms.isVisible());
+    panel.actionPerformed(new ActionEvent(field("nextButton").get(panel), ActionEvent.ACTION_PERFORMED, ""));
   }
 
   private static ConfigTable room(String name, int port) {

@@ -821,7 +821,7 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
 
     private void editSelected()
     {
-        if ((currentSelection.getUserData() instanceof ConfigTable))
+        if (currentSelection != null && (currentSelection.getUserData() instanceof ConfigTable))
             relocateItem((ConfigTable)currentSelection.getUserData());
     }
 
