@@ -169,11 +169,15 @@ public class MenuApplet extends MenuPanel {
       neighbour = node.prevSibling;
     }
     if (i == 0) {
+      if (node.nextSibling != null)
+        node.nextSibling.prevSibling = node.prevSibling;
       if (neighbour != null) {
-        node.prevSibling.nextSibling = null;
-      } else {
+        node.prevSibling.nextSibling = node.nextSibling;
+      } else if (node.parent != null) {
         neighbour = node.parent;
-        neighbour.firstChild = null;
+        neighbour.firstChild = node.nextSibling;
+      } else {
+        firstNode = node.nextSibling;
       }
     } else {
       neighbour.firstChild = null;
