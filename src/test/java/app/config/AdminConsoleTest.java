@@ -18,7 +18,7 @@ import org.junit.Test;
  * user-record reader. */
 public class AdminConsoleTest {
 
-  /** A console in the stand-in browser, as far as init() gets (it stops at the blank constraint, InputPanel:2432). */
+  /** A console in the stand-in browser, as far as init() gets (it stops at the blank constraint, InputPanel:2434). */
   private static InputPanel console() throws Exception {
     InputPanel panel = new InputPanel();
     panel.setStub(new stub.browser.AppletViewer(panel, new String[0]));
@@ -36,7 +36,7 @@ public class AdminConsoleTest {
   public void theConsoleConnectsToItsPortAsksForTheLoginAndSendsItXoredWithB() throws Exception {
     ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()); // the code base's host
     final InputPanel panel = console();
-    // built after InputPanel:2432, and its TextViewer stops at ScrollPanel:29: a log that drops the lines
+    // built after InputPanel:2434, and its TextViewer stops at ScrollPanel:29: a log that drops the lines
     field("logPanel").set(panel, new LogPanel() {
       public void log(int nature, String message, app.ui.text.TextStyle style) { }
       public void clear() { }
@@ -91,11 +91,11 @@ public class AdminConsoleTest {
 
   // logged in, with a document that has no room: nothing is the current room or the selected node
   @Test
-  public void withNoRoomOrNodeChosenTheRoomsSegmentOpensAndTheNextButtonIsIgnored() throws Exception {
+  public void withNoRoomOrNodeChosenTheRoomsSegmentOpensAndTheNextAndSaveButtonsAreIgnored() throws Exception {
     InputPanel panel = console();
     field("document").set(panel, new ProfileConfig());
     field("connected").setBoolean(panel, true);
-    field("listPanel").set(panel, new RecordEditPanel()); // built after InputPanel:2432
+    field("listPanel").set(panel, new RecordEditPanel()); // built after InputPanel:2434
     field("logPanel").set(panel, new LogPanel());
     java.awt.Panel rooms = new java.awt.Panel();
     rooms.setVisible(false);
@@ -103,6 +103,7 @@ public class AdminConsoleTest {
     panel.actionPerformed(new app.ui.segment.SegmentEvent(panel, 0, "")); // the rooms segment
     assertTrue(rooms.isVisible());
     panel.actionPerformed(new ActionEvent(field("nextButton").get(panel), ActionEvent.ACTION_PERFORMED, ""));
+    panel.actionPerformed(new ActionEvent(field("saveButton").get(panel), ActionEvent.ACTION_PERFORMED, ""));
   }
 
   private static ConfigTable room(String name, int port) {

@@ -1830,6 +1830,8 @@ public class InputPanel extends TreeView implements Runnable, ActionListener, Wi
 
     private void discardItem()
     {
+        if (currentItem == null)
+            return;
         if (newItems.indexOf(currentItem) == -1 && pendingItems.indexOf(currentItem) == -1)
         {
             if (!permissionChecker.showDialog(decodeString("") + currentItem.getName() + decodeString("")))
