@@ -34,9 +34,6 @@ public class ReadableByteStream extends ByteArrayInputStream {
 	}
 
 	public byte[] toBytes() {
-		// the buffer itself only when the stream spans all of it unread; else a copy of the bytes from pos to count
-		if (pos == 0 && count == buf.length)
-			return super.buf;
 		return Arrays.copyOfRange(buf, pos, count);
 	}
 
