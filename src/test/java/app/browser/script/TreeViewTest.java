@@ -104,6 +104,7 @@ public class TreeViewTest {
                 assertEquals("news.html", tree.getParentName("sport"));
                 assertEquals(1, tree.getItemDepth("sport"));
                 assertTrue(tree.hasChildren("news"));
+                assertEquals(1, tree.findNode("news").getDepth()); // its following sibling "help" is no descendant
                 assertEquals("help.html", tree.getNextSiblingName("news"));
                 assertEquals(4, paintedRows());
                 tree.collapseItem("news");
@@ -116,20 +117,6 @@ public class TreeViewTest {
                 assertEquals(-1, tree.getItemDepth("sport"));
                 assertFalse(tree.isItemEnabled("sport"));
                 assertEquals(3, paintedRows());
-            }
-        });
-    }
-
-    // getDepth counts the item's descendants; a following sibling and its children are none of them
-    @Test
-    public void getDepthCountsOnlyTheItemsOwnDescendants() throws Exception {
-        onScreen(new Runnable() {
-            public void run() {
-                tree.addItemWithIcon(null, "a", "A", "a.html", ICON, ICON);
-                tree.addItemWithIcon("a", "a1", "A1", "a1.html", ICON, ICON);
-                tree.addGroupItemWithIcon("a", "b", "B", "b.html", ICON, ICON);
-                tree.addItemWithIcon("b", "b1", "B1", "b1.html", ICON, ICON);
-                assertEquals(1, tree.findNode("a").getDepth());
             }
         });
     }

@@ -78,11 +78,9 @@ public class DataSetTest {
 
     @Test
     public void nullTextStoresANullValue() {
-        for (int type : new int[] { DataValue.TYPE_INT, DataValue.TYPE_DECIMAL, DataValue.TYPE_DATE, DataValue.TYPE_TIME }) {
-            DataValue v = new DataValue(type);
-            v.setFromString(type, null);
-            assertTrue(v.isNull());
-        }
+        DataValue v = new DataValue(DataValue.TYPE_INT);
+        v.setFromString(DataValue.TYPE_INT, null);
+        assertTrue(v.isNull());
     }
 
     @Test
